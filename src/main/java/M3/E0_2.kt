@@ -1,0 +1,817 @@
+package M3
+
+import H3.B6_2
+import H3.K5_2
+import H3.N7
+import H3.g8
+import H3.w5_2
+import I3.O4_2
+import android.content.Context
+import android.graphics.Rect
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.Editable
+import android.text.Selection
+import android.util.Log
+import android.util.Pair
+import android.util.Range
+import android.util.SparseArray
+import android.view.KeyEvent
+import android.widget.EditText
+import androidx.camera.core.internal.compat.quirk.ImageCaptureFailedForSpecificCombinationQuirk
+import androidx.camera.core.internal.compat.quirk.PreviewGreenTintQuirk
+import dev.fluttercommunity.plus.share.SharePlusPendingIntent
+import java.io.ByteArrayOutputStream
+import java.io.DataOutputStream
+import java.io.File
+import java.io.FileWriter
+import java.io.IOException
+import java.nio.ByteBuffer
+import java.util.Collections
+import java.util.concurrent.CancellationException
+import java.util.concurrent.atomic.AtomicInteger
+import java.util.concurrent.atomic.AtomicLong
+import java.util.concurrent.atomic.AtomicReference
+import kotlin.coroutines.coroutineContext
+import org.json.JSONObject
+
+class E0_2 : P3.g_2, J4.a_2, G.c, c6.n, c6.h_2, O6.h_2<Any?> {
+    // Selects which of the combined behaviours this instance performs.
+    @JvmField
+    val X: Int
+
+    @JvmField
+    var Y: Any? = null
+
+    @JvmField
+    var Z: Any? = null
+
+    constructor(kind: Int, flag: Boolean) {
+        X = kind
+    }
+
+    constructor(value: Any?, kind: Int) {
+        X = kind
+        Y = value
+        Z = null
+    }
+
+    constructor(owner: Any?, value: Any?, kind: Int) {
+        X = kind
+        Y = value
+        Z = owner
+    }
+
+    constructor(value: Any?, owner: Any?, kind: Int, flag: Boolean) {
+        X = kind
+        Y = value
+        Z = owner
+    }
+
+    constructor(resolver: C.g_2) {
+        X = 12
+        Z = g8()
+        Y = resolver
+        O4_2.b()
+    }
+
+    constructor(source: v1) {
+        X = 23
+        Z = source
+    }
+
+    constructor(context: Context) {
+        X = 11
+        Z = AtomicLong(-1L)
+        val options = t3.o_2("mlkit:vision")
+        Y = v3.b_2(context, v3.b_2.i, options, r3.e_2.b)
+    }
+
+    constructor(binaryMessenger: c6.f) {
+        X = 25
+        val eventChannel = b6.r_2(binaryMessenger, "dev.steenbakker.mobile_scanner/scanner/event")
+        Z = eventChannel
+        eventChannel.Z(this)
+    }
+
+    constructor(handler: D.i_2, manager: L5.d_2) {
+        X = 19
+        Y = handler
+        Z = manager
+    }
+
+    constructor(kind: Int) {
+        X = kind
+        when (kind) {
+            5 -> {
+                val stream = ByteArrayOutputStream(512)
+                Y = stream
+                Z = DataOutputStream(stream)
+            }
+            14 -> {
+                Y = I.a_2.a.z(ImageCaptureFailedForSpecificCombinationQuirk::class.java)
+                Z = I.a_2.a.z(PreviewGreenTintQuirk::class.java)
+            }
+            else -> {
+                Y = AtomicInteger()
+                Z = AtomicInteger()
+            }
+        }
+    }
+
+    constructor(strategies: Array<J4.a_2>) {
+        X = 16
+        Y = strategies
+        Z = s5.a_2(7)
+    }
+
+    constructor(store: B6_2, factory: androidx.lifecycle.J_2, extras: J0.b_2) {
+        X = 15
+        Y = factory
+        Z = extras
+    }
+
+    constructor(cameraId: String) {
+        X = 6
+        Z = LinkedHashMap<Any?, Any?>()
+        Y = cameraId
+    }
+
+    constructor(action: suspend O6.i_2<Any?>.() -> Unit, flow: O6.h_2<Any?>) {
+        X = 28
+        Y = action
+        Z = flow
+    }
+
+    constructor(config: B0.v_2, metadataLoader: v5.a_2, glyphChecker: B0.d_2) {
+        X = 4
+        Y = config
+        Z = glyphChecker
+    }
+
+    constructor(editText: EditText) {
+        X = 7
+        Y = editText
+        val watcher = D0.i_2(editText)
+        Z = watcher
+        editText.addTextChangedListener(watcher)
+        if (D0.a_2.b == null) {
+            synchronized(D0.a_2.a) {
+                if (D0.a_2.b == null) {
+                    val factory = D0.a_2()
+                    try {
+                        D0.a_2.c = Class.forName("android.text.DynamicLayout\$ChangeWatcher", false, D0.a_2::class.java.classLoader)
+                    } catch (t: Throwable) {
+                        // the watcher class is optional
+                    }
+                    D0.a_2.b = factory
+                }
+            }
+        }
+        editText.setEditableFactory(D0.a_2.b)
+    }
+
+    override fun b(stackTrace: Array<StackTraceElement>): Array<StackTraceElement> {
+        // Traces of at most 1024 frames are returned unchanged; only longer ones go through the
+        // trimming strategies.
+        if (stackTrace.size <= 1024) {
+            return stackTrace
+        }
+        var current = stackTrace
+        val sources = Y as Array<J4.a_2>
+        var index = 0
+        // Only the first strategy is tried, and it is always given the original trace, not the
+        // current result; the loop ends as soon as the length drops to 1024 or below.
+        while (index < 1 && current.size > 1024) {
+            current = sources[index].b(stackTrace)
+            index++
+        }
+        // If the strategies still leave more than 1024 frames, the fallback trimmer built with 7
+        // in the constructor gets the last word.
+        if (current.size > 1024) {
+            current = (Z as s5.a_2).b(current)
+        }
+        return current
+    }
+
+    override fun E(exception: Throwable) {
+        when (X) {
+            0 -> {
+                val request = Y as z1_2
+                val scheduler = Z as S0_2
+                scheduler.r()
+                scheduler.o0 = false
+                val host = scheduler.X as n0_2
+                val config = host.j0
+                val logger = host.l0
+                // Category 2 is the default: when the config check fails, or the message is null,
+                // the failure takes the backoff retry path.
+                var category = 2
+                if (config.B(null, B_2.T0)) {
+                    val message = exception.message
+                    scheduler.t0 = false
+                    if (message != null) {
+                        // Illegal-state errors, "garbage collected" messages and
+                        // ServiceUnavailableException count as category 1 and are retried with the
+                        // delay reset to 1; a "Background" message also sets t0.
+                        val isAppStateError = exception is IllegalStateException || message.contains("garbage collected") || exception.javaClass.simpleName == "ServiceUnavailableException"
+                        if (isAppStateError) {
+                            if (message.contains("Background")) {
+                                scheduler.t0 = true
+                            }
+                            category = 1
+                        } else if (exception is SecurityException && !message.endsWith("READ_DEVICE_CONFIG")) {
+                            category = 3
+                        }
+                    }
+                }
+                when (category - 1) {
+                    0 -> {
+                        n0_2.l(logger)
+                        logger.o0.c(S_2.z(host.q().x()), S_2.z(exception.toString()), "registerTriggerAsync failed with retriable error. Will try later. App ID, throwable")
+                        scheduler.p0 = 1
+                        scheduler.P().add(request)
+                    }
+                    1 -> {
+                        scheduler.P().add(request)
+                        // Once the delay passes the configured limit it is reset to 1 and no retry
+                        // task is scheduled here; the request is still queued.
+                        if (scheduler.p0 > (B_2.w0.a(null) as Int)) {
+                            scheduler.p0 = 1
+                            n0_2.l(logger)
+                            logger.o0.c(S_2.z(host.q().x()), S_2.z(exception.toString()), "registerTriggerAsync failed. May try later. App ID, throwable")
+                        } else {
+                            n0_2.l(logger)
+                            logger.o0.d("registerTriggerAsync failed. App ID, delay in seconds, throwable", S_2.z(host.q().x()), S_2.z(scheduler.p0.toString()), S_2.z(exception.toString()))
+                            val delay = scheduler.p0
+                            var retryTask = scheduler.q0
+                            if (retryTask == null) {
+                                retryTask = D0_2(scheduler, host, 1)
+                                scheduler.q0 = retryTask
+                            }
+                            // The delay is kept in seconds and doubled after each scheduled retry,
+                            // so successive waits run 1, 2, 4, 8 seconds until the limit is
+                            // passed.
+                            retryTask.b(delay * 1000L)
+                            val currentDelay = scheduler.p0
+                            scheduler.p0 = currentDelay + currentDelay
+                        }
+                    }
+                    else -> {
+                        n0_2.l(logger)
+                        logger.l0.c(S_2.z(host.q().x()), exception, "registerTriggerAsync failed. Dropping URI. App ID, Throwable")
+                        // Before dropping the URI, s() records its source and timestamp so the
+                        // stored list stays complete.
+                        s()
+                        scheduler.p0 = 1
+                        scheduler.Q()
+                    }
+                }
+            }
+            18 -> {
+                val target = (Y as L.m_2).f
+                // A VideoCapture target that was cancelled is logged at debug level only; every
+                // other failure is logged with the exception.
+                if (target == 2 && exception is CancellationException) {
+                    I3.E_2.a("SurfaceProcessorNode", "Downstream VideoCapture failed to provide Surface.")
+                } else {
+                    I3.E_2.j("SurfaceProcessorNode", "Downstream node failed to provide Surface. Target: " + w5_2.a(target), exception)
+                }
+            }
+            else -> {
+                val target = (Y as L.m_2).f
+                if (target == 2 && exception is CancellationException) {
+                    I3.E_2.a("DualSurfaceProcessorNode", "Downstream VideoCapture failed to provide Surface.")
+                } else {
+                    I3.E_2.j("DualSurfaceProcessorNode", "Downstream node failed to provide Surface. Target: " + w5_2.a(target), exception)
+                }
+            }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun a(
+        cameraMode: Int,
+        cameraInfoInternal: D.C_2,
+        newUseCases: ArrayList<*>,
+        attachedUseCases: ArrayList<*>,
+        cameraConfig: D.w_2,
+        targetFrameRate: Range<*>,
+        isStrict: Boolean
+    ): H.j_2 {
+        // Attached use cases are described to the combination checker first, so the new use cases
+        // are fitted around the streams already running.
+        val surfaceConfigs = ArrayList<Any?>()
+        val cameraId = cameraInfoInternal.b()
+        val attachedStreamSpecs: MutableMap<Any?, Any?> = LinkedHashMap()
+        val attachedConfigToUseCase: MutableMap<Any?, Any?> = LinkedHashMap()
+        for (item in attachedUseCases) {
+            val useCase = item as x.u0_2
+            val streamSpec = useCase.h
+                ?: throw IllegalArgumentException("Attached stream spec cannot be null for already attached use cases.")
+            val supportedCombinations = checkNotNull(Z as q.F_2?)
+            val imageFormat = useCase.g.l()
+            val resolution = useCase.h?.a
+                ?: throw IllegalArgumentException("Attached surface resolution cannot be null for already attached use cases.")
+            val streamUseCase = useCase.g.n()
+            val combination = supportedCombinations.b[cameraId] as q.i0_2?
+            N7.a("No such camera id in supported combination list: $cameraId", combination != null)
+            val capability = combination!!.l(imageFormat)
+            val surfaceConfig = H3.K0_2.b(imageFormat, resolution, capability, cameraMode, D.M0_2.CAPTURE_SESSION_TABLES, streamUseCase)
+            val attachedFormat = useCase.g.l()
+            val attachedSize = useCase.h?.a!!
+            val dynamicRange = streamSpec.c
+            val captureTypes = P.e_2.G(useCase)
+            val implementationOptions = streamSpec.f
+            val sessionType = useCase.g.f(D.W0_2.x, 0) as Int
+            val frameRate = requireNotNull(useCase.g.f(D.W0_2.y, D.l_2.h) as Range<*>?)
+            val zslDisabled = useCase.g.f(D.W0_2.z, false) as Boolean
+            val attachedSurface = D.e_2(surfaceConfig, attachedFormat, attachedSize, dynamicRange, captureTypes, implementationOptions, sessionType, frameRate, zslDisabled)
+            surfaceConfigs.add(attachedSurface)
+            attachedConfigToUseCase[attachedSurface] = useCase
+            attachedStreamSpecs[useCase] = streamSpec
+        }
+        val pair = Pair(attachedStreamSpecs, attachedConfigToUseCase)
+        val attachedSurfaceToUseCase = pair.second
+        // The cameraConfig lookup falls back to D.Z0_2.a when no value is set.
+        val newConfigs = H.g_2.v(newUseCases, cameraConfig.f(D.w_2.a, D.Z0_2.a) as D.Z0_2, Y as q.I_2, targetFrameRate) as Map<Any?, Any?>
+        val newCameraId = cameraInfoInternal.b()
+        val suggestedStreamSpecs: MutableMap<Any?, Any?> = LinkedHashMap()
+        val maxSupportedFrameRate: Int
+        if (!newUseCases.isEmpty()) {
+            val configToUseCase = LinkedHashMap<Any?, Any?>()
+            val configToSupportedSizes = LinkedHashMap<Any?, Any?>()
+            var sensorRect: Rect? = null
+            try {
+                sensorRect = cameraInfoInternal.d()
+            } catch (e: NullPointerException) {
+                // the sensor rect is optional
+            }
+            val sensorSize = if (sensorRect != null) E.j_2.f(sensorRect) else null
+            val resolver = C.g_2(cameraInfoInternal, sensorSize)
+            // Only the last matching use case decides this flag, because each one overwrites it.
+            var isModeTwo = false
+            for (item in newUseCases) {
+                val useCase = item as x.u0_2
+                val config = requireNotNull(newConfigs[useCase]) as H.f
+                val merged = useCase.m(cameraInfoInternal, config.a, config.b)
+                configToUseCase[merged] = useCase
+                configToSupportedSizes[merged] = resolver.v(merged)
+                if (useCase is x.h0_2 || useCase is P.e_2) {
+                    isModeTwo = merged.s() == 2
+                }
+            }
+            val supportedCombinations = checkNotNull(Z as q.F_2?)
+            val attachedSurfaces = ArrayList(attachedSurfaceToUseCase.keys)
+            var hasSpecialUseCase = false
+            for (item in newUseCases) {
+                if (H.g_2.z(item as x.u0_2)) {
+                    hasSpecialUseCase = true
+                    break
+                }
+            }
+            // New use cases must yield at least one config to size; an empty map fails here.
+            N7.a("No new use cases to be bound.", configToSupportedSizes.isNotEmpty())
+            val combination = supportedCombinations.b[newCameraId] as q.i0_2?
+            N7.a("No such camera id in supported combination list: $newCameraId", combination != null)
+            val result = combination!!.j(cameraMode, attachedSurfaces, configToSupportedSizes, isModeTwo, hasSpecialUseCase, isStrict)
+            val newSpecs = result.a as Map<Any?, Any?>
+            val attachedSpecs = result.b as Map<Any?, Any?>
+            maxSupportedFrameRate = result.c
+            for (entry in configToUseCase.entries) {
+                val useCase = entry.value
+                suggestedStreamSpecs[useCase] = requireNotNull(newSpecs[entry.key])
+            }
+            for (entry in attachedSpecs.entries) {
+                // Attached surfaces that do not map back to a known use case are skipped.
+                if (attachedSurfaceToUseCase.containsKey(entry.key)) {
+                    val useCase = requireNotNull(attachedSurfaceToUseCase[entry.key])
+                    suggestedStreamSpecs[useCase] = entry.value
+                }
+            }
+        } else {
+            // With no new use cases there is no frame-rate limit, so Int.MAX_VALUE stands for
+            // unbounded.
+            maxSupportedFrameRate = Int.MAX_VALUE
+        }
+        // Suggested specs are put in after the attached ones, so a re-suggested spec replaces the
+        // use case's current one.
+        val allStreamSpecs = LinkedHashMap(pair.first)
+        allStreamSpecs.putAll(suggestedStreamSpecs)
+        return H.j_2(maxSupportedFrameRate, allStreamSpecs)
+    }
+
+    override fun c(result: Any?) {
+        when (X) {
+            18 -> {
+                val image = result as L.n
+                val session = (Z as C.g_2).Y as L.d_2
+                // If the session is already flagged, the image is closed at once, so an unused
+                // frame is never left open.
+                if (session.k0.get()) {
+                    image.close()
+                } else {
+                    val task = A4.o_2(session, image, 14)
+                    session.b(task, B0.r_2(image, 13))
+                }
+            }
+            else -> {
+                val image = result as L.n
+                val session = (Z as D.i_2).Y as M.e_2
+                if (session.m0.get()) {
+                    image.close()
+                } else {
+                    val task = A4.o_2(session, image, 18)
+                    session.b(task, B0.r_2(image, 13))
+                }
+            }
+        }
+    }
+
+    fun d() {
+        val markerName = this.Y as String
+        try {
+            val fileStore = this.Z as G4.c
+            File(fileStore.j0 as File, markerName).createNewFile()
+        } catch (e: IOException) {
+            android.util.Log.e("FirebaseCrashlytics", "Error creating marker: $markerName", e)
+        }
+    }
+
+    fun f(event: C1.a_2): ByteArray {
+        val output = Z as DataOutputStream
+        val stream = Y as ByteArrayOutputStream
+        // The shared stream is reset on every call, so the returned bytes hold only this event;
+        // calls on one instance must not overlap.
+        stream.reset()
+        try {
+            output.writeBytes(event.a)
+            // A zero byte follows each string field, so the two strings can be split apart again.
+            output.writeByte(0)
+            output.writeBytes(event.b)
+            output.writeByte(0)
+            output.writeLong(event.c)
+            output.writeLong(event.d)
+            output.write(event.e)
+            output.flush()
+            return stream.toByteArray()
+        } catch (e: IOException) {
+            // IOException is wrapped as an unchecked exception, so callers of f() need not declare
+            // it.
+            throw RuntimeException(e)
+        }
+    }
+
+    fun g(): D.F0_2 {
+        val attachState = D.F0_2()
+        val activeAndAttachIds = ArrayList<String>()
+        for (entry in (Z as LinkedHashMap<String, D.T0_2>).entries) {
+            val state = entry.value
+            // Only use cases that are both attached (e) and active (f) are included; h() needs
+            // just e.
+            if (state.f && state.e) {
+                val id = entry.key
+                attachState.a(state.a)
+                activeAndAttachIds.add(id)
+            }
+        }
+        I3.E_2.a("UseCaseAttachState", "Active and attached use case: $activeAndAttachIds for camera: ${Y as String}")
+        return attachState
+    }
+
+    fun h(): D.F0_2 {
+        val attachState = D.F0_2()
+        val attachIds = ArrayList<String>()
+        for (entry in (Z as LinkedHashMap<String, D.T0_2>).entries) {
+            val state = entry.value
+            if (state.e) {
+                attachState.a(state.a)
+                attachIds.add(entry.key)
+            }
+        }
+        I3.E_2.a("UseCaseAttachState", "All use case: $attachIds for camera: ${Y as String}")
+        return attachState
+    }
+
+    override fun i(sink: c6.g_2) {
+        Y = sink
+    }
+
+    fun j(): Collection<Any?> {
+        val surfaces = ArrayList<Any?>()
+        for (entry in (Z as LinkedHashMap<Any?, D.T0_2>).entries) {
+            if (entry.value.e) {
+                surfaces.add(entry.value.a)
+            }
+        }
+        return Collections.unmodifiableCollection(surfaces)
+    }
+
+    fun k(): Collection<Any?> {
+        val streamSpecs = ArrayList<Any?>()
+        for (entry in (Z as LinkedHashMap<Any?, D.T0_2>).entries) {
+            if (entry.value.e) {
+                streamSpecs.add(entry.value.b)
+            }
+        }
+        return Collections.unmodifiableCollection(streamSpecs)
+    }
+
+    fun l(modelClass: D6.f, key: String): androidx.lifecycle.L_2 {
+        // This method always throws.
+        throw NullPointerException()
+    }
+
+    fun m(text: CharSequence, start: Int, end: Int, metadata: B0.p_2): Boolean {
+        // 0 means "not checked yet"; the result is cached as 1 (no glyph) or 2 (has glyph), so
+        // each metadata entry is checked only once.
+        if (metadata.c == 0) {
+            val checker = Z as B0.g_2
+            val item = metadata.b()
+            val offset = item.a(8)
+            if (offset != 0) {
+                (item.j0 as ByteBuffer).getShort(offset + item.X)
+            }
+            val glyphChecker = checker as B0.d_2
+            @Suppress("UNCHECKED_CAST")
+            val builderHolder = B0.d_2.b as ThreadLocal<StringBuilder?>
+            // One StringBuilder per thread is reused, so checks running on other threads do not
+            // share a buffer.
+            if (builderHolder.get() == null) {
+                builderHolder.set(StringBuilder())
+            }
+            val codePoints = builderHolder.get() as StringBuilder
+            codePoints.setLength(0)
+            var index = start
+            while (index < end) {
+                codePoints.append(text[index])
+                index++
+            }
+            val hasGlyph = glyphChecker.a.hasGlyph(codePoints.toString())
+            metadata.c = if (hasGlyph) 2 else 1
+        }
+        return metadata.c == 2
+    }
+
+    fun n(useCaseId: String): Boolean {
+        val states = Z as LinkedHashMap<String, D.T0_2>
+        return if (states.containsKey(useCaseId)) {
+            states[useCaseId]!!.e
+        } else {
+            false
+        }
+    }
+
+    fun o(result: String) {
+        val state = this.Y as C4.i_2
+        state.a = false
+        state.b = null
+        (this.Z as t5.c).onResult(result)
+    }
+
+    override fun onCancel() {
+        Y = null
+    }
+
+    override fun onMethodCall(call: c6.m_2, result: c6.o_2) {
+        val handler = Y as D.i_2
+        val manager = Z as L5.d_2
+        if (call.b !is Map<*, *>) {
+            throw IllegalArgumentException("Map arguments expected")
+        }
+        val guard = manager.Y
+        // When the guard is already false, a pending result is still waiting; it is answered as
+        // unavailable before the new result replaces it.
+        if (guard.compareAndSet(true, false)) {
+            SharePlusPendingIntent.a = ""
+            guard.set(false)
+            manager.X = result as F5.j_2
+        } else {
+            val pending = manager.X
+            pending?.d("dev.fluttercommunity.plus/share/unavailable")
+            SharePlusPendingIntent.a = ""
+            guard.set(false)
+            manager.X = result as F5.j_2
+        }
+        try {
+            when (call.a) {
+                "share" -> {
+                    val text = call.a("text") as String
+                    val subject = call.a("subject") as String?
+                    handler.j(text, subject)
+                }
+                "shareUri" -> {
+                    val uri = call.a("uri") as String
+                    handler.j(uri, null as String?)
+                }
+                "shareFiles" -> {
+                    val paths = call.a("paths") ?: throw NullPointerException()
+                    val list = paths as List<*>
+                    val mimeTypes = call.a("mimeTypes") as List<*>?
+                    val text = call.a("text") as String?
+                    val subject = call.a("subject") as String?
+                    handler.k(list, mimeTypes, text, subject)
+                }
+                else -> {
+                    (result as F5.j_2).a()
+                }
+            }
+        } catch (e: Throwable) {
+            // On failure the guard is set back to true and the stored result is cleared, so the
+            // next call will not report this result as unavailable.
+            guard.set(true)
+            manager.X = null
+            val message = e.message
+            (result as F5.j_2).b("Share failed", message, e)
+        }
+    }
+
+    fun p(values: Map<*, *>) {
+        Handler(Looper.getMainLooper()).post(A4.o_2(this, values, 19))
+    }
+
+    override fun q(result: Any?): P3.o_2 {
+        when (X) {
+            1 -> {
+                val send = result as Boolean
+                val controller = Z as A4.s_2
+                val task: P3.o_2
+                // A false flag means cached reports are deleted instead of sent: the filtered
+                // files plus three report folders are removed.
+                if (!send) {
+                    if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
+                        Log.v("FirebaseCrashlytics", "Deleting cached crash reports...", null)
+                    }
+                    val fileStore = controller.g
+                    val filter = A4.s_2.s
+                    for (file in G4.c.m((fileStore.j0 as File).listFiles(filter)) as List<File>) {
+                        file.delete()
+                    }
+                    val reportStore = (controller.m.Z as G4.a_2).b
+                    G4.a_2.a(G4.c.m((reportStore.l0 as File).listFiles()))
+                    G4.a_2.a(G4.c.m((reportStore.m0 as File).listFiles()))
+                    G4.a_2.a(G4.c.m((reportStore.n0 as File).listFiles()))
+                    controller.q.b(null)
+                    task = K5_2.d(null)
+                } else {
+                    if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
+                        Log.d("FirebaseCrashlytics", "Sending cached crash reports...", null)
+                    }
+                    val dataCollection = controller.b
+                    // This check is never true inside the else branch, because send is true there.
+                    if (!send) {
+                        throw IllegalStateException("An invalid data collection token was used.")
+                    }
+                    (dataCollection.g as P3.i_2).b(null)
+                    task = (Y as P3.h_2).g(controller.e.a, a5.c(this, 1))
+                }
+                return task
+            }
+            else -> {
+                val settingsController = Z as I4.e_2
+                // This waits on the executor, so the calling thread blocks until the settings
+                // fetch finishes.
+                val settingsJson = (Y as B4.d_2).c.X.submit(A4.v_2(this, 1)).get() as JSONObject?
+                var writer: FileWriter? = null
+                // A null settings response leaves the cache, preferences and current settings
+                // unchanged, and the task still completes.
+                if (settingsJson != null) {
+                    val settings = (settingsController.c_2 as a5.c).H(settingsJson)
+                    val cache = settingsController.e as t5.c
+                    val expiresAt = settings.c
+                    if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
+                        Log.v("FirebaseCrashlytics", "Writing settings to cache file...", null)
+                    }
+                    try {
+                        // Before writing, the expiry time is stored in the JSON so the cache file
+                        // holds it.
+                        settingsJson.put("expires_at", expiresAt)
+                        writer = FileWriter(cache.Y as File)
+                        writer.write(settingsJson.toString())
+                        writer.flush()
+                    } catch (e: Exception) {
+                        Log.e("FirebaseCrashlytics", "Failed to cache settings", e)
+                    } finally {
+                        // The writer is closed in finally, even when opening or writing fails; it
+                        // may still be null at that point.
+                        A4.i_2.b(writer, "Failed to close settings writer.")
+                    }
+                    I4.e_2.i(settingsJson, "Loaded settings: ")
+                    val instanceId = (settingsController.b as I4.g_2).f
+                    val editor = (settingsController.a as Context)
+                        .getSharedPreferences("com.google.firebase.crashlytics", 0).edit()
+                    editor.putString("existing_instance_identifier", instanceId)
+                    editor.apply()
+                    @Suppress("UNCHECKED_CAST")
+                    (settingsController.h as AtomicReference<Any?>).set(settings)
+                    ((settingsController.i as AtomicReference<*>).get() as P3.i_2).b(settings)
+                }
+                return K5_2.d(null)
+            }
+        }
+    }
+
+    fun r(useCaseId: String, sessionConfig: D.G0_2, useCaseConfig: D.W0_2, streamSpec: D.l_2?, captureTypes: List<*>?) {
+        val states = Z as LinkedHashMap<String, D.T0_2>
+        // Unknown ids are ignored; an update never creates a new entry.
+        if (!states.containsKey(useCaseId)) {
+            return
+        }
+        val state = D.T0_2(sessionConfig, useCaseConfig, streamSpec, captureTypes)
+        val existingState = states[useCaseId]!!
+        // The new state keeps the attached and active flags of the one it replaces.
+        state.e = existingState.e
+        state.f = existingState.f
+        states[useCaseId] = state
+    }
+
+    fun s() {
+        val host = (Z as S0_2).X as n0_2
+        var prefs = host.k0
+        n0_2.j(prefs)
+        @Suppress("UNCHECKED_CAST")
+        val store = prefs.x() as SparseArray<Long>
+
+        val rec = Y as z1_2
+        // The source id serves as the key, so a newer timestamp replaces the older one for the
+        // same source.
+        store.put(rec.Z, rec.Y)
+
+        prefs = host.k0
+        n0_2.j(prefs)
+
+        // The sparse array is flattened into two parallel arrays, where index i of each belongs to
+        // the same entry.
+        val keys = IntArray(store.size())
+        val values = LongArray(store.size())
+        for (i in 0 until store.size()) {
+            keys[i] = store.keyAt(i)
+            values[i] = store.valueAt(i)
+        }
+
+        val payload = Bundle()
+        payload.putIntArray("uriSources", keys)
+        payload.putLongArray("uriTimestamps", values)
+        prefs.t0.A(payload)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun u(collector: O6.i_2<Any?>) {
+        when (X) {
+            28 -> {
+                // run the start action on a checked collector, then collect the upstream flow
+                val safeCollector = P6.m_2(collector, coroutineContext)
+                // The start action always finishes its collector in finally, even when it throws,
+                // before the upstream flow is collected.
+                try {
+                    (Y as suspend O6.i_2<Any?>.() -> Unit).invoke(safeCollector)
+                } finally {
+                    safeCollector.n()
+                }
+                (Z as O6.h_2<Any?>).u(collector)
+            }
+            else -> {
+                // collect the upstream flow and hand any failure to the error action
+                val throwableResult = O6.F_2.c(Y as O6.h_2<Any?>, collector)
+                // The error action runs only when upstream collection ended with a throwable;
+                // otherwise the flow just completes.
+                if (throwableResult != null) {
+                    (Z as suspend O6.i_2<Any?>.(Throwable) -> Unit).invoke(collector, throwableResult)
+                }
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun e(editable: Editable, event: KeyEvent, forwardDelete: Boolean): Boolean {
+            // Only plain key presses apply; any modifier leaves the default delete handling in
+            // place.
+            if (KeyEvent.metaStateHasNoModifiers(event.metaState)) {
+                val selectionStart = Selection.getSelectionStart(editable)
+                val selectionEnd = Selection.getSelectionEnd(editable)
+                // Only a collapsed cursor counts; a selected range is deleted the normal way.
+                if (selectionStart != -1 && selectionEnd != -1 && selectionStart == selectionEnd) {
+                    val spans = editable.getSpans(selectionStart, selectionEnd, B0.y_2::class.java)
+                    if (spans != null && spans.isNotEmpty()) {
+                        for (span in spans) {
+                            val spanStart = editable.getSpanStart(span)
+                            val spanEnd = editable.getSpanEnd(span)
+                            // The whole span is deleted when the cursor is at its start (forward
+                            // delete), at its end (backspace), or strictly inside it, so it never
+                            // comes apart.
+                            if (forwardDelete && spanStart == selectionStart || !forwardDelete && spanEnd == selectionStart
+                                || selectionStart > spanStart && selectionStart < spanEnd) {
+                                editable.delete(spanStart, spanEnd)
+                                return true
+                            }
+                        }
+                    }
+                }
+            }
+            // False tells the caller the key was not handled here.
+            return false
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package app.platform;
+
+import A4.p_2;
+
+import C6.a_2;
+
+import D.i_2;
+
+import D6.k_2;
+
+import H3.U5_2;
+
+import J6.e_2;
+import J6.n;
+
+import core.Components;
+
+import device.DeviceIdProvider;
+
+import modules.NetworkModule;
+import modules.NotificationModule;
+
+import tile.TileService;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Build;
+
+import com.follow.fxy.service.VpnService;
+
+import d0.c;
+
+import java.util.UUID;
+
+// kind selects which value b() produces from source.
+public final class PlatformFactory
+    implements a_2 {
+  public final int kind;
+  public final Object source;
+
+  public PlatformFactory(final Object source, final int kind) {
+    this.kind = kind;
+    this.source = source;
+  }
+
+  @Override
+  public final Object b() {
+    switch (kind) {
+      case 0: {
+        // The package name comes from the activity held in Z when that is non-null, and otherwise
+        // from the context in Y.
+        final i_2 holder = (i_2) source;
+        Context context = (Activity) holder.Z;
+        return p_2.j((context == null ? (Context) holder.Y : context).getPackageName(),
+            ".flutter.share_provider");
+      }
+      case 1: {
+        final TileService tileService = (TileService) source;
+        // The pattern is rebuilt from tileService.prefixes on every call, so a later change to the
+        // prefixes shows up in the next result.
+        return new e_2(
+            p_2.D("(", n
+                    .e(s6.h_2.j(tileService
+                            .prefixes, "|", null, null,
+                            null, 62), ".",
+                        "\\."), ").*"));
+      }
+      case 2: {
+        final VpnService vpnService = (VpnService) source;
+        final int state = VpnService.state;
+        return (ConnectivityManager)
+            vpnService.getSystemService(
+                ConnectivityManager.class);
+      }
+      case 3: {
+        final NetworkModule networkModule = (NetworkModule) source;
+        return (ConnectivityManager) networkModule.context.getSystemService(ConnectivityManager.class);
+      }
+      case 4: {
+        final Intent intent = new Intent()
+            .setComponent(
+                Components.launcher);
+        k_2.d(intent, "setComponent(...)");
+        final c builder = new c(((NotificationModule) source).context, "Fxy");
+        builder.q.icon = 2131165335;
+        builder.e = c.b("FlClash");
+        builder.g = U5_2.h(intent);
+        builder.h = 1;
+        builder.l = "service";
+        // Field o is set only on API level 31 and above; older levels keep the builder's default.
+        if (Build.VERSION.SDK_INT >= 31) {
+          builder.o = 1;
+        }
+        builder.c(2);
+        builder.i = true;
+        builder.c(8);
+        return builder;
+      }
+      // Source is only touched by getClass, which throws NullPointerException when source is null.
+      // Every call returns a new random UUID string, so the value differs from one call to the
+      // next.
+      default: {
+        ((DeviceIdProvider) source).getClass();
+        UUID uuid = UUID.randomUUID();
+        k_2.d(uuid, "randomUUID(...)");
+        String string = uuid.toString();
+        k_2.d(string, "toString(...)");
+        return string;
+      }
+    }
+  }
+}

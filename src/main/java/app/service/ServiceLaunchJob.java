@@ -1,0 +1,345 @@
+package app.service;
+
+import C6.l_2;
+import C6.p_2;
+
+import I3.i_2;
+
+import L6.X_2;
+import L6.v_2;
+
+import plugins.NotificationUpdater;
+
+import modules.ModuleHost;
+import modules.NetworkModule;
+import modules.NotificationModule;
+import modules.ServiceModule;
+
+import androidx.lifecycle.n;
+import androidx.lifecycle.u_2;
+
+import com.follow.fxy.service.CommonService;
+import com.follow.fxy.service.VpnService;
+import com.follow.fxy.service.models.NotificationParams;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+import r6.m_2;
+
+import w0.d0_2;
+
+import w6.h_2;
+
+// kind selects which coroutine body this instance runs.
+public final class ServiceLaunchJob extends h_2
+    implements p_2 {
+  public final int kind;
+  public final Object arg;
+  public Object scope;
+  public ServiceLaunchJob(final Object value, final u6.c continuation,
+      final int kind) {
+    super(2, continuation);
+    this.kind = kind;
+    arg = value;
+  }
+  /**
+   * Kind 1 takes its scope at construction. Unlike every other kind, j copies this scope and
+   * ignores the value it is given.
+   */
+  public ServiceLaunchJob(final Object value, final u6.c continuation,
+      final NotificationParams params) {
+    super(2, continuation);
+    this.kind = 1;
+    scope = value;
+    arg = params;
+  }
+  @Override
+  public final u6.c j(
+      Object value, u6.c continuation) {
+    // Each branch returns a fresh instance with the same kind and arg, and with the given value as
+    // scope. The default branch always yields kind 8, so from the first copy on, any kind outside
+    // 0 to 7 runs as kind 8.
+    switch (kind) {
+      case 0: {
+        final ServiceLaunchJob job = new ServiceLaunchJob(
+            (l_2) arg,
+            continuation, 0);
+        job.scope = value;
+        return job;
+      }
+      case 1:
+        return new ServiceLaunchJob(this.scope,
+            continuation, (NotificationParams) arg);
+      case 2: {
+        final ServiceLaunchJob job = new ServiceLaunchJob(
+            (CommonService) arg,
+            continuation, 2);
+        job.scope = value;
+        return job;
+      }
+      case 3: {
+        final ServiceLaunchJob job = new ServiceLaunchJob(
+            (VpnService) arg,
+            continuation, 3);
+        job.scope = value;
+        return job;
+      }
+      case 4: {
+        final ServiceLaunchJob job = new ServiceLaunchJob((n) arg,
+            continuation, 4);
+        job.scope = value;
+        return job;
+      }
+      case 5: {
+        final ServiceLaunchJob job = new ServiceLaunchJob(
+            (f2.d_2) arg,
+            continuation, 5);
+        job.scope = value;
+        return job;
+      }
+      case 6: {
+        final ServiceLaunchJob job = new ServiceLaunchJob(
+            (List) arg,
+            continuation, 6);
+        job.scope = value;
+        return job;
+      }
+      case 7: {
+        final ServiceLaunchJob job = new ServiceLaunchJob(
+            (d0_2) arg,
+            continuation, 7);
+        job.scope = value;
+        return job;
+      }
+      default: {
+        final ServiceLaunchJob job = new ServiceLaunchJob(
+            (Set) arg,
+            continuation, 8);
+        job.scope = value;
+        return job;
+      }
+    }
+  }
+  @Override
+  public final Object h(Object value,
+      Object continuation) {
+    // Every branch runs a fresh copy from j, never this instance. Kinds 0 to 6 return m_2.a
+    // whatever m returned, while kinds 7 and 8 return m's own result.
+    switch (kind) {
+      case 0: {
+        final ServiceLaunchJob job = (ServiceLaunchJob) j(
+            value, (u6.c) continuation);
+        m_2 unit = m_2.a;
+        job.m(unit);
+        return unit;
+      }
+      case 1: {
+        final ServiceLaunchJob job = (ServiceLaunchJob) j(
+            value, (u6.c) continuation);
+        m_2 unit = m_2.a;
+        job.m(unit);
+        return unit;
+      }
+      case 2: {
+        ServiceLaunchJob job = (ServiceLaunchJob) j(
+            value, (u6.c) continuation);
+        m_2 unit = m_2.a;
+        job.m(unit);
+        return unit;
+      }
+      case 3: {
+        ServiceLaunchJob job = (ServiceLaunchJob) j(
+            value, (u6.c) continuation);
+        m_2 unit = m_2.a;
+        job.m(unit);
+        return unit;
+      }
+      case 4: {
+        ServiceLaunchJob job = (ServiceLaunchJob) j(
+            value, (u6.c) continuation);
+        m_2 unit = m_2.a;
+        job.m(unit);
+        return unit;
+      }
+      case 5:
+        ((ServiceLaunchJob) j(value, (u6.c) continuation)).m(m_2.a);
+        throw null;
+      case 6: {
+        ServiceLaunchJob job = (ServiceLaunchJob) j(
+            value, (u6.c) continuation);
+        m_2 unit = m_2.a;
+        job.m(unit);
+        return unit;
+      }
+      case 7:
+        return ((ServiceLaunchJob) j(value,
+            (u6.c) continuation)).m(m_2.a);
+      default:
+        return ((ServiceLaunchJob) j(value,
+            (u6.c) continuation)).m(m_2.a);
+    }
+  }
+  @Override
+  public final Object m(
+      final Object result) {
+    boolean matches = true;
+    switch (kind) {
+      case 0:
+        i_2.b(result);
+        ((l_2) arg)
+            .a((A0.c) scope);
+        return m_2.a;
+      case 1:
+        i_2.b(result);
+        ((NotificationUpdater) scope).update(
+            (NotificationParams) arg);
+        return m_2.a;
+      case 2: {
+        // Modules are registered in a fixed order: network, then notification, then service. Each
+        // one is added to host.modules before its install runs. If an install throws, that module
+        // stays listed and the later ones are never created.
+        final ModuleHost host = (ModuleHost) scope;
+        i_2.b(result);
+        final CommonService commonService = (CommonService) arg;
+        final int state = CommonService.state;
+        final NetworkModule networkModule = new NetworkModule(
+            commonService);
+        host.modules.add(networkModule);
+        networkModule.install();
+        final NotificationModule notificationModule = new NotificationModule(
+            commonService);
+        final List modules = host.modules;
+        modules.add(notificationModule);
+        notificationModule.install();
+        final ServiceModule serviceModule = new ServiceModule(
+            commonService);
+        modules.add(serviceModule);
+        serviceModule.install();
+        return m_2.a;
+      }
+      case 3: {
+        // This follows the same sequence as kind 2, built on the VPN service instead.
+        final ModuleHost host = (ModuleHost) scope;
+        i_2.b(result);
+        final VpnService vpnService = (VpnService) arg;
+        final int state = VpnService.state;
+        final NetworkModule networkModule = new NetworkModule(
+            vpnService);
+        host.modules.add(networkModule);
+        networkModule.install();
+        final NotificationModule notificationModule = new NotificationModule(
+            vpnService);
+        final List modules = host.modules;
+        modules.add(notificationModule);
+        notificationModule.install();
+        final ServiceModule serviceModule = new ServiceModule(
+            vpnService);
+        modules.add(serviceModule);
+        serviceModule.install();
+        return m_2.a;
+      }
+      case 4: {
+        i_2.b(result);
+        final v_2 coroutineScope = (v_2) scope;
+        final n owner = (n) arg;
+        final androidx.lifecycle.m_2 lifecycle = owner.X;
+        // States compare by enum order, so INITIALIZED and every later state take the first
+        // branch. Only earlier states reach the else branch, which calls b(null) on the context
+        // element keyed by L6.u_2.Y when one is present.
+        if (((u_2) lifecycle).d
+            .compareTo(androidx.lifecycle.l_2.INITIALIZED) >= 0) {
+          lifecycle.a(owner);
+        } else {
+          final X_2 job = (X_2) coroutineScope.m()
+              .n(L6.u_2.Y);
+          if (job != null) {
+            job.b(null);
+          }
+        }
+        return m_2.a;
+      }
+      case 5: {
+        i_2.b(result);
+        final v_2 coroutineScope = (v_2) scope;
+        throw null;
+      }
+      case 6: {
+        A0.c preferences =
+            (A0.c) scope;
+        i_2.b(result);
+        final List list = (List) arg;
+        // A null list and an empty list behave differently. Null calls b() and clears the map a,
+        // while an empty list changes nothing.
+        if (list != null) {
+          final Iterator iterator = list
+              .iterator();
+          while (iterator.hasNext()) {
+            preferences.d(A3.b_2.a(
+                (String) iterator.next()));
+          }
+        } else {
+          preferences.b();
+          preferences.a.clear();
+        }
+        return m_2.a;
+      }
+      case 7: {
+        boolean notNewer = true;
+        i_2.b(result);
+        final d0_2 current = (d0_2) scope;
+        // The result is true only when scope is a w0.d_2 and its a is not greater than arg's a.
+        // For example, 5 against 7 or 5 against 5 gives true, and 7 against 5 gives false. Any
+        // other scope type gives false.
+        final boolean isData = current instanceof w0.d_2;
+        if (isData) {
+          final d0_2 other = (d0_2) arg;
+          if (current.a > other.a) {
+            notNewer = false;
+          }
+          return notNewer ? Boolean.valueOf(
+              isData) : false;
+        }
+        return false;
+      }
+      default: {
+        i_2.b(result);
+        final Iterable keys = ((A0.c) scope)
+            .a().keySet();
+        ArrayList names = new ArrayList(s6.j_2.d(keys, 10));
+        Iterator keyIterator = keys.iterator();
+        while (keyIterator.hasNext()) {
+          names.add(((A0.g_2) keyIterator.next())
+              .a);
+        }
+        final Set set = (Set) arg;
+        // The result stays true when set is the z0.m_2.a instance itself. Otherwise it is true
+        // only if at least one name in set is missing from the stored keys. With keys {a, b}, set
+        // {a, c} gives true, set {a} gives false, and an empty set gives false.
+        if (set != z0.m_2.a) {
+          if (set == null
+              || !set.isEmpty()) {
+            final Iterator allowedIterator = set
+                .iterator();
+            while (true) {
+              if (!allowedIterator.hasNext()) {
+                matches = false;
+                break;
+              }
+              if (!names.contains((String) allowedIterator
+                  .next())) {
+                break;
+              }
+            }
+          }
+          else {
+            matches = false;
+          }
+        }
+        return matches ? Boolean.TRUE : false;
+      }
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package tile;
+
+import L4.ServiceBlock;
+
+import L6.y_2;
+
+import T2.App;
+
+import android.content.Intent;
+
+import c6.ActivityResultListener;
+
+/**
+ * Reacts only to request code 1001 with RESULT_OK (-1); every other result is ignored but still
+ * reported as handled.
+ */
+public final class ActivityResultHandler implements ActivityResultListener {
+    public final TileService service;
+
+    public ActivityResultHandler(TileService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 1001 && resultCode == -1) {
+            y_2.l(App.scope, null, new ServiceBlock(service, null, 3), 3);
+        }
+        return true;
+    }
+}
