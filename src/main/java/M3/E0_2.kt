@@ -2,7 +2,11 @@ package M3
 
 import H3.B6_2
 import H3.K5_2
-import H3.N7
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onStart
+import kotlin.reflect.KClass
 import H3.g8
 import H3.w5_2
 import I3.O4_2
@@ -36,7 +40,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.coroutineContext
 import org.json.JSONObject
 
-class E0_2 : P3.g_2, J4.a_2, G.c, c6.n, c6.h_2, O6.h_2<Any?> {
+class E0_2 : P3.g_2, J4.a_2, G.c, c6.n, c6.h_2, Flow<Any?> {
     // Selects which of the combined behaviours this instance performs.
     @JvmField
     val X: Int
@@ -138,7 +142,7 @@ class E0_2 : P3.g_2, J4.a_2, G.c, c6.n, c6.h_2, O6.h_2<Any?> {
         Y = cameraId
     }
 
-    constructor(action: suspend O6.i_2<Any?>.() -> Unit, flow: O6.h_2<Any?>) {
+    constructor(action: suspend FlowCollector<Any?>.() -> Unit, flow: Flow<Any?>) {
         X = 28
         Y = action
         Z = flow
@@ -316,7 +320,7 @@ class E0_2 : P3.g_2, J4.a_2, G.c, c6.n, c6.h_2, O6.h_2<Any?> {
                 ?: throw IllegalArgumentException("Attached surface resolution cannot be null for already attached use cases.")
             val streamUseCase = useCase.g.n()
             val combination = supportedCombinations.b[cameraId] as q.i0_2?
-            N7.a("No such camera id in supported combination list: $cameraId", combination != null)
+            require(combination != null) { "No such camera id in supported combination list: $cameraId" }
             val capability = combination!!.l(imageFormat)
             val surfaceConfig = H3.K0_2.b(imageFormat, resolution, capability, cameraMode, D.M0_2.CAPTURE_SESSION_TABLES, streamUseCase)
             val attachedFormat = useCase.g.l()
@@ -372,9 +376,9 @@ class E0_2 : P3.g_2, J4.a_2, G.c, c6.n, c6.h_2, O6.h_2<Any?> {
                 }
             }
             // New use cases must yield at least one config to size; an empty map fails here.
-            N7.a("No new use cases to be bound.", configToSupportedSizes.isNotEmpty())
+            require(configToSupportedSizes.isNotEmpty()) { "No new use cases to be bound." }
             val combination = supportedCombinations.b[newCameraId] as q.i0_2?
-            N7.a("No such camera id in supported combination list: $newCameraId", combination != null)
+            require(combination != null) { "No such camera id in supported combination list: $newCameraId" }
             val result = combination!!.j(cameraMode, attachedSurfaces, configToSupportedSizes, isModeTwo, hasSpecialUseCase, isStrict)
             val newSpecs = result.a as Map<Any?, Any?>
             val attachedSpecs = result.b as Map<Any?, Any?>
@@ -404,6 +408,13 @@ class E0_2 : P3.g_2, J4.a_2, G.c, c6.n, c6.h_2, O6.h_2<Any?> {
 
     override fun c(result: Any?) {
         when (X) {
+            0 -> {
+                val scheduler = Z as S0_2
+                scheduler.o0 = false
+                s()
+                scheduler.p0 = 1
+                scheduler.Q()
+            }
             18 -> {
                 val image = result as L.n
                 val session = (Z as C.g_2).Y as L.d_2
@@ -518,7 +529,7 @@ class E0_2 : P3.g_2, J4.a_2, G.c, c6.n, c6.h_2, O6.h_2<Any?> {
         return Collections.unmodifiableCollection(streamSpecs)
     }
 
-    fun l(modelClass: D6.f, key: String): androidx.lifecycle.L_2 {
+    fun l(modelClass: KClass<*>, key: String): androidx.lifecycle.L_2 {
         // This method always throws.
         throw NullPointerException()
     }
@@ -563,7 +574,7 @@ class E0_2 : P3.g_2, J4.a_2, G.c, c6.n, c6.h_2, O6.h_2<Any?> {
         }
     }
 
-    fun o(result: String) {
+    fun o(result: String?) {
         val state = this.Y as C4.i_2
         state.a = false
         state.b = null
@@ -580,19 +591,19 @@ class E0_2 : P3.g_2, J4.a_2, G.c, c6.n, c6.h_2, O6.h_2<Any?> {
         if (call.b !is Map<*, *>) {
             throw IllegalArgumentException("Map arguments expected")
         }
-        val guard = manager.Y
+        val guard = manager.handled
         // When the guard is already false, a pending result is still waiting; it is answered as
         // unavailable before the new result replaces it.
         if (guard.compareAndSet(true, false)) {
             SharePlusPendingIntent.a = ""
             guard.set(false)
-            manager.X = result as F5.j_2
+            manager.pendingCallback = result as F5.j_2
         } else {
-            val pending = manager.X
+            val pending = manager.pendingCallback
             pending?.d("dev.fluttercommunity.plus/share/unavailable")
             SharePlusPendingIntent.a = ""
             guard.set(false)
-            manager.X = result as F5.j_2
+            manager.pendingCallback = result as F5.j_2
         }
         try {
             when (call.a) {
@@ -621,7 +632,7 @@ class E0_2 : P3.g_2, J4.a_2, G.c, c6.n, c6.h_2, O6.h_2<Any?> {
             // On failure the guard is set back to true and the stored result is cleared, so the
             // next call will not report this result as unavailable.
             guard.set(true)
-            manager.X = null
+            manager.pendingCallback = null
             val message = e.message
             (result as F5.j_2).b("Share failed", message, e)
         }
@@ -687,7 +698,7 @@ class E0_2 : P3.g_2, J4.a_2, G.c, c6.n, c6.h_2, O6.h_2<Any?> {
                         // Before writing, the expiry time is stored in the JSON so the cache file
                         // holds it.
                         settingsJson.put("expires_at", expiresAt)
-                        writer = FileWriter(cache.Y as File)
+                        writer = FileWriter(cache.target as File)
                         writer.write(settingsJson.toString())
                         writer.flush()
                     } catch (e: Exception) {
@@ -757,28 +768,19 @@ class E0_2 : P3.g_2, J4.a_2, G.c, c6.n, c6.h_2, O6.h_2<Any?> {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override suspend fun u(collector: O6.i_2<Any?>) {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         when (X) {
             28 -> {
                 // run the start action on a checked collector, then collect the upstream flow
-                val safeCollector = P6.m_2(collector, coroutineContext)
                 // The start action always finishes its collector in finally, even when it throws,
                 // before the upstream flow is collected.
-                try {
-                    (Y as suspend O6.i_2<Any?>.() -> Unit).invoke(safeCollector)
-                } finally {
-                    safeCollector.n()
-                }
-                (Z as O6.h_2<Any?>).u(collector)
+                (Z as Flow<Any?>).onStart(Y as suspend FlowCollector<Any?>.() -> Unit).collect(collector)
             }
             else -> {
                 // collect the upstream flow and hand any failure to the error action
-                val throwableResult = O6.F_2.c(Y as O6.h_2<Any?>, collector)
                 // The error action runs only when upstream collection ended with a throwable;
                 // otherwise the flow just completes.
-                if (throwableResult != null) {
-                    (Z as suspend O6.i_2<Any?>.(Throwable) -> Unit).invoke(collector, throwableResult)
-                }
+                (Y as Flow<Any?>).catch(Z as suspend FlowCollector<Any?>.(Throwable) -> Unit).collect(collector)
             }
         }
     }

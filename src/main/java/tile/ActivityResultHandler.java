@@ -2,7 +2,9 @@ package tile;
 
 import L4.ServiceBlock;
 
-import L6.y_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import T2.App;
 
@@ -24,7 +26,7 @@ public final class ActivityResultHandler implements ActivityResultListener {
     @Override
     public final boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1001 && resultCode == -1) {
-            y_2.l(App.scope, null, new ServiceBlock(service, null, 3), 3);
+            BuildersKt.launch(App.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServiceBlock(service, null, 3));
         }
         return true;
     }

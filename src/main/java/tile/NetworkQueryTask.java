@@ -4,7 +4,8 @@ import A4.ResultPost;
 
 import D.R0_2;
 
-import D6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import F5.Callback;
 
@@ -126,7 +127,7 @@ public final class NetworkQueryTask implements Runnable {
                                                 if (hostAddress != null) {
                                                     // Cutting at '%' removes any IPv6 scope suffix from
                                                     // the host address.
-                                                    result = J6.f.r(hostAddress, '%');
+                                                    result = StringsKt.substringBefore(hostAddress, '%', hostAddress);
                                                 }
                                             }
                                         }

@@ -1,12 +1,12 @@
 package tile;
 
-import C6.Function2;
+import kotlin.jvm.functions.Function2;
 
-import D6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import J6.Regex;
+import kotlin.text.Regex;
 
-import L6.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import T2.App;
 
@@ -29,18 +29,27 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import r6.Lazy;
-import r6.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 
-import u6.Continuation;
+import kotlin.coroutines.Continuation;
 
-import w6.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+import com.google.gson.Gson;
+
+import org.jf.dexlib2.dexbacked.DexBackedClassDef;
+import org.jf.dexlib2.dexbacked.DexBackedDexFile;
 
 /**
  * Index 0 filters installed packages down to those matching the package pattern; any other index
  * returns every installed package.
  */
-public final class PackageScanJob extends SuspendLambda implements Function2 {
+public final class PackageScanJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int index;
     public final TileService service;
 
@@ -80,16 +89,16 @@ public final class PackageScanJob extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object result) {
         switch (index) {
             default:
-                I3.i_2.b(result);
-                return new h5.m_2().d(TileService.installedPackages(service));
+                ResultKt.throwOnFailure(result);
+                return new Gson().toJson(TileService.installedPackages(service));
             case 0:
-                I3.i_2.b(result);
+                ResultKt.throwOnFailure(result);
                 TileService ts = service;
                 final Lazy packageRegex = ts.packageRegex;
                 ArrayList installedPackages = TileService.installedPackages(ts);
 
                 final List packages = installedPackages;
-                ArrayList arrayList = new ArrayList(s6.j_2.d(packages, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(packages, 10));
                 int size2 = packages.size();
                 int i = 0;
                 while (i < size2) {
@@ -113,7 +122,7 @@ public final class PackageScanJob extends SuspendLambda implements Function2 {
                     // An excluded prefix removes the exact package and its sub-packages: prefix
                     // "a.b" drops "a.b" and "a.b.c" but not "a.bc".
                     for (String prefix : (List<String>) ts.excludedPrefixes) {
-                        if (Intrinsics.areEqual(packageName, prefix) || J6.n.f(packageName, prefix + ".")) {
+                        if (Intrinsics.areEqual(packageName, prefix) || StringsKt.startsWith(packageName, prefix + ".", false)) {
                             continue packageLoop;
                         }
                     }
@@ -127,7 +136,7 @@ public final class PackageScanJob extends SuspendLambda implements Function2 {
                     {
                         // The cheap name match runs first; components and dex contents are read
                         // only when the name does not match.
-                        if (!nameRegex.nativePattern.matcher(packageName).matches()) {
+                        if (!nameRegex.matches(packageName)) {
                             ZipFile zipFile;
                             try {
                                 ArrayList<ComponentInfo> components = new ArrayList<>();
@@ -136,19 +145,19 @@ public final class PackageScanJob extends SuspendLambda implements Function2 {
                                 PackageInfo packageInfo = sdk >= 33 ? packageManager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(8207L)) : packageManager.getPackageInfo(packageName, 8207);
                                 ServiceInfo[] serviceInfoArr = packageInfo.services;
                                 if (serviceInfoArr != null) {
-                                    s6.n.e(components, serviceInfoArr);
+                                    CollectionsKt.addAll(components, serviceInfoArr);
                                 }
                                 ActivityInfo[] activityInfoArr = packageInfo.activities;
                                 if (activityInfoArr != null) {
-                                    s6.n.e(components, activityInfoArr);
+                                    CollectionsKt.addAll(components, activityInfoArr);
                                 }
                                 ActivityInfo[] activityInfoArr2 = packageInfo.receivers;
                                 if (activityInfoArr2 != null) {
-                                    s6.n.e(components, activityInfoArr2);
+                                    CollectionsKt.addAll(components, activityInfoArr2);
                                 }
                                 ProviderInfo[] providerInfoArr = packageInfo.providers;
                                 if (providerInfoArr != null) {
-                                    s6.n.e(components, providerInfoArr);
+                                    CollectionsKt.addAll(components, providerInfoArr);
                                 }
                                 // A matching component name keeps the package at once without
                                 // opening its APK.
@@ -157,7 +166,7 @@ public final class PackageScanJob extends SuspendLambda implements Function2 {
                                     Intrinsics.checkNotNullExpressionValue(name, "name");
                                     Regex regex = (Regex) packageRegex.getValue();
                                     regex.getClass();
-                                    if (regex.nativePattern.matcher(name).matches()) {
+                                    if (regex.matches(name)) {
                                         break keep;
                                     }
                                 }
@@ -188,7 +197,7 @@ public final class PackageScanJob extends SuspendLambda implements Function2 {
                                         ZipEntry nextElement2 = entries.nextElement();
                                         String name4 = nextElement2.getName();
                                         Intrinsics.checkNotNullExpressionValue(name4, "getName(...)");
-                                        if (J6.n.f(name4, "firebase-")) {
+                                        if (StringsKt.startsWith(name4, "firebase-", false)) {
                                             break scan;
                                         }
                                     }
@@ -198,7 +207,7 @@ public final class PackageScanJob extends SuspendLambda implements Function2 {
                                         ZipEntry nextElement = entries2.nextElement();
                                         String name2 = nextElement.getName();
                                         Intrinsics.checkNotNullExpressionValue(name2, "getName(...)");
-                                        if (J6.n.f(name2, "classes")) {
+                                        if (StringsKt.startsWith(name2, "classes", false)) {
                                             String name3 = nextElement.getName();
                                             Intrinsics.checkNotNullExpressionValue(name3, "getName(...)");
                                             if (!name3.endsWith(".dex")) {
@@ -218,26 +227,26 @@ public final class PackageScanJob extends SuspendLambda implements Function2 {
                                             // the raw one in an 8192-byte buffer unless it is
                                             // buffered already.
                                             BufferedInputStream bufferedInputStream2 = inputStream instanceof BufferedInputStream ? (BufferedInputStream) inputStream : new BufferedInputStream(inputStream, 8192);
-                                            F2.h_2 dexFile;
+                                            DexBackedDexFile dexFile;
                                             try {
-                                                dexFile = F2.h_2.a(bufferedInputStream2);
+                                                dexFile = DexBackedDexFile.fromInputStream(null, bufferedInputStream2);
                                             } catch (Exception e) {
                                                 // A dex that fails to parse ends the scan with the
                                                 // package not kept.
                                                 break scan;
                                             }
-                                            I2.d_2 classIterator = new I2.d_2(new F2.d_2(dexFile, 0));
+                                            java.util.Iterator classIterator = dexFile.getClasses().iterator();
                                             while (classIterator.hasNext()) {
-                                                F2.b_2 classDef = (F2.b_2) classIterator.next();
-                                                String type = classDef.a();
+                                                DexBackedClassDef classDef = (DexBackedClassDef) classIterator.next();
+                                                String type = classDef.getType();
                                                 Intrinsics.checkNotNullExpressionValue(type, "getType(...)");
                                                 // A type descriptor such as "Lcom/x/A$B;" becomes
                                                 // "com.x.A.B": the leading L and trailing semicolon
                                                 // are cut, then slashes and dollars turn into dots.
-                                                String desc = J6.n.e(J6.n.e(type.substring(1, classDef.a().length() - 1), "/", "."), "$", ".");
+                                                String desc = StringsKt.replace(StringsKt.replace(type.substring(1, classDef.getType().length() - 1), "/", ".", false), "$", ".", false);
                                                 Regex regex2 = (Regex) packageRegex.getValue();
                                                 regex2.getClass();
-                                                if (regex2.nativePattern.matcher(desc).matches()) {
+                                                if (regex2.matches(desc)) {
                                                     keepPackage = true;
                                                     break scan;
                                                 }
@@ -249,7 +258,7 @@ public final class PackageScanJob extends SuspendLambda implements Function2 {
                                 // The zip is closed with the original throwable attached; whatever
                                 // happens, the package is skipped.
                                 try {
-                                    F.j_2.a(zipFile, th);
+                                    CloseableKt.closeFinally(zipFile, th);
                                     throw th;
                                 } catch (Exception e) {
                                     continue packageLoop;
@@ -269,7 +278,7 @@ public final class PackageScanJob extends SuspendLambda implements Function2 {
                     }
                     arrayList2.add(packageName);
                 }
-                return new h5.m_2().d(arrayList2);
+                return new Gson().toJson(arrayList2);
         }
     }
 }

@@ -1,6 +1,6 @@
 package tile;
 
-import D6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import Y5.FlutterPlugin;
 import Y5.FlutterPluginBinding;
@@ -36,8 +36,8 @@ public final class TilePlugin implements FlutterPlugin, MethodCallHandler {
 
     @Override
     public final void onMethodCall(MethodCall methodCall, Result rawResult) {
-        // No result method is ever called, so a caller on this channel gets no reply.
+        // No method is answered on this channel: every call gets the plain notImplemented reply.
         Intrinsics.checkNotNullParameter(methodCall, "call");
-        // No method is answered on this channel.
+        rawResult.notImplemented();
     }
 }

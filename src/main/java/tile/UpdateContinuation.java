@@ -1,6 +1,6 @@
 package tile;
 
-import w6.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class UpdateContinuation extends ContinuationImpl {
     public Object result;

@@ -30,7 +30,7 @@ import cameraimpl.ReadableConfig;
 import cameraimpl.TagBundle;
 import cameraimpl.UseCaseSettings;
 
-import collections.CollectionSizing;
+import kotlin.collections.MapsKt;
 
 import crashfiles.FileStore;
 
@@ -360,7 +360,7 @@ public class MultiHandler implements ImageReaderHandle, AsyncTransform, NativeFi
                 return;
             }
             Registration registration = (Registration) iterator.next();
-            ((HashMap) this.target).put(RegistrationKey.class, registration.value);
+            ((HashMap) this.target).put(registration.key, registration.value);
         }
     }
 
@@ -452,7 +452,7 @@ public class MultiHandler implements ImageReaderHandle, AsyncTransform, NativeFi
             Set set = (Set)request.features;
             int intValue = chosen.size();
             // Capacity is sized for both parts so the set need not grow while both are added.
-            LinkedHashSet linkedHashSet = new LinkedHashSet(CollectionSizing.capacityFor(set.size() + intValue));
+            LinkedHashSet linkedHashSet = new LinkedHashSet(MapsKt.mapCapacity(set.size() + intValue));
             linkedHashSet.addAll(set);
             if (chosen instanceof Collection) {
                 linkedHashSet.addAll((Collection<?>) chosen);

@@ -8,7 +8,7 @@ import java.util.Comparator;
 
 import ranking.Scorer;
 
-import streaming.StreamOutput;
+import streamsharing.StreamSharingCase;
 
 import usecase.DisplayOutput;
 
@@ -34,11 +34,11 @@ public final class CodecOrderComparator implements Comparator {
                 SurfaceEntry secondEntry = (SurfaceEntry) second;
                 Class firstClass = firstEntry.surface.containerClass;
                 int secondPriority = 0;
-                int firstPriority = firstClass == MediaCodec.class ? 2 : firstClass != DisplayOutput.class && firstClass != StreamOutput.class ? 1 : 0;
+                int firstPriority = firstClass == MediaCodec.class ? 2 : firstClass != DisplayOutput.class && firstClass != StreamSharingCase.class ? 1 : 0;
                 Class secondClass = secondEntry.surface.containerClass;
                 if (secondClass == MediaCodec.class) {
                     secondPriority = 2;
-                } else if (secondClass != DisplayOutput.class && secondClass != StreamOutput.class) {
+                } else if (secondClass != DisplayOutput.class && secondClass != StreamSharingCase.class) {
                     secondPriority = 1;
                 }
                 // Priorities stay within 0 to 2, so the difference is always -2 to 2.

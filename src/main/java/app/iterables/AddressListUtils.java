@@ -1,8 +1,8 @@
 package app.iterables;
 
-import collect.ListFactory;
+import kotlin.collections.CollectionsKt;
 
-import collections.EmptyListImpl;
+import kotlin.sequences.Sequence;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -10,17 +10,17 @@ import java.util.List;
 
 public abstract class AddressListUtils extends LinkAddressBase {
     /**
-     * Empty input gives the shared EmptyListImpl.INSTANCE and one element gives a singleton list.
+     * Empty input gives Kotlin's shared empty list and one element gives a singleton list.
      * Only longer input produces a new ArrayList.
      */
-    public static List toList(IteratorSource iterable) {
+    public static List toList(Sequence iterable) {
         Iterator iterator = iterable.iterator();
         if(!iterator.hasNext()) {
-            return EmptyListImpl.INSTANCE;
+            return CollectionsKt.emptyList();
         } else {
             Object first = iterator.next();
             if(!iterator.hasNext()) {
-                return ListFactory.singletonList(first);
+                return CollectionsKt.listOf(first);
             } else {
                 ArrayList list = new ArrayList();
                 list.add(first);

@@ -4,12 +4,12 @@ import java.net.Inet6Address;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import markers.CollectionMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Yields only the Inet6Address entries from a LinkAddressIterator, reading one element ahead.
  */
-public final class Inet6AddressIterator implements Iterator, CollectionMarker {
+public final class Inet6AddressIterator implements Iterator, KMappedMarker {
     public Object nextAddress;
     // -1: not yet looked ahead, 0: exhausted, 1: nextAddress holds the next element
     public int state;

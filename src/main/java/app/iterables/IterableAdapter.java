@@ -1,6 +1,7 @@
 package app.iterables;
 
-import functions.Mapper;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 
@@ -8,7 +9,7 @@ import java.util.Iterator;
  * kind 0 filters for IPv6, 1 returns the wrapped Iterator, 2 unwraps link addresses, and any other
  * kind iterates a plain Iterable.
  */
-public final class IterableAdapter implements IteratorSource {
+public final class IterableAdapter implements Sequence {
     public final Object source;
     public final int kind;
 
@@ -35,7 +36,7 @@ public final class IterableAdapter implements IteratorSource {
     /**
      * Always builds a kind 2 adapter over another adapter.
      */
-    public IterableAdapter(IterableAdapter source, Mapper mapper) {
+    public IterableAdapter(IterableAdapter source, Function1 mapper) {
         kind = 2;
         this.source = source;
     }

@@ -4,9 +4,9 @@ import android.net.LinkAddress;
 
 import java.util.Iterator;
 
-import markers.CollectionMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public final class LinkAddressIterator implements Iterator, CollectionMarker {
+public final class LinkAddressIterator implements Iterator, KMappedMarker {
     public final Iterator delegate;
 
     @Override

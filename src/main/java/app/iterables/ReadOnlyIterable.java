@@ -2,21 +2,20 @@ package app.iterables;
 
 import java.util.Iterator;
 
-import markers.CollectionMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-import traversal.TraversalIterator;
-import traversal.TraversalSource;
+import kotlin.text.StringsKt;
 
-public final class ReadOnlyIterable implements Iterable, CollectionMarker {
-    public final TraversalSource source;
+public final class ReadOnlyIterable implements Iterable, KMappedMarker {
+    public final CharSequence source;
 
-    public ReadOnlyIterable(TraversalSource cs) {
+    public ReadOnlyIterable(CharSequence cs) {
         source = cs;
     }
 
     @Override
     public final Iterator iterator() {
-        // Each call starts a fresh TraversalIterator over the same source.
-        return new TraversalIterator(source);
+        // Each call starts a fresh character iterator over the same source.
+        return StringsKt.iterator(source);
     }
 }

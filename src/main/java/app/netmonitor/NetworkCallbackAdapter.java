@@ -9,7 +9,7 @@ import app.bridge.MultiHandler;
 
 import checks.NullChecks;
 
-import collections.EmptyListImpl;
+import kotlin.collections.CollectionsKt;
 
 import dispatch.DispatchRunnable;
 
@@ -152,7 +152,7 @@ public final class NetworkCallbackAdapter extends ConnectivityManager.NetworkCal
                 Map statesMap = ((NetworkStateTracker) owner).networkStates;
                 // A new network starts with no DNS servers and expiresAt 0.
                 // onLinkPropertiesChanged and onLosing fill these in later.
-                EmptyListImpl emptyList = EmptyListImpl.INSTANCE;
+                List emptyList = CollectionsKt.emptyList();
                 NetworkState state = new NetworkState();
                 state.expiresAt = 0L;
                 state.dnsServers = emptyList;

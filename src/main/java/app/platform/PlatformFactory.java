@@ -2,16 +2,17 @@ package app.platform;
 
 import A4.p_2;
 
-import C6.a_2;
+import kotlin.jvm.functions.Function0;
 
 import D.i_2;
 
-import D6.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import H3.U5_2;
 
-import J6.e_2;
-import J6.n;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import core.Components;
 
@@ -34,9 +35,9 @@ import d0.c;
 
 import java.util.UUID;
 
-// kind selects which value b() produces from source.
+// kind selects which value invoke() produces from source.
 public final class PlatformFactory
-    implements a_2 {
+    implements Function0 {
   public final int kind;
   public final Object source;
 
@@ -46,7 +47,7 @@ public final class PlatformFactory
   }
 
   @Override
-  public final Object b() {
+  public final Object invoke() {
     switch (kind) {
       case 0: {
         // The package name comes from the activity held in Z when that is non-null, and otherwise
@@ -60,12 +61,12 @@ public final class PlatformFactory
         final TileService tileService = (TileService) source;
         // The pattern is rebuilt from tileService.prefixes on every call, so a later change to the
         // prefixes shows up in the next result.
-        return new e_2(
-            p_2.D("(", n
-                    .e(s6.h_2.j(tileService
-                            .prefixes, "|", null, null,
-                            null, 62), ".",
-                        "\\."), ").*"));
+        return new Regex(
+            p_2.D("(", StringsKt
+                    .replace(CollectionsKt.joinToString(tileService
+                            .prefixes, "|", "", "",
+                            -1, "...", null), ".",
+                        "\\.", false), ").*"));
       }
       case 2: {
         final VpnService vpnService = (VpnService) source;
@@ -82,7 +83,7 @@ public final class PlatformFactory
         final Intent intent = new Intent()
             .setComponent(
                 Components.launcher);
-        k_2.d(intent, "setComponent(...)");
+        Intrinsics.checkNotNullExpressionValue(intent, "setComponent(...)");
         final c builder = new c(((NotificationModule) source).context, "Fxy");
         builder.q.icon = 2131165335;
         builder.e = c.b("FlClash");
@@ -104,9 +105,9 @@ public final class PlatformFactory
       default: {
         ((DeviceIdProvider) source).getClass();
         UUID uuid = UUID.randomUUID();
-        k_2.d(uuid, "randomUUID(...)");
+        Intrinsics.checkNotNullExpressionValue(uuid, "randomUUID(...)");
         String string = uuid.toString();
-        k_2.d(string, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         return string;
       }
     }

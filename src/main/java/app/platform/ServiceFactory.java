@@ -1,14 +1,16 @@
 package app.platform;
 
-import C6.a_2;
+import kotlin.jvm.functions.Function0;
 
-import D6.t_2;
+import kotlin.jvm.internal.Reflection;
 
 import H3.U5_2;
 
 import L6.a0_2;
 import L6.r_2;
-import L6.y_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import state.AppState;
 import state.ServiceController;
@@ -17,7 +19,8 @@ import state.StateJob;
 import core.AppScope;
 import core.ServiceConnector;
 
-import Z6.k_2;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 import com.follow.fxy.service.RemoteService;
 
@@ -26,9 +29,9 @@ import java.util.Collection;
 
 import k6.p_2;
 
-import r6.m_2;
+import kotlin.Unit;
 
-public final class ServiceFactory implements a_2 {
+public final class ServiceFactory implements Function0 {
   public final int kind;
   public ServiceFactory(final int kind) {
     this.kind = kind;
@@ -36,11 +39,11 @@ public final class ServiceFactory implements a_2 {
   /**
    * The source argument is ignored; this constructor only fixes kind to 3.
    */
-  public ServiceFactory(final Z6.m_2 source) {
+  public ServiceFactory(final PluginGeneratedSerialDescriptor source) {
     kind = 3;
   }
   @Override
-  public final Object b() {
+  public final Object invoke() {
     Collection collection = null;
     switch (kind) {
       case 0: {
@@ -49,7 +52,7 @@ public final class ServiceFactory implements a_2 {
       case 1: {
         final ServiceConnector connector = new ServiceConnector(
             U5_2
-                .f(t_2.a(RemoteService.class)),
+                .f(Reflection.getOrCreateKotlinClass(RemoteService.class)),
             new a0_2(1, ServiceController.INSTANCE,
                 ServiceController.class,
                 "handleServiceDisconnected",
@@ -59,24 +62,24 @@ public final class ServiceFactory implements a_2 {
       }
       case 2: {
         final AppState appState = AppState.INSTANCE;
-        y_2.l(AppScope.scope, null, new StateJob(2, null, 0), 3);
-        return m_2.a;
+        BuildersKt.launch(AppScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StateJob(2, null, 0));
+        return Unit.INSTANCE;
       }
       case 3: {
-        // This list is always empty, so collection stays null and kind 3 always returns k_2.a.
+        // This list is always empty, so collection stays null and kind 3 always returns an empty array.
         final Collection list = new ArrayList(0);
         if (!list.isEmpty()) {
           collection = list;
         }
-        X6.d_2[] descriptors;
+        SerialDescriptor[] descriptors;
         if (collection != null) {
-          descriptors = (X6.d_2[]) collection
-              .toArray(new X6.d_2[0]);
+          descriptors = (SerialDescriptor[]) collection
+              .toArray(new SerialDescriptor[0]);
           if (descriptors != null) {
             return descriptors;
           }
         }
-        return k_2.a;
+        return new SerialDescriptor[0];
       }
       case 4: {
         return new i6.b_2(1);

@@ -1,42 +1,45 @@
 package app.service;
 
-import C6.l_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KProperty;
 
-import D6.k_2;
-import D6.o_2;
-import D6.t_2;
+import kotlin.jvm.internal.CallableReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import E.g_2;
 
 import I3.G_2;
 
-import L6.y_2;
+import kotlinx.coroutines.BuildersKt;
 
 import android.content.Context;
 
 import w0.h_2;
 
 public final class DataStoreHolder {
-  public static final H6.c[] properties;
+  public static final KProperty[] properties;
 
   static {
-    o_2 p0 = new o_2(D6.c.X, DataStoreHolder.class, "dataStore", "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 0);
-    t_2.a.getClass();
-    properties = (new H6.c[]{p0});
+    PropertyReference1Impl p0 = new PropertyReference1Impl(CallableReference.NO_RECEIVER, DataStoreHolder.class, "dataStore", "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 0);
+    Reflection.property1(p0);
+    properties = (new KProperty[]{p0});
   }
   public final h_2 store;
   public final String storeName;
   public final ThreadLocal threadLocal;
 
   public DataStoreHolder(Context context, String name) {
-    k_2.e(context, "context");
-    k_2.e(name, "name");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(name, "name");
     this.storeName = name;
     this.threadLocal = new ThreadLocal();
     this.store = G_2.a(name, new g_2(this, 1), 10).a(context, properties[0]);
   }
 
-  public final void edit(l_2 mutation) {
-    A0.c preferences = (A0.c)y_2.p(new StoreEditJob(this, mutation, null, 0));
+  public final void edit(Function1 mutation) throws InterruptedException {
+    A0.c preferences = (A0.c) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new StoreEditJob(this, mutation, null, 0));
   }
 }

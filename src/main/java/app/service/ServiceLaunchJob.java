@@ -1,12 +1,14 @@
 package app.service;
 
-import C6.l_2;
-import C6.p_2;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import I3.i_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import L6.X_2;
-import L6.v_2;
+import kotlinx.coroutines.Job;
 
 import plugins.NotificationUpdater;
 
@@ -27,29 +29,29 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import r6.m_2;
+import kotlin.Unit;
 
 import w0.d0_2;
 
-import w6.h_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 // kind selects which coroutine body this instance runs.
-public final class ServiceLaunchJob extends h_2
-    implements p_2 {
+public final class ServiceLaunchJob extends SuspendLambda
+    implements Function2<Object, Object, Object> {
   public final int kind;
   public final Object arg;
   public Object scope;
-  public ServiceLaunchJob(final Object value, final u6.c continuation,
+  public ServiceLaunchJob(final Object value, final Continuation continuation,
       final int kind) {
     super(2, continuation);
     this.kind = kind;
     arg = value;
   }
   /**
-   * Kind 1 takes its scope at construction. Unlike every other kind, j copies this scope and
+   * Kind 1 takes its scope at construction. Unlike every other kind, create copies this scope and
    * ignores the value it is given.
    */
-  public ServiceLaunchJob(final Object value, final u6.c continuation,
+  public ServiceLaunchJob(final Object value, final Continuation continuation,
       final NotificationParams params) {
     super(2, continuation);
     this.kind = 1;
@@ -57,15 +59,15 @@ public final class ServiceLaunchJob extends h_2
     arg = params;
   }
   @Override
-  public final u6.c j(
-      Object value, u6.c continuation) {
+  public final Continuation create(
+      Object value, Continuation continuation) {
     // Each branch returns a fresh instance with the same kind and arg, and with the given value as
     // scope. The default branch always yields kind 8, so from the first copy on, any kind outside
     // 0 to 7 runs as kind 8.
     switch (kind) {
       case 0: {
         final ServiceLaunchJob job = new ServiceLaunchJob(
-            (l_2) arg,
+            (Function1) arg,
             continuation, 0);
         job.scope = value;
         return job;
@@ -124,85 +126,85 @@ public final class ServiceLaunchJob extends h_2
     }
   }
   @Override
-  public final Object h(Object value,
+  public final Object invoke(Object value,
       Object continuation) {
-    // Every branch runs a fresh copy from j, never this instance. Kinds 0 to 6 return m_2.a
-    // whatever m returned, while kinds 7 and 8 return m's own result.
+    // Every branch runs a fresh copy from create, never this instance. Kinds 0 to 6 return Unit
+    // whatever invokeSuspend returned, while kinds 7 and 8 return its own result.
     switch (kind) {
       case 0: {
-        final ServiceLaunchJob job = (ServiceLaunchJob) j(
-            value, (u6.c) continuation);
-        m_2 unit = m_2.a;
-        job.m(unit);
+        final ServiceLaunchJob job = (ServiceLaunchJob) create(
+            value, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        job.invokeSuspend(unit);
         return unit;
       }
       case 1: {
-        final ServiceLaunchJob job = (ServiceLaunchJob) j(
-            value, (u6.c) continuation);
-        m_2 unit = m_2.a;
-        job.m(unit);
+        final ServiceLaunchJob job = (ServiceLaunchJob) create(
+            value, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        job.invokeSuspend(unit);
         return unit;
       }
       case 2: {
-        ServiceLaunchJob job = (ServiceLaunchJob) j(
-            value, (u6.c) continuation);
-        m_2 unit = m_2.a;
-        job.m(unit);
+        ServiceLaunchJob job = (ServiceLaunchJob) create(
+            value, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        job.invokeSuspend(unit);
         return unit;
       }
       case 3: {
-        ServiceLaunchJob job = (ServiceLaunchJob) j(
-            value, (u6.c) continuation);
-        m_2 unit = m_2.a;
-        job.m(unit);
+        ServiceLaunchJob job = (ServiceLaunchJob) create(
+            value, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        job.invokeSuspend(unit);
         return unit;
       }
       case 4: {
-        ServiceLaunchJob job = (ServiceLaunchJob) j(
-            value, (u6.c) continuation);
-        m_2 unit = m_2.a;
-        job.m(unit);
+        ServiceLaunchJob job = (ServiceLaunchJob) create(
+            value, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        job.invokeSuspend(unit);
         return unit;
       }
       case 5:
-        ((ServiceLaunchJob) j(value, (u6.c) continuation)).m(m_2.a);
+        ((ServiceLaunchJob) create(value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
         throw null;
       case 6: {
-        ServiceLaunchJob job = (ServiceLaunchJob) j(
-            value, (u6.c) continuation);
-        m_2 unit = m_2.a;
-        job.m(unit);
+        ServiceLaunchJob job = (ServiceLaunchJob) create(
+            value, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        job.invokeSuspend(unit);
         return unit;
       }
       case 7:
-        return ((ServiceLaunchJob) j(value,
-            (u6.c) continuation)).m(m_2.a);
+        return ((ServiceLaunchJob) create(value,
+            (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
       default:
-        return ((ServiceLaunchJob) j(value,
-            (u6.c) continuation)).m(m_2.a);
+        return ((ServiceLaunchJob) create(value,
+            (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
   }
   @Override
-  public final Object m(
+  public final Object invokeSuspend(
       final Object result) {
     boolean matches = true;
     switch (kind) {
       case 0:
-        i_2.b(result);
-        ((l_2) arg)
-            .a((A0.c) scope);
-        return m_2.a;
+        ResultKt.throwOnFailure(result);
+        ((Function1) arg)
+            .invoke((A0.c) scope);
+        return Unit.INSTANCE;
       case 1:
-        i_2.b(result);
+        ResultKt.throwOnFailure(result);
         ((NotificationUpdater) scope).update(
             (NotificationParams) arg);
-        return m_2.a;
+        return Unit.INSTANCE;
       case 2: {
         // Modules are registered in a fixed order: network, then notification, then service. Each
         // one is added to host.modules before its install runs. If an install throws, that module
         // stays listed and the later ones are never created.
         final ModuleHost host = (ModuleHost) scope;
-        i_2.b(result);
+        ResultKt.throwOnFailure(result);
         final CommonService commonService = (CommonService) arg;
         final int state = CommonService.state;
         final NetworkModule networkModule = new NetworkModule(
@@ -218,12 +220,12 @@ public final class ServiceLaunchJob extends h_2
             commonService);
         modules.add(serviceModule);
         serviceModule.install();
-        return m_2.a;
+        return Unit.INSTANCE;
       }
       case 3: {
         // This follows the same sequence as kind 2, built on the VPN service instead.
         final ModuleHost host = (ModuleHost) scope;
-        i_2.b(result);
+        ResultKt.throwOnFailure(result);
         final VpnService vpnService = (VpnService) arg;
         final int state = VpnService.state;
         final NetworkModule networkModule = new NetworkModule(
@@ -239,37 +241,37 @@ public final class ServiceLaunchJob extends h_2
             vpnService);
         modules.add(serviceModule);
         serviceModule.install();
-        return m_2.a;
+        return Unit.INSTANCE;
       }
       case 4: {
-        i_2.b(result);
-        final v_2 coroutineScope = (v_2) scope;
+        ResultKt.throwOnFailure(result);
+        final CoroutineScope coroutineScope = (CoroutineScope) scope;
         final n owner = (n) arg;
         final androidx.lifecycle.m_2 lifecycle = owner.X;
         // States compare by enum order, so INITIALIZED and every later state take the first
-        // branch. Only earlier states reach the else branch, which calls b(null) on the context
-        // element keyed by L6.u_2.Y when one is present.
+        // branch. Only earlier states reach the else branch, which cancels the scope's Job when one
+        // is present.
         if (((u_2) lifecycle).d
             .compareTo(androidx.lifecycle.l_2.INITIALIZED) >= 0) {
           lifecycle.a(owner);
         } else {
-          final X_2 job = (X_2) coroutineScope.m()
-              .n(L6.u_2.Y);
+          final Job job = (Job) coroutineScope.getCoroutineContext()
+              .get(Job.Key);
           if (job != null) {
-            job.b(null);
+            job.cancel(null);
           }
         }
-        return m_2.a;
+        return Unit.INSTANCE;
       }
       case 5: {
-        i_2.b(result);
-        final v_2 coroutineScope = (v_2) scope;
+        ResultKt.throwOnFailure(result);
+        final CoroutineScope coroutineScope = (CoroutineScope) scope;
         throw null;
       }
       case 6: {
         A0.c preferences =
             (A0.c) scope;
-        i_2.b(result);
+        ResultKt.throwOnFailure(result);
         final List list = (List) arg;
         // A null list and an empty list behave differently. Null calls b() and clears the map a,
         // while an empty list changes nothing.
@@ -284,11 +286,11 @@ public final class ServiceLaunchJob extends h_2
           preferences.b();
           preferences.a.clear();
         }
-        return m_2.a;
+        return Unit.INSTANCE;
       }
       case 7: {
         boolean notNewer = true;
-        i_2.b(result);
+        ResultKt.throwOnFailure(result);
         final d0_2 current = (d0_2) scope;
         // The result is true only when scope is a w0.d_2 and its a is not greater than arg's a.
         // For example, 5 against 7 or 5 against 5 gives true, and 7 against 5 gives false. Any
@@ -305,10 +307,10 @@ public final class ServiceLaunchJob extends h_2
         return false;
       }
       default: {
-        i_2.b(result);
+        ResultKt.throwOnFailure(result);
         final Iterable keys = ((A0.c) scope)
             .a().keySet();
-        ArrayList names = new ArrayList(s6.j_2.d(keys, 10));
+        ArrayList names = new ArrayList(CollectionsKt.collectionSizeOrDefault(keys, 10));
         Iterator keyIterator = keys.iterator();
         while (keyIterator.hasNext()) {
           names.add(((A0.g_2) keyIterator.next())

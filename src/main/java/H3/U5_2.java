@@ -1,0 +1,22 @@
+package H3;
+
+import T2.App;
+import android.app.PendingIntent;
+import android.content.Intent;
+import app.platform.ServiceFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
+
+public final class U5_2 {
+  static final Lazy immutableFlag = LazyKt.lazy(new ServiceFactory(0));
+
+  public static Intent f(KClass service) {
+    return new Intent(App.context, JvmClassMappingKt.getJavaClass(service));
+  }
+
+  public static PendingIntent h(Intent intent) {
+    return PendingIntent.getActivity(App.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | (Integer) immutableFlag.getValue());
+  }
+}

@@ -1,0 +1,5 @@
+package L5;
+
+public interface Cancellable {
+    void cancel();
+}

@@ -1,0 +1,21 @@
+package L6;
+
+import android.os.IBinder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import state.ServiceController;
+
+// Kind 2: hands the binder of a newly connected remote service to ServiceController.
+public final class r_2 implements Function1 {
+  public final int kind;
+
+  public r_2(int kind) {
+    this.kind = kind;
+  }
+
+  @Override
+  public Object invoke(Object binder) {
+    ServiceController.INSTANCE.handleServiceConnected((IBinder) binder);
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,24 @@
+package com.follow.fxy.service;
+
+import app.service.ServiceLaunchJob;
+import modules.ModuleHost;
+
+// state is 1 while an instance runs.
+public final class VpnService extends android.net.VpnService {
+  public static int state;
+  public final ModuleHost host = new ModuleHost();
+
+  @Override
+  public void onCreate() {
+    super.onCreate();
+    state = 1;
+    host.launch(new ServiceLaunchJob(this, null, 3));
+  }
+
+  @Override
+  public void onDestroy() {
+    host.close();
+    state = 0;
+    super.onDestroy();
+  }
+}

@@ -1,0 +1,8 @@
+package dns;
+
+import java.util.List;
+
+public final class NetworkState {
+    public List dnsServers;
+    public long expiresAt;
+}

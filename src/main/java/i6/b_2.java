@@ -1,0 +1,9 @@
+package i6;
+
+public final class b_2 {
+  public final int a;
+
+  public b_2(int a) {
+    this.a = a;
+  }
+}

@@ -1,0 +1,192 @@
+package jobs;
+
+import static org.junit.Assert.*;
+
+import M3.E0_2;
+import android.app.Application;
+import app.bridge.MultiHandler;
+import crashfiles.FileStore;
+import crashreport.*;
+import crashsettings.Settings;
+import java.io.*;
+import java.nio.file.Files;
+import java.util.*;
+import java.util.concurrent.*;
+import jsonencoding.JsonEncoderConfig;
+import org.json.JSONObject;
+import org.junit.*;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import tasks.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class CrashJobsTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+    Application app = RuntimeEnvironment.getApplication();
+    FileStore store;
+    B4.d_2 workers;
+    CrashController ctl;
+    File server;
+
+    @Before
+    public void setUp() throws IOException {
+        store = new FileStore(tmp.newFolder("crash"));
+        workers = new B4.d_2(Executors.newSingleThreadExecutor(), Executors.newSingleThreadExecutor());
+        ctl = new CrashController(store, workers);
+        server = tmp.newFolder("server");
+    }
+
+    static File write(File f, String s) throws IOException {
+        Files.write(f.toPath(), s.getBytes());
+        return f;
+    }
+
+    static String sorted(File dir) {
+        return new TreeSet<>(Arrays.asList(dir.list())).toString();
+    }
+
+    static boolean logged(String part) {
+        return ShadowLog.getLogsForTag("FirebaseCrashlytics").stream().anyMatch(i -> i.msg.contains(part));
+    }
+
+    @Test
+    public void j17Settings() throws Exception {
+        MultiHandler cache = new MultiHandler(store);
+        assertNull(cache.readCachedSettings());
+        write(new File(store.rootDir, "com.crashlytics.settings.json"), "{not json");
+        assertNull(cache.readCachedSettings());
+        I4.e_2 settings = new I4.e_2(app, new I4.g_2("inst-1"), store);
+        E0_2 fetch = new E0_2(settings, workers, 2);
+        settings.spi = new File(tmp.getRoot(), "absent.json").toURI().toURL();
+        assertTrue(fetch.q(null).isComplete());
+        assertFalse(settings.getSettingsAsync().isComplete());
+        settings.spi = write(tmp.newFile(), "{\"cache_duration\":60,\"id\":7}").toURI().toURL();
+        long before = System.currentTimeMillis();
+        fetch.q(null);
+        JSONObject cached = cache.readCachedSettings();
+        assertTrue(cached.getLong("expires_at") >= before + 60_000);
+        assertEquals(7, cached.getInt("id"));
+        assertEquals("inst-1", app.getSharedPreferences("com.google.firebase.crashlytics", 0).getString("existing_instance_identifier", null));
+        assertSame(settings.h.get(), settings.getSettingsAsync().getResult());
+    }
+
+    @Test
+    public void j18Crash() throws Exception {
+        I4.e_2 settings = new I4.e_2(app, new I4.g_2("i"), store);
+        settings.i.get().b(new Settings(0, new JSONObject()));
+        ctl.reportEndpoint = server;
+        MultiHandler handler = new MultiHandler(ctl, 6);
+        CompletionSource earlier = new CompletionSource();
+        ctl.worker.commonQueue.tail = earlier.task;
+        long start = System.nanoTime();
+        Executors.newSingleThreadScheduledExecutor().schedule(earlier.task::completeEmpty, 300, TimeUnit.MILLISECONDS);
+        handler.handleUncaughtException(settings, new Thread("ui"), new IllegalStateException("boom"));
+        assertTrue(System.nanoTime() - start >= 300_000_000L);
+        File[] sent = server.listFiles();
+        assertEquals(1, sent.length);
+        assertTrue(new String(Files.readAllBytes(sent[0].toPath())).contains("thread ui\njava.lang.IllegalStateException: boom"));
+        // Settings never arrive: the wait times out, is logged, and the crash stays where reports live.
+        handler.handleUncaughtException(new I4.e_2(app, new I4.g_2("i"), store), new Thread("bg"), new RuntimeException("late"));
+        assertTrue(logged("Timed out while fetching settings"));
+        assertEquals(1, store.reportsDir.listFiles().length);
+    }
+
+    @Test
+    public void j19SendOrDelete() throws Exception {
+        write(new File(store.rootDir, ".ae1"), "x");
+        write(new File(store.rootDir, "keep"), "x");
+        for (File d : new File[] {store.reportsDir, store.priorityReportsDir, store.nativeReportsDir}) write(new File(d, "r"), "x");
+        assertNull(new E0_2(ctl, new P3.h_2(), 1).q(false).getResult());
+        assertEquals("[keep, native-reports, priority-reports, reports]", sorted(store.rootDir));
+        assertEquals(0, store.reportsDir.list().length + store.nativeReportsDir.list().length);
+        write(new File(store.reportsDir, "r1"), "x");
+        write(new File(store.nativeReportsDir, "r2"), "x");
+        ctl.reportEndpoint = server;
+        P3.i_2 settings = new P3.i_2();
+        PendingTask sending = new E0_2(ctl, settings.task, 1).q(true);
+        assertTrue(ctl.b.g.task.isComplete());
+        assertFalse(sending.isComplete());
+        settings.b(new Settings(0, new JSONObject()));
+        TaskAwaiter.await(sending);
+        assertEquals("[r1, r2]", sorted(server));
+    }
+
+    static StackTraceElement[] frames(int n) {
+        StackTraceElement[] t = new StackTraceElement[n];
+        for (int i = 0; i < n; i++) t[i] = new StackTraceElement("C", "m" + i, "C.java", i);
+        return t;
+    }
+
+    @Test
+    public void j20Trim() {
+        StackTraceElement[] small = frames(1024), big = frames(3000), seen[] = new StackTraceElement[1][];
+        E0_2 trim = new E0_2(new J4.a_2[] {t -> (seen[0] = t) == null ? t : Arrays.copyOf(t, 1500), t -> { throw new AssertionError(); }});
+        assertSame(small, trim.b(small));
+        StackTraceElement[] out = trim.b(big);
+        assertSame(big, seen[0]);
+        assertEquals(1024, out.length);
+        assertSame(big[511], out[511]);
+        assertSame(big[1499], out[1023]);
+        assertEquals(10, new E0_2(new J4.a_2[] {t -> Arrays.copyOf(t, 10)}).b(big).length);
+    }
+
+    @Test
+    public void j21Marker() throws IOException {
+        new E0_2(store, "crash_marker", 3).d();
+        assertTrue(new File(store.rootDir, "crash_marker").isFile());
+        new E0_2(new FileStore(new File(tmp.newFile(), "sub")), "lost", 3).d();
+        assertTrue(logged("Error creating marker: lost"));
+    }
+
+    @Test
+    public void j22NativeFiles() {
+        File dir = new File(store.rootDir, "s1"), dump = new File(dir, "x.dmp");
+        crashmodel.ExitInfo exit = new crashmodel.ExitInfo();
+        MultiHandler h = new MultiHandler(new nativesession.SessionFileSet(dir, new analytics.ValuePair(dump, exit)), 1);
+        assertEquals("app.json os.json device.json session.json metadata.json", h.getAppFile().getName() + " " + h.getOsFile().getName()
+                + " " + h.getDeviceFile().getName() + " " + h.getSessionFile().getName() + " " + h.getMetadataFile().getName());
+        assertSame(exit, h.getExitInfo());
+        assertSame(dump, h.getMinidumpFile());
+        MultiHandler noCore = new MultiHandler(new nativesession.SessionFileSet(dir, null), 1);
+        assertNull(noCore.getExitInfo());
+        assertThrows(NullPointerException.class, noCore::getMinidumpFile);
+    }
+
+    @Test
+    public void j23Json() {
+        JsonEncoderConfig config = new JsonEncoderConfig();
+        config.objectEncoders.put(File.class, (f, c) -> c.add("name", ((File) f).getName()).add("parent", null));
+        config.valueEncoders.put(Locale.class, (l, c) -> c.add(((Locale) l).toLanguageTag()));
+        MultiHandler json = new MultiHandler(config, 2);
+        assertEquals("[{\"name\":\"a\",\"parent\":null},\"en-GB\"]", json.toJsonString(Arrays.asList(new File("a"), Locale.UK)));
+        config.ignoreNulls = true;
+        assertEquals("{\"k\":[{\"name\":\"b\"}]}", json.toJsonString(Collections.singletonMap("k", new File[] {new File("b")})));
+        assertEquals("[1,{", json.toJsonString(Arrays.asList(1, new Object())));
+    }
+
+    @Test
+    public void j24EventBytes() throws IOException {
+        E0_2 encoder = new E0_2(5);
+        ByteArrayOutputStream want = new ByteArrayOutputStream();
+        DataOutputStream d = new DataOutputStream(want);
+        d.writeBytes("urn:a\0001\000");
+        d.writeLong(2000);
+        d.writeLong(7);
+        d.write(new byte[] {9, 8});
+        assertArrayEquals(want.toByteArray(), encoder.f(new C1.a_2("urn:a", "1", 2000, 7, new byte[] {9, 8})));
+        assertEquals(19, encoder.f(new C1.a_2("b", "", 0, 0, new byte[0])).length);
+    }
+
+    @Test
+    public void j25Tasks() throws Exception {
+        CompletionSource source = new CompletionSource();
+        H3.K5_2.d("ignored").addOnSuccessListener(Runnable::run, new MultiHandler(new MultiHandler(source, 3), 3));
+        assertTrue(source.task.isSuccessful());
+        assertNull(source.task.getResult());
+        MultiHandler bang = new MultiHandler((functions.Transform<String, String>) s -> s + "!", 4);
+        assertEquals("a!", bang.apply("a").get());
+    }
+}

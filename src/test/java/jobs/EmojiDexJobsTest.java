@@ -1,0 +1,68 @@
+package jobs;
+
+import static org.junit.Assert.*;
+
+import M3.E0_2;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.text.*;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import app.bridge.MultiHandler;
+import binaryformat.MalformedDataException;
+import java.nio.ByteBuffer;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EmojiDexJobsTest {
+    static class Span extends B0.y_2 {
+        public int getSize(Paint p, CharSequence t, int s, int e, Paint.FontMetricsInt f) { return 0; }
+        public void draw(Canvas c, CharSequence t, int s, int e, float x, int top, int y, int b, Paint p) {}
+    }
+
+    static boolean delete(String text, int cursor, boolean forward, int meta) {
+        SpannableStringBuilder ed = new SpannableStringBuilder(text);
+        ed.setSpan(new Span(), 1, 3, 0);
+        Selection.setSelection(ed, cursor);
+        boolean done = E0_2.e(ed, new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_DEL, 0, meta), forward);
+        return done && ed.toString().equals("ab");
+    }
+
+    @Test
+    public void j39Emoji() {
+        E0_2 proc = new E0_2(new B0.v_2(), new v5.a_2(), new B0.d_2());
+        B0.p_2 yes = new B0.p_2(ByteBuffer.allocate(8), 4), no = new B0.p_2(ByteBuffer.allocate(8), 4);
+        assertTrue(proc.m("xay", 1, 2, yes));
+        assertFalse(proc.m("x\uFFFF", 1, 2, no));
+        assertEquals(2, yes.c);
+        assertEquals(1, no.c);
+        no.c = 2;
+        assertTrue(proc.m("x\uFFFF", 1, 2, no));
+        assertTrue(delete("a##b", 1, true, 0));
+        assertTrue(delete("a##b", 3, false, 0));
+        assertTrue(delete("a##b", 2, false, 0));
+        assertFalse(delete("a##b", 3, true, 0));
+        assertFalse(delete("a##b", 3, false, KeyEvent.META_SHIFT_ON));
+        EditText et = new EditText(RuntimeEnvironment.getApplication());
+        new E0_2(et);
+        assertTrue(D0.a_2.b instanceof D0.a_2);
+    }
+
+    @Test
+    public void j40DexReads() {
+        MultiHandler buf = new MultiHandler(new byte[] {0x34, 0x12, 1, 0, 0, 0, 0, 0, 0, (byte) 0x80}, 0);
+        assertEquals(0x1234, buf.readUnsignedShort(0));
+        assertEquals(1, buf.readSmallUint(2));
+        try {
+            buf.readSmallUint(6);
+            fail();
+        } catch (MalformedDataException e) {
+            assertEquals("Encountered small uint that is out of range at offset 0x6", e.getMessage());
+        }
+    }
+}

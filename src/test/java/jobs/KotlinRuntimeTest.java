@@ -1,0 +1,67 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import M3.E0_2;
+import android.net.LinkAddress;
+import android.net.LinkProperties;
+import app.iterables.AddressListUtils;
+import app.iterables.IterableAdapter;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowKt;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class KotlinRuntimeTest {
+    static String collect(Flow<Object> flow) throws Exception {
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, k) -> FlowKt.toList(flow, new ArrayList<>(), k)).toString();
+    }
+
+    // J41: kind 28 = onStart, another kind = catch.
+    @Test
+    public void flowOnStartAndCatch() throws Exception {
+        Flow<Object> two = FlowKt.flowOf("a", "b");
+        Function2<FlowCollector<Object>, Continuation<? super Unit>, Object> start = (c, k) -> c.emit("start", k);
+        assertEquals("[start, a, b]", collect(new E0_2(start, two)));
+
+        Flow<Object> failing = FlowKt.flow((FlowCollector<Object> c, Continuation<? super Unit> k) -> {
+            c.emit("a", k);
+            throw new IllegalStateException("boom");
+        });
+        Function3<FlowCollector<Object>, Throwable, Continuation<? super Unit>, Object> onError = (c, t, k) -> c.emit("caught " + t.getMessage(), k);
+        assertEquals("[a, caught boom]", collect(new E0_2(onError, failing, 29)));
+        assertEquals("[a, b]", collect(new E0_2(onError, two, 29)));
+    }
+
+    static List ipv6Of(String... addresses) throws Exception {
+        List<LinkAddress> links = new ArrayList<>();
+        for (String a : addresses) links.add(new LinkAddress(InetAddress.getByName(a), a.contains(":") ? 64 : 24));
+        LinkProperties properties = new LinkProperties();
+        properties.setLinkAddresses(links);
+        Function1 unwrap = a -> ((LinkAddress) a).getAddress();
+        return AddressListUtils.toList(new IterableAdapter(new IterableAdapter(new IterableAdapter(properties.getLinkAddresses(), 3), unwrap), 0));
+    }
+
+    // J11: only the IPv6 addresses of a link, in order.
+    @Test
+    public void ipv6AddressesOfLink() throws Exception {
+        assertEquals("[/fe80:0:0:0:0:0:0:1, /2001:db8:0:0:0:0:0:2]", ipv6Of("192.168.1.2", "fe80::1", "10.0.0.3", "2001:db8::2").toString());
+        assertEquals("[/2001:db8:0:0:0:0:0:2]", ipv6Of("2001:db8::2", "10.0.0.3").toString());
+        assertSame(CollectionsKt.emptyList(), ipv6Of("192.168.1.2"));
+    }
+}

@@ -1,0 +1,117 @@
+package jobs;
+
+import static org.junit.Assert.*;
+
+import M3.*;
+import analytics.*;
+import app.bridge.*;
+import android.app.Application;
+import android.util.SparseArray;
+import java.util.*;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeasurementJobsTest {
+    final Application app = RuntimeEnvironment.getApplication();
+
+    static String names(MeasurementHost host) {
+        StringBuilder b = new StringBuilder();
+        for (EventRecorder.Event e : host.events.events) b.append(e.name).append(' ');
+        return b.toString().trim();
+    }
+
+    @Test
+    public void j26Sessions() {
+        MeasurementHost host = new MeasurementHost(app);
+        MultiHandler h = new MultiHandler(new SessionTracker(host), 0);
+        host.state.referrer.set("ref");
+        h.startSession(1_700_000_123_456L);
+        assertEquals(1_700_000_123L, new PersistedState(app).sessionId.get());
+        assertEquals(1_700_000_123L, host.events.userProperties.get("_sid"));
+        assertEquals("ref", host.events.events.get(1).params.getString("_ffr"));
+        host.state.referrer.set(null);
+        h.updateSessionState(1_700_001_000_000L);
+        assertEquals("_s _ssr", names(host));
+        h.updateSessionState(1_700_003_000_000L);
+        assertEquals(1, host.getActivityTracker().sessions);
+        assertEquals(1_700_003_000L, host.state.sessionId.get());
+        assertFalse(host.state.newSessionPending.get());
+        h.checkForegroundSession();
+        assertEquals("_s _ssr _s _s", names(host));
+        host.state.measurementEnabled.set(false);
+        host.state.lastActivity.set(0);
+        h.checkForegroundSession();
+        assertEquals(4, host.events.events.size());
+        assertTrue(host.state.newSessionPending.get());
+        assertFalse(new MultiHandler(null, host).isSessionLoggable());
+        ShadowLog.setLoggable("FA", 3);
+        assertTrue(new MultiHandler(null, host).isSessionLoggable());
+    }
+
+    @Test
+    public void j27Consent() {
+        MultiHandler c = new MultiHandler(14);
+        assertEquals("10000", c.toString());
+        c.putConsentSourceFromCode(ConsentType.AD_STORAGE, -30);
+        c.putConsentSourceFromCode(ConsentType.ANALYTICS_STORAGE, -10);
+        c.putConsentSourceFromCode(ConsentType.AD_USER_DATA, 30);
+        c.putConsentSourceFromCode(ConsentType.AD_PERSONALIZATION, 12);
+        assertEquals("17340", c.toString());
+        MultiHandler copy = new MultiHandler((EnumMap) c.target);
+        copy.putConsentSourceFromCode(ConsentType.AD_STORAGE, -20);
+        copy.putConsentSourceFromCode(ConsentType.ANALYTICS_STORAGE, 0);
+        copy.putConsentSource(ConsentType.AD_PERSONALIZATION, ConsentSource.MANIFEST);
+        assertEquals("15543", copy.toString());
+    }
+
+    @Test
+    public void j28TriggerUris() {
+        S0_2 s = new S0_2(new n0_2(app));
+        Map<String, RuntimeException> answers = new HashMap<>();
+        answers.put("a", new IllegalStateException("Background"));
+        answers.put("b", new RuntimeException("busy"));
+        answers.put("c", new SecurityException("denied"));
+        List<String> calls = new ArrayList<>();
+        s.registrar = uri -> {
+            calls.add(uri);
+            return answers.get(uri);
+        };
+        s.P().add(new z1_2("a", 10, 1));
+        s.Q();
+        assertTrue(s.t0);
+        assertEquals(1, s.P().size());
+        s.P().clear();
+        B_2.w0.value = 2;
+        s.P().add(new z1_2("b", 20, 2));
+        s.Q();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals("[a, b, b, b]", calls.toString());
+        assertEquals(1, s.p0);
+        s.P().clear();
+        s.P().add(new z1_2("c", 30, 3));
+        s.P().add(new z1_2("d", 40, 4));
+        s.Q();
+        SparseArray<Long> stored = new n0_2(app).k0.x();
+        assertEquals(30L, (long) stored.get(3));
+        assertEquals(40L, (long) stored.get(4));
+        assertTrue(s.P().isEmpty());
+    }
+
+    static class K1 extends RegistrationKey {}
+    static class K2 extends RegistrationKey {}
+
+    @Test
+    public void j29RegistrationsAndTelemetry() {
+        Map map = (Map) new MultiHandler(new HashSet<>(Arrays.asList(new Registration(K1.class, "p1"), new Registration(K2.class, "p2")))).target;
+        assertEquals("p1", map.get(K1.class));
+        assertEquals("p2", map.get(K2.class));
+        E0_2 t = new E0_2(app);
+        assertEquals("mlkit:vision", ((v3.b_2) t.Y).options.api);
+    }
+}

@@ -1,0 +1,145 @@
+package jobs;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import A0.c;
+import android.app.*;
+import app.platform.*;
+import app.service.*;
+import com.follow.fxy.service.*;
+import com.follow.fxy.service.models.NotificationParams;
+import core.*;
+import java.io.File;
+import java.util.*;
+import java.util.function.BooleanSupplier;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.*;
+import modules.*;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowLooper;
+import state.*;
+import w0.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServiceJobsTest {
+  final Application app = RuntimeEnvironment.getApplication();
+
+  static A0.g_2 key(String name) {
+    return A3.b_2.a(name);
+  }
+
+  static Object job(Object arg, int kind, Object scope) {
+    return new ServiceLaunchJob(arg, null, kind).invoke(scope, null);
+  }
+
+  static void await(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 200 && !done.getAsBoolean(); i++) Thread.sleep(10);
+    assertTrue(done.getAsBoolean());
+  }
+
+  @Test
+  public void j7ServicesInstallModulesAndNotify() {
+    NotificationManager manager = app.getSystemService(NotificationManager.class);
+    for (Class<? extends Service> type : Arrays.asList(CommonService.class, VpnService.class)) {
+      Service service = Robolectric.buildService(type).create().get();
+      ShadowLooper.idleMainLooper();
+      ModuleHost host = service instanceof CommonService ? ((CommonService) service).host : ((VpnService) service).host;
+      List<Class<?>> kinds = new ArrayList<>();
+      for (Object m : host.modules) kinds.add(m.getClass());
+      assertEquals(Arrays.asList(NetworkModule.class, NotificationModule.class, ServiceModule.class), kinds);
+      Notification shown = shadowOf(service).getLastForegroundNotification();
+      assertEquals(2131165335, shown.icon);
+      assertEquals(Components.launcher, shadowOf(shown.contentIntent).getSavedIntent().getComponent());
+      host.updateNotification(new NotificationParams("Up", "2 KB/s"));
+      ShadowLooper.idleMainLooper();
+      Notification updated = shadowOf(manager).getNotification(NotificationModule.ID);
+      assertEquals("Up", updated.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+      assertEquals("2 KB/s", updated.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+    // A failing install stays listed and stops the later modules.
+    ModuleHost host = new ModuleHost();
+    assertThrows(NullPointerException.class, () -> job(new CommonService(), 2, host));
+    assertEquals(1, host.modules.size());
+  }
+
+  @Test
+  public void j9StoreEditsClearsAndMigrates() throws Exception {
+    app.getSharedPreferences("s", 0).edit().putString("old", "x").commit();
+    DataStoreHolder holder = new DataStoreHolder(app, "s");
+    holder.edit(p -> {
+      ((c) p).set(key("a"), 1);
+      ((c) p).set(key("b"), "two");
+      return Unit.INSTANCE;
+    });
+    File file = new File(app.getFilesDir(), "datastore/s.preferences_pb");
+    c read = new h_2(file, Collections.emptyList()).getData();
+    assertEquals("{old=x, a=1, b=two}", read.a().toString());
+    assertFalse(app.getSharedPreferences("s", 0).contains("old"));
+    // A mutation that throws leaves the store as it was.
+    assertThrows(IllegalStateException.class, () -> holder.edit(p -> {
+      ((c) p).set(key("a"), 9);
+      throw new IllegalStateException("refused");
+    }));
+    assertEquals(1, new DataStoreHolder(app, "s").store.getData().get(key("a")));
+    BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new StoreEditJob(holder, Arrays.asList("a", "old"), null, 1));
+    assertEquals("{b=two}", holder.store.getData().a().toString());
+    BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new StoreEditJob(holder, Collections.emptyList(), null, 1));
+    assertEquals(1, holder.store.getData().a().size());
+    BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new StoreEditJob(holder, null, null, 1));
+    assertTrue(holder.store.getData().a().isEmpty());
+  }
+
+  @Test
+  public void j9DataAndMigrationPredicates() {
+    assertEquals(true, job(new d_2(null, 7), 7, new d_2(null, 5)));
+    assertEquals(true, job(new d_2(null, 5), 7, new d_2(null, 5)));
+    assertEquals(false, job(new d_2(null, 5), 7, new d_2(null, 7)));
+    assertEquals(false, job(new d_2(null, 9), 7, new d0_2(1) {}));
+    c prefs = new c();
+    prefs.set(key("a"), 1);
+    prefs.set(key("b"), 2);
+    assertEquals(true, job(new HashSet<>(Arrays.asList("a", "c")), 8, prefs));
+    assertEquals(false, job(Collections.singleton("a"), 8, prefs));
+    assertEquals(false, job(Collections.emptySet(), 8, prefs));
+    assertEquals(true, job(z0.m_2.a, 8, prefs));
+  }
+
+  @Test
+  public void j10RemoteServiceAndState() throws Exception {
+    assertEquals(33554432, new ServiceFactory(0).invoke());
+    ServiceConnector connector = (ServiceConnector) new ServiceFactory(1).invoke();
+    android.content.ComponentName remote = connector.intent.getComponent();
+    assertEquals(RemoteService.class.getName(), remote.getClassName());
+    shadowOf(app).setComponentNameAndServiceForBindService(remote,
+        Robolectric.buildService(RemoteService.class).create().get().onBind(connector.intent));
+    assertEquals(Unit.INSTANCE, new ServiceFactory(2).invoke());
+    assertTrue(connector.bind(app));
+    ShadowLooper.idleMainLooper();
+    await(() -> AppState.INSTANCE.connected);
+    connector.onServiceDisconnected(remote);
+    assertEquals(RemoteService.class.getName(), ServiceController.INSTANCE.lastDisconnected);
+    await(() -> !AppState.INSTANCE.connected);
+    assertEquals(0, ((Object[]) new ServiceFactory(3).invoke()).length);
+    assertEquals(1, ((i6.b_2) new ServiceFactory(4).invoke()).a);
+    assertEquals(0, ((k6.p_2) new ServiceFactory(5).invoke()).a);
+    assertEquals(1, ((k6.p_2) new ServiceFactory(7).invoke()).a);
+    device.DeviceIdProvider ids = new device.DeviceIdProvider();
+    assertNotEquals(ids.newId(), ids.newId());
+  }
+
+  @Test
+  public void j12LifecycleScopeRegistration() {
+    androidx.lifecycle.u_2 lifecycle = new androidx.lifecycle.u_2();
+    androidx.lifecycle.n scope = new androidx.lifecycle.n(lifecycle, SupervisorKt.SupervisorJob(null));
+    assertFalse(scope.register().isCancelled());
+    assertEquals(Collections.singletonList(scope), lifecycle.observers);
+    lifecycle.d = androidx.lifecycle.l_2.DESTROYED;
+    androidx.lifecycle.n late = new androidx.lifecycle.n(lifecycle, SupervisorKt.SupervisorJob(null));
+    assertTrue(late.register().isCancelled());
+    assertEquals(1, lifecycle.observers.size());
+  }
+}

@@ -1,0 +1,66 @@
+// Stand-in for share_plus's Share (Y: context, Z: activity or null) merged with CameraX's DualSurfaceProcessorNode (Y: its processor).
+package D;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import app.platform.PlatformFactory;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+public class i_2 {
+    public Object Y;
+    public Object Z;
+    public final Lazy authority = LazyKt.lazy(new PlatformFactory(this, 0));
+
+    public i_2(Object y, Object z) {
+        Y = y;
+        Z = z;
+    }
+
+    public void j(String text, String subject) {
+        start(new Intent(Intent.ACTION_SEND).setType("text/plain"), text, subject);
+    }
+
+    public void k(List<?> paths, List<?> mimeTypes, String text, String subject) throws FileNotFoundException {
+        ArrayList<Uri> uris = new ArrayList<>();
+        for (Object path : paths) {
+            File file = new File((String) path);
+            if (!file.exists()) {
+                throw new FileNotFoundException("File not found: " + path);
+            }
+            uris.add(new Uri.Builder().scheme("content").authority((String) authority.getValue()).path(file.getPath()).build());
+        }
+        boolean one = mimeTypes != null && new HashSet<>(mimeTypes).size() == 1;
+        Intent intent = new Intent(uris.size() == 1 ? Intent.ACTION_SEND : Intent.ACTION_SEND_MULTIPLE)
+            .setType(one ? (String) mimeTypes.get(0) : "*/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        if (uris.size() == 1) {
+            intent.putExtra(Intent.EXTRA_STREAM, uris.get(0));
+        } else {
+            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+        }
+        start(intent, text, subject);
+    }
+
+    // The chooser is started for result 22643 from the activity, or as a new task from the context.
+    private void start(Intent intent, String text, String subject) {
+        if (text != null) {
+            intent.putExtra(Intent.EXTRA_TEXT, text);
+        }
+        if (subject != null) {
+            intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        }
+        Intent chooser = Intent.createChooser(intent, null);
+        if (Z != null) {
+            ((Activity) Z).startActivityForResult(chooser, 22643);
+        } else {
+            ((Context) Y).startActivity(chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Flutter's FlutterPlugin: attached to and detached from the engine.
+package Y5;
+
+public interface FlutterPlugin {
+    void onAttachedToEngine(FlutterPluginBinding binding);
+
+    void onDetachedFromEngine(FlutterPluginBinding binding);
+}

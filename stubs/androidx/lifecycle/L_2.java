@@ -1,0 +1,5 @@
+// Stand-in for AndroidX lifecycle's view model.
+package androidx.lifecycle;
+
+public abstract class L_2 {
+}

@@ -1,0 +1,27 @@
+// Stand-in for Flutter's EventChannel: the Dart side sends MethodCall "listen" or "cancel"; the listen reply callback gets each event.
+package b6;
+
+import c6.MethodCall;
+import events.EventStreamHandler;
+import messaging.Messenger;
+
+public class r_2 {
+    public final Messenger messenger;
+    public final String name;
+
+    public r_2(Messenger messenger, String name) {
+        this.messenger = messenger;
+        this.name = name;
+    }
+
+    public void Z(EventStreamHandler handler) {
+        messenger.sendAsync(name, handler == null ? null : (message, reply) -> {
+            if ("listen".equals(((MethodCall) message).method)) {
+                handler.startMonitoring(reply::reply);
+            } else {
+                handler.onCancel();
+                reply.reply(null);
+            }
+        });
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Flutter's PluginRegistry.ActivityResultListener.
+package c6;
+
+import android.content.Intent;
+
+public interface ActivityResultListener {
+    boolean onActivityResult(int requestCode, int resultCode, Intent data);
+}

@@ -1,0 +1,7 @@
+// Stand-in names E0_2.kt uses for Flutter's messenger, method call, call handler and result: the same types as above.
+package c6
+
+typealias f = messaging.Messenger
+typealias m_2 = MethodCall
+typealias n = MethodCallHandler
+typealias o_2 = Result

@@ -1,0 +1,8 @@
+// Stand-in for Flutter's EventChannel.StreamHandler: told when the Dart side listens and when it cancels.
+package events;
+
+public interface EventStreamHandler {
+    void startMonitoring(EventEmitter sink);
+
+    void onCancel();
+}
