@@ -5,7 +5,7 @@ import L.n;
 
 import M3.E0_2;
 
-/** Kind 19 hands an event to the scanner's event sink, if one listens; 14 and 18 register an output surface with a (dual) surface processor. */
+// Kind 19 hands an event to the scanner's event sink, if one listens; 14 and 18 register an output surface with a (dual) surface processor.
 public final class o_2 implements Runnable {
     public final Object a, b;
     public final int kind;

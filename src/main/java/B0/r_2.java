@@ -1,6 +1,6 @@
 package B0;
 
-/** Kind 13 closes a surface output a processor could not take. */
+// Kind 13 closes a surface output a processor could not take.
 public final class r_2 implements Runnable {
     public final Object a;
     public final int kind;

@@ -3,7 +3,7 @@ package listeners;
 import cameraimpl.ImageAvailableListener;
 import cameraimpl.ImageReaderHandle;
 
-/** Kind 0: when the inner reader has an image, tells the listener about the wrapping reader (owner), not the inner one. */
+// Kind 0: when the inner reader has an image, tells the listener about the wrapping reader (owner), not the inner one.
 public final class ForwardingImageListener implements ImageAvailableListener {
     public final Object owner;
     public final ImageAvailableListener listener;

@@ -6,10 +6,10 @@ import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.DelayKt;
 
-// Holds the tile's state; update reads the VPN state off the calling thread and gives the new tile state.
+// Holds the tile's state. update waits for a started or stopped service to settle, then reads the VPN state
+// and gives the new tile state.
 public final class TileController {
     public final TileService service;
     public int state = Tile.STATE_UNAVAILABLE;
@@ -31,13 +31,13 @@ public final class TileController {
             case 0:
                 ResultKt.throwOnFailure(result);
                 c.label = 1;
-                result = BuildersKt.withContext(Dispatchers.getIO(), (scope, cont) -> service.isRunning(), c);
+                result = DelayKt.delay(300L, c);
                 if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     return result;
                 }
             case 1:
                 ResultKt.throwOnFailure(result);
-                state = (Boolean) result ? Tile.STATE_ACTIVE : Tile.STATE_INACTIVE;
+                state = service.isRunning() ? Tile.STATE_ACTIVE : Tile.STATE_INACTIVE;
                 return state;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");

@@ -41,12 +41,6 @@ import usecase.DisplayOutput;
 public class CameraJobsTest {
     static Size sz(int w, int h) { return new Size(w, h); }
 
-    static D.W0_2 cfg(Object... kv) {
-        D.W0_2 c = new D.W0_2();
-        for (int i = 0; i < kv.length; i += 2) c.insertOption(kv[i], kv[i + 1]);
-        return c;
-    }
-
     static ArrayList<Object> list(Object... items) { return new ArrayList<>(Arrays.asList(items)); }
 
     static x.l0_2 frame() { return new x.l0_2(null, sz(320, 240), new x.f(new D.R0_2(), 77L, 90, null, 1)); }
@@ -57,9 +51,9 @@ public class CameraJobsTest {
         D.C_2 cam = new D.C_2("0", new Rect(0, 0, 1600, 1200), Map.of(34, List.of(sz(640, 480), sz(1920, 1080), sz(1280, 720))));
         E0_2 calc = new E0_2(device, new q.I_2(), 0);
         D.w_2 cc = new D.w_2();
-        x.u0_2 att = new x.u0_2(cfg());
+        x.u0_2 att = new x.u0_2(new D.W0_2());
         D.l_2 spec = att.h = new D.l_2(sz(640, 480));
-        x.u0_2 pv = new x.h0_2(cfg()), vid = new x.u0_2(cfg(UseCaseSettings.CAPTURE_TYPE, CaptureKind.VIDEO_CAPTURE));
+        x.u0_2 pv = new x.h0_2(new D.W0_2()), vid = new x.u0_2(new D.W0_2());
         H.j_2 r = calc.a(0, cam, list(pv, vid), list(att), cc, D.l_2.h, false);
         assertEquals(60, r.a);
         assertEquals(List.of(sz(640, 480), sz(1280, 720), sz(1280, 720)), r.b.values().stream().map(v -> ((D.l_2) v).a).toList());
@@ -78,11 +72,11 @@ public class CameraJobsTest {
         E0_2 st = new E0_2("cam0");
         Map<Object, Object> m = (Map<Object, Object>) st.Z;
         D.G0_2 s2 = new D.G0_2(), s3 = new D.G0_2();
-        D.T0_2 a = new D.T0_2(new D.G0_2(), cfg(), null, null), b = new D.T0_2(s2, cfg(), null, null);
+        D.T0_2 a = new D.T0_2(new D.G0_2(), new D.W0_2(), null, null), b = new D.T0_2(s2, new D.W0_2(), null, null);
         a.e = a.f = b.e = true;
         m.put("a", a);
         m.put("b", b);
-        D.W0_2 c3 = cfg();
+        D.W0_2 c3 = new D.W0_2();
         st.r("a", s3, c3, null, null);
         st.r("zz", s3, c3, null, null);
         assertTrue(!m.containsKey("zz") && ((D.T0_2) m.get("a")).f && st.n("b") && !st.n("zz"));

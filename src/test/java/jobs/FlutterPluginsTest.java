@@ -4,6 +4,7 @@ import static java.util.Arrays.asList;
 import static java.util.Collections.singletonList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static android.net.NetworkCapabilities.*;
 
 import C4.i_2;
 import M3.E0_2;
@@ -11,10 +12,8 @@ import Y5.FlutterPluginBinding;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
-import android.net.Network;
-import android.net.NetworkCapabilities;
-import android.net.Uri;
+import android.net.*;
+import android.net.ConnectivityManager.NetworkCallback;
 import app.bridge.MultiHandler;
 import c6.MethodCall;
 import c6.MethodChannel;
@@ -23,22 +22,17 @@ import dev.fluttercommunity.plus.connectivity.ConnectivityPlugin;
 import dev.fluttercommunity.plus.share.SharePlusPlugin;
 import dev.steenbakker.mobile_scanner.MobileScannerPlugin;
 import imagedecode.DecodeOptions;
-import java.io.ByteArrayOutputStream;
-import java.io.File;
+import java.io.*;
 import java.nio.ByteBuffer;
 import java.util.*;
 import java.util.concurrent.TimeUnit;
 import kotlin.UninitializedPropertyAccessException;
-import messaging.Messenger;
-import messaging.TaskQueueOptions;
+import messaging.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.*;
 import tile.TilePlugin;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,10 +41,10 @@ public class FlutterPluginsTest {
     final MessageDispatcher engine = new MessageDispatcher();
     final FlutterPluginBinding binding = new FlutterPluginBinding(app, engine);
 
-    // Sends as the Dart side does and returns every reply the call got (events, for a listen).
-    List<Object> call(String channel, String method, Object args) {
+    // Sends as Dart does; returns every reply (the events, for a listen).
+    List<Object> call(String ch, String method, Object args) {
         List<Object> replies = new ArrayList<>();
-        engine.send(channel, new MethodCall(method, args), replies::add);
+        engine.send(ch, new MethodCall(method, args), replies::add);
         ShadowLooper.idleMainLooper();
         return replies;
     }
@@ -68,7 +62,7 @@ public class FlutterPluginsTest {
     NetworkCapabilities caps(int transport) {
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addTransportType(transport);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NET_CAPABILITY_INTERNET);
         return caps;
     }
 
@@ -76,25 +70,26 @@ public class FlutterPluginsTest {
     public void j13ConnectivityEmitsTransportNames() {
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         Network net = cm.getActiveNetwork();
-        shadowOf(cm).setNetworkCapabilities(net, caps(NetworkCapabilities.TRANSPORT_WIFI));
+        shadowOf(cm).setNetworkCapabilities(net, caps(TRANSPORT_WIFI));
         new ConnectivityPlugin().onAttachedToEngine(binding);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        String channel = "dev.fluttercommunity.plus/connectivity_status";
-        List<Object> events = call(channel, "listen", null);
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        app.sendBroadcast(change);
+        String ch = "dev.fluttercommunity.plus/connectivity_status";
+        List<Object> events = call(ch, "listen", null);
         assertEquals(singletonList("wifi"), events.get(0));
         events.clear();
-        ConnectivityManager.NetworkCallback callback = shadowOf(cm).getNetworkCallbacks().iterator().next();
-        callback.onCapabilitiesChanged(net, caps(NetworkCapabilities.TRANSPORT_ETHERNET));
+        NetworkCallback callback = shadowOf(cm).getNetworkCallbacks().iterator().next();
+        callback.onCapabilitiesChanged(net, caps(TRANSPORT_ETHERNET));
         shadowOf(cm).setNetworkCapabilities(net, null);
         callback.onAvailable(net);
         callback.onLost(net);
         ShadowLooper.idleMainLooper(499, TimeUnit.MILLISECONDS);
         assertEquals(asList(singletonList("ethernet"), singletonList("none")), events);
         ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.sendBroadcast(change);
         ShadowLooper.idleMainLooper();
         assertEquals(4, events.size());
-        call(channel, "cancel", null);
+        call(ch, "cancel", null);
         assertTrue(shadowOf(cm).getNetworkCallbacks().isEmpty());
     }
 
@@ -108,32 +103,32 @@ public class FlutterPluginsTest {
     public void j14ShareOpensChooserAndAnswersOnce() throws Exception {
         SharePlusPlugin share = new SharePlusPlugin();
         share.onAttachedToEngine(binding);
-        String channel = "dev.fluttercommunity.plus/share";
-        List<Object> first = call(channel, "share", Map.of("text", "hi", "subject", "S"));
+        String ch = "dev.fluttercommunity.plus/share";
+        List<Object> first = call(ch, "share", Map.of("text", "hi", "subject", "S"));
         Intent text = shared();
         assertEquals(asList("hi", "S"), asList(text.getStringExtra(Intent.EXTRA_TEXT), text.getStringExtra(Intent.EXTRA_SUBJECT)));
-        List<Object> second = call(channel, "shareUri", Map.of("uri", "https://example.org/a"));
-        assertEquals("https://example.org/a", shared().getStringExtra(Intent.EXTRA_TEXT));
+        List<Object> second = call(ch, "shareUri", Map.of("uri", "https://a.org"));
+        assertEquals("https://a.org", shared().getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(singletonList(singletonList("dev.fluttercommunity.plus/share/unavailable")), first);
         share.listener.onActivityResult(22643, -1, null);
         share.listener.onActivityResult(22643, -1, null);
         assertEquals(singletonList(singletonList("")), second);
         File a = File.createTempFile("aaa", ".png"), b = File.createTempFile("bbb", ".png");
-        call(channel, "shareFiles", Map.of("paths", asList(a.getPath(), b.getPath()), "mimeTypes", asList("image/png", "image/png")));
+        call(ch, "shareFiles", Map.of("paths", asList(a.getPath(), b.getPath()), "mimeTypes", asList("image/png", "image/png")));
         Intent files = shared();
         assertEquals(asList(Intent.ACTION_SEND_MULTIPLE, "image/png"), asList(files.getAction(), files.getType()));
-        assertEquals(asList(Uri.parse("content://com.follow.fxy.flutter.share_provider" + a.getPath()),
-                Uri.parse("content://com.follow.fxy.flutter.share_provider" + b.getPath())), files.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
+        String root = "content://com.follow.fxy.flutter.share_provider";
+        assertEquals(asList(Uri.parse(root + a.getPath()), Uri.parse(root + b.getPath())), files.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
     public void j14ShareFailuresAndUnknownMethod() {
         new SharePlusPlugin().onAttachedToEngine(binding);
-        String channel = "dev.fluttercommunity.plus/share";
-        List<Object> failed = call(channel, "shareFiles", Map.of("paths", singletonList("/no/such.png")));
-        assertEquals(asList("Share failed", "File not found: /no/such.png"), ((List<?>) failed.get(0)).subList(0, 2));
-        assertEquals(singletonList(asList("error", "Map arguments expected", null)), call(channel, "share", "hi"));
-        assertEquals(singletonList(null), call(channel, "print", Map.of()));
+        String ch = "dev.fluttercommunity.plus/share";
+        List<?> failed = (List<?>) call(ch, "shareFiles", Map.of("paths", singletonList("/no.png"))).get(0);
+        assertEquals(asList("Share failed", "File not found: /no.png"), failed.subList(0, 2));
+        assertEquals(singletonList(asList("error", "Map arguments expected", null)), call(ch, "share", "hi"));
+        assertEquals(singletonList(null), call(ch, "print", Map.of()));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
@@ -141,11 +136,11 @@ public class FlutterPluginsTest {
     public void j15ScannerEventsAndPermissionRelay() {
         MobileScannerPlugin scanner = new MobileScannerPlugin();
         scanner.onAttachedToEngine(binding);
-        String channel = "dev.steenbakker.mobile_scanner/scanner/event";
-        List<Object> events = call(channel, "listen", null);
+        String ch = "dev.steenbakker.mobile_scanner/scanner/event";
+        List<Object> events = call(ch, "listen", null);
         scanner.handler.p(Map.of("name", "barcode"));
         ShadowLooper.idleMainLooper();
-        call(channel, "cancel", null);
+        call(ch, "cancel", null);
         scanner.handler.p(Map.of("name", "late"));
         ShadowLooper.idleMainLooper();
         assertEquals(singletonList(Map.of("name", "barcode")), events);

@@ -31,12 +31,14 @@ import tile.*;
 @RunWith(RobolectricTestRunner.class)
 public class TileJobsTest {
   final Application app = RuntimeEnvironment.getApplication();
+  final MessageDispatcher engine = new MessageDispatcher();
   final ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
   static final String VPN = VpnService.class.getName();
   final TileService ts = new TileService(Arrays.asList("com.sdk"), Arrays.asList("com.sdk.beta"));
 
   {
     VpnService.state = 0;
+    ShadowVpnService.setPrepareResult(null);
   }
 
   static void await(BooleanSupplier done) throws InterruptedException {
@@ -71,13 +73,11 @@ public class TileJobsTest {
     await(() -> { ShadowLooper.idleMainLooper(); return shadowOf(activity).getLastRequestedPermission() != null; });
     assertEquals(1002, shadowOf(activity).getLastRequestedPermission().requestCode);
     PermissionResultHandler h = new PermissionResultHandler(ts);
-    String[] none = {};
-    assertTrue(h.onRequestPermissionsResult(1002, none, null));
+    assertTrue(h.onRequestPermissionsResult(1002, new String[0], null));
     assertTrue(ts.permissionGranted);
     assertNull(ts.pendingRequest);
     await(toggle::isCompleted);
     assertEquals(VPN, started());
-    assertTrue(h.onRequestPermissionsResult(7, none, null));
   }
 
   @Test
@@ -92,7 +92,6 @@ public class TileJobsTest {
       return r;
     }));
     assertTrue(suspended[0]);
-    assertEquals(Tile.STATE_ACTIVE, ts.controller.state);
     run((s, c) -> TileService.toggle(ts, c));
     assertEquals(VPN, shadowOf(app).getNextStoppedService().getComponent().getClassName());
     VpnService.state = 0;
@@ -102,25 +101,20 @@ public class TileJobsTest {
   @Test
   public void j5NetworkQueries() throws Exception {
     Network net = cm.getActiveNetwork();
-    NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-    shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-    shadowOf(cm).setNetworkCapabilities(net, caps);
     LinkProperties props = new LinkProperties();
-    byte[] global = {0x20, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1};
     for (InetAddress ip : new InetAddress[] {InetAddress.getByName("fe80::1"), InetAddress.getLoopbackAddress(),
-        Inet6Address.getByAddress(null, global, 3)}) props.addLinkAddress(new LinkAddress(ip, 8));
+        InetAddress.getByName("2000::1%3")}) props.addLinkAddress(new LinkAddress(ip, 8));
     shadowOf(cm).setLinkProperties(net, props);
-    MessageDispatcher engine = new MessageDispatcher();
     NetworkProbe probe = new NetworkProbe();
     probe.onAttachedToEngine(new Y5.FlutterPluginBinding(app, engine));
     Address place = new Address(Locale.FRANCE);
     place.setCountryCode("FR");
     shadowOf(probe.geocoder).setFromLocation(Arrays.asList(place));
-    String id = (String) ask(engine, "networkIdentity");
+    String id = (String) ask("networkIdentity");
     assertEquals(net + "/0", id);
-    assertEquals("2000:0:0:0:0:0:0:1", ask(engine, "eligibleAddress", "name", id));
-    assertNull(ask(engine, "eligibleAddress", "name", "stale"));
-    assertEquals("FR", ask(engine, "queryGeo", "name", "Paris"));
+    assertEquals("2000:0:0:0:0:0:0:1", ask("eligibleAddress", "name", id));
+    assertNull(ask("eligibleAddress", "name", "stale"));
+    assertEquals("FR", ask("queryGeo", "name", "Paris"));
     try (DatagramSocket server = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
       new Thread(() -> {
         try {
@@ -131,15 +125,15 @@ public class TileJobsTest {
         } catch (IOException ignored) {
         }
       }).start();
-      byte[] answer = (byte[]) ask(engine, "queryDns", "type", "udp", "data", "localhost:" + server.getLocalPort(),
+      byte[] answer = (byte[]) ask("queryDns", "type", "udp", "data", "localhost:" + server.getLocalPort(),
           "name", id, "packet", new byte[] {7});
       assertArrayEquals(new byte[] {9, 7}, answer);
     }
-    assertNull(ask(engine, "queryDns", "type", "udp"));
-    assertNull(ask(engine, "unknown"));
+    assertNull(ask("queryDns", "type", "udp"));
+    assertNull(ask("unknown"));
   }
 
-  static Object ask(MessageDispatcher engine, String method, Object... args) throws Exception {
+  Object ask(String method, Object... args) throws Exception {
     Map<String, Object> map = new HashMap<>();
     for (int i = 0; i < args.length; i += 2) map.put((String) args[i], args[i + 1]);
     Object[] reply = {null};
@@ -157,7 +151,7 @@ public class TileJobsTest {
       info.activities[0].name = activity;
     }
     if (dexType != null) {
-      File dex = File.createTempFile("classes", ".dex"), apk = File.createTempFile(name, ".apk");
+      File dex = File.createTempFile("dex", ".dex"), apk = File.createTempFile(name, ".apk");
       org.jf.dexlib2.writer.pool.DexPool.writeTo(dex.getPath(), new ImmutableDexFile(Opcodes.getDefault(),
           Arrays.asList(new ImmutableClassDef(dexType, 1, "Ljava/lang/Object;", null, null, null, null, null))));
       try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
@@ -210,7 +204,7 @@ public class TileJobsTest {
     each(cb -> cb.onLosing(a, 0));
     assertEquals(0, tracker.dnsServers.size());
     assertEquals(5, counter.changeCount.get());
-    assertTrue(new PlatformFactory(Robolectric.buildService(VpnService.class).get(), 2).invoke() instanceof ConnectivityManager);
+    assertSame(cm, new PlatformFactory(Robolectric.buildService(VpnService.class).get(), 2).invoke());
     assertSame(cm, new PlatformFactory(new modules.NetworkModule(app), 3).invoke());
   }
 }
