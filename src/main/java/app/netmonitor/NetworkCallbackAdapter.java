@@ -7,7 +7,7 @@ import android.net.NetworkCapabilities;
 
 import app.bridge.MultiHandler;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.collections.CollectionsKt;
 
@@ -43,19 +43,19 @@ public final class NetworkCallbackAdapter extends ConnectivityManager.NetworkCal
         // ConnectivityObserver.
         switch (kind) {
             case 1:
-                NullChecks.checkParameter(network, "network");
-                NullChecks.checkParameter(properties, "props");
+                Intrinsics.checkNotNullParameter(network, "network");
+                Intrinsics.checkNotNullParameter(properties, "props");
                 ((NetworkChangeCounter) owner).changeCount.incrementAndGet();
                 return;
             case 2:
-                NullChecks.checkParameter(network, "network");
-                NullChecks.checkParameter(properties, "linkProperties");
+                Intrinsics.checkNotNullParameter(network, "network");
+                Intrinsics.checkNotNullParameter(properties, "linkProperties");
                 // Only networks already recorded by onAvailable get their DNS servers updated.
                 // Unknown networks are skipped, but refresh still runs.
                 NetworkState state = (NetworkState) ((NetworkStateTracker) owner).networkStates.get(network);
                 if (state != null) {
                     List dnsServers = properties.getDnsServers();
-                    NullChecks.checkExpression(dnsServers, "getDnsServers(...)");
+                    Intrinsics.checkNotNullExpressionValue(dnsServers, "getDnsServers(...)");
                     state.dnsServers = dnsServers;
                 }
                 ((NetworkStateTracker) owner).refresh();
@@ -73,7 +73,7 @@ public final class NetworkCallbackAdapter extends ConnectivityManager.NetworkCal
     public void onLosing(Network network, int maxMsToLive) {
         switch (kind) {
             case 2:
-                NullChecks.checkParameter(network, "network");
+                Intrinsics.checkNotNullParameter(network, "network");
                 NetworkState state = (NetworkState) ((NetworkStateTracker) owner).networkStates.get(network);
                 // maxMsToLive is relative, so it becomes a wall-clock deadline: at time 1000 with
                 // 300 ms to live, expiresAt is 1300.
@@ -101,8 +101,8 @@ public final class NetworkCallbackAdapter extends ConnectivityManager.NetworkCal
                 observer.handler.post((Runnable) new DispatchRunnable(observer, MultiHandler.getTransportNames(capabilities), 13));
                 return;
             case 1:
-                NullChecks.checkParameter(network, "network");
-                NullChecks.checkParameter(capabilities, "caps");
+                Intrinsics.checkNotNullParameter(network, "network");
+                Intrinsics.checkNotNullParameter(capabilities, "caps");
                 ((NetworkChangeCounter) owner).changeCount.incrementAndGet();
                 return;
             default:
@@ -120,13 +120,13 @@ public final class NetworkCallbackAdapter extends ConnectivityManager.NetworkCal
                 observer.handler.postDelayed((Runnable) new ScheduledRunnable(observer, 12), 500L);
                 return;
             case 1:
-                NullChecks.checkParameter(network, "network");
+                Intrinsics.checkNotNullParameter(network, "network");
                 ((NetworkChangeCounter) owner).changeCount.incrementAndGet();
                 return;
             // Reached for kind 2 and any other unmatched kind. The network's state is dropped
             // before refresh runs.
             default:
-                NullChecks.checkParameter(network, "network");
+                Intrinsics.checkNotNullParameter(network, "network");
                 NetworkStateTracker tracker = (NetworkStateTracker) owner;
                 tracker.networkStates.remove(network);
                 tracker.refresh();
@@ -144,11 +144,11 @@ public final class NetworkCallbackAdapter extends ConnectivityManager.NetworkCal
                 ((ConnectivityObserver) observer).handler.post((Runnable) new DispatchRunnable(observer, MultiHandler.getTransportNames(((ConnectivityManager) observer.connectivity.target).getNetworkCapabilities(network)), 13));
                 return;
             case 1:
-                NullChecks.checkParameter(network, "network");
+                Intrinsics.checkNotNullParameter(network, "network");
                 ((NetworkChangeCounter) owner).changeCount.incrementAndGet();
                 return;
             default:
-                NullChecks.checkParameter(network, "network");
+                Intrinsics.checkNotNullParameter(network, "network");
                 Map statesMap = ((NetworkStateTracker) owner).networkStates;
                 // A new network starts with no DNS servers and expiresAt 0.
                 // onLinkPropertiesChanged and onLosing fill these in later.
