@@ -8,12 +8,10 @@ import messaging.Messenger;
 
 public class FlutterPluginBinding {
     public final Context applicationContext;
-    public final MessageDispatcher engine;
     public final Messenger binaryMessenger;
 
     public FlutterPluginBinding(Context context, MessageDispatcher engine) {
         this.applicationContext = context.getApplicationContext();
-        this.engine = engine;
         // The DartExecutor's messenger: MultiHandler hands every call on to the dispatcher.
         this.binaryMessenger = new MultiHandler(engine, 1);
     }

@@ -2,12 +2,10 @@
 package analytics;
 
 public class ImageInfoRecord {
-    public final Object base;
     public final D.R0_2 tags;
     public final long timestamp;
 
     public ImageInfoRecord(Object base, D.R0_2 tags, long timestamp) {
-        this.base = base;
         this.tags = tags;
         this.timestamp = timestamp;
     }

@@ -1,4 +1,4 @@
-// Stand-in names E0_2.kt uses for Flutter's messenger, method call, call handler and result: the same types as above.
+// Stand-in names E0_2.kt uses for Flutter's messenger, method call, call handler and result: aliases of the full types.
 package c6
 
 typealias f = messaging.Messenger

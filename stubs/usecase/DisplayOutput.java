@@ -1,5 +1,8 @@
-// Stand-in for the camera library's Preview use case (only its class is used).
+// Stand-in for the camera library's Preview use case (x.h0_2 is this type).
 package usecase;
 
-public class DisplayOutput {
+public class DisplayOutput extends x.u0_2 {
+    public DisplayOutput(D.W0_2 g) {
+        super(g);
+    }
 }

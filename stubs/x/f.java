@@ -1,4 +1,4 @@
-// Stand-in for the camera library's ImmutableImageInfo: the tags, timestamp, rotation, sensor matrix and flash state given.
+// Stand-in for the camera library's ImmutableImageInfo: the tags, timestamp, rotation and flash state given.
 package x;
 
 import android.graphics.Matrix;
@@ -9,13 +9,11 @@ public class f implements ImageInfo {
     public final D.R0_2 tags;
     public final long timestamp;
     public final int rotationDegrees, flashState;
-    public final Matrix sensorToBuffer;
 
     public f(D.R0_2 tags, long timestamp, int rotationDegrees, Matrix sensorToBuffer, int flashState) {
         this.tags = tags;
         this.timestamp = timestamp;
         this.rotationDegrees = rotationDegrees;
-        this.sensorToBuffer = sensorToBuffer;
         this.flashState = flashState;
     }
 

@@ -7,13 +7,11 @@ import imaging.CameraImage;
 import imaging.ImageInfo;
 
 public class l0_2 implements CameraImage {
-    public final a0_2 image;
     public final int l0, m0;
     public final Object j0 = new Object();
     public final ImageInfo info;
 
     public l0_2(a0_2 image, Size size, ImageInfo info) {
-        this.image = image;
         l0 = size != null ? size.getWidth() : image.getWidth();
         m0 = size != null ? size.getHeight() : image.getHeight();
         this.info = info;

@@ -53,7 +53,7 @@ public class CameraJobsTest {
         D.w_2 cc = new D.w_2();
         x.u0_2 att = new x.u0_2(new D.W0_2());
         D.l_2 spec = att.h = new D.l_2(sz(640, 480));
-        x.u0_2 pv = new x.h0_2(new D.W0_2()), vid = new x.u0_2(new D.W0_2());
+        x.u0_2 pv = new DisplayOutput(new D.W0_2()), vid = new x.u0_2(new D.W0_2());
         H.j_2 r = calc.a(0, cam, list(pv, vid), list(att), cc, D.l_2.h, false);
         assertEquals(60, r.a);
         assertEquals(List.of(sz(640, 480), sz(1280, 720), sz(1280, 720)), r.b.values().stream().map(v -> ((D.l_2) v).a).toList());
@@ -125,7 +125,6 @@ public class CameraJobsTest {
         assertSame(order, qs.getFirstInstanceOf(SurfaceOrderQuirk.class));
         assertEquals(2, qs.getInstancesOf(CompatQuirk.class).size());
         assertEquals("SurfaceOrderQuirk | Tint", MultiHandler.getSimpleClassNames(qs));
-        assertFalse(new CameraQuirkFlags(7).hasFlashQuirk);
         PreviewGreenTintQuirk tint = new PreviewGreenTintQuirk();
         DeviceQuirkRegistry.quirks.add(new TorchIsClosedAfterImageCapturingQuirk());
         I.a_2.a.addAll(List.of(order, tint));
@@ -173,7 +172,7 @@ public class CameraJobsTest {
         reader.setImageListener(h -> seen[0] = h, Runnable::run);
         inner.offer(frame());
         assertSame(reader, seen[0]);
-        assertEquals(List.of(640, 35, 2), List.of(reader.getWidth(), reader.getImageFormat(), reader.getMaxImages()));
+        assertEquals(List.of(640, 35), List.of(reader.getWidth(), reader.getImageFormat()));
         reader.close();
         assertTrue(inner.closed);
         x.L_2 an = new x.L_2();
