@@ -18,7 +18,7 @@ public class JsonEncoderConfig {
     public final Map<Class<?>, ObjectEncoder> objectEncoders = new HashMap<>();
     public final Map<Class<?>, ValueEncoder> valueEncoders = new HashMap<>();
     public ObjectEncoder fallbackEncoder = (value, context) -> {
-        throw new IOException("Couldn't find encoder for type " + value.getClass().getCanonicalName());
+        throw new IllegalArgumentException("Couldn't find encoder for type " + value.getClass().getCanonicalName());
     };
     public boolean ignoreNulls;
 }

@@ -164,7 +164,7 @@ public class CrashJobsTest {
         assertEquals("[{\"name\":\"a\",\"parent\":null},\"en-GB\"]", json.toJsonString(Arrays.asList(new File("a"), Locale.UK)));
         config.ignoreNulls = true;
         assertEquals("{\"k\":[{\"name\":\"b\"}]}", json.toJsonString(Collections.singletonMap("k", new File[] {new File("b")})));
-        assertEquals("[1,{", json.toJsonString(Arrays.asList(1, new Object())));
+        assertThrows(IllegalArgumentException.class, () -> json.toJsonString(Arrays.asList(1, new Object())));
     }
 
     @Test

@@ -9,7 +9,7 @@ import android.text.*;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import app.bridge.MultiHandler;
-import binaryformat.MalformedDataException;
+import org.jf.util.ExceptionWithContext;
 import java.nio.ByteBuffer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +61,7 @@ public class EmojiDexJobsTest {
         try {
             buf.readSmallUint(6);
             fail();
-        } catch (MalformedDataException e) {
+        } catch (ExceptionWithContext e) {
             assertEquals("Encountered small uint that is out of range at offset 0x6", e.getMessage());
         }
     }

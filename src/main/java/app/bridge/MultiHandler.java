@@ -10,7 +10,7 @@ import analytics.PersistedState;
 import analytics.SessionTracker;
 import analytics.ValuePair;
 
-import binaryformat.MalformedDataException;
+import org.jf.util.ExceptionWithContext;
 
 import callbacks.StringCallback;
 
@@ -508,7 +508,7 @@ public class MultiHandler implements ImageReaderHandle, AsyncTransform, NativeFi
         }
         // Throws rather than returning a negative count, so callers can use the result as a size
         // or offset without checking it.
-        throw new MalformedDataException(null, "Encountered small uint that is out of range at offset 0x%x", offset);
+        throw new ExceptionWithContext((Throwable) null, "Encountered small uint that is out of range at offset 0x%x", offset);
     }
 
     public int readUnsignedShort(int offset) {
