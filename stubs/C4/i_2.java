@@ -1,7 +1,45 @@
 // Stand-in for mobile_scanner's MobileScannerPermissions: whether a camera-permission request is ongoing, and its listener.
 package C4;
 
+import M3.E0_2;
+import Y5.ActivityPluginBinding;
+import android.Manifest;
+import android.content.pm.PackageManager;
+import app.bridge.MultiHandler;
+import c6.RequestPermissionsResultListener;
+
 public class i_2 {
+    public static final int REQUEST_CODE = 0x0786;
     public boolean a;
     public Object b;
+
+    // Answers at once when a request is pending or the camera is allowed; otherwise asks the activity, and its result
+    // reaches callback through the relay (E0_2.o): null when granted, the denied code otherwise.
+    public void requestPermission(ActivityPluginBinding binding, MultiHandler callback) {
+        if (a) {
+            callback.onResult("MOBILE_SCANNER_CAMERA_PERMISSION_REQUEST_PENDING");
+            return;
+        }
+        if (binding.activity.checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            callback.onResult(null);
+            return;
+        }
+        a = true;
+        E0_2 relay = new E0_2(callback, this, 2);
+        RequestPermissionsResultListener listener = new RequestPermissionsResultListener() {
+            @Override
+            public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+                if (requestCode != REQUEST_CODE) {
+                    return false;
+                }
+                binding.removeRequestPermissionsResultListener(this);
+                boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                relay.o(granted ? null : "MOBILE_SCANNER_CAMERA_PERMISSION_DENIED");
+                return true;
+            }
+        };
+        b = listener;
+        binding.addRequestPermissionsResultListener(listener);
+        binding.activity.requestPermissions(new String[] {Manifest.permission.CAMERA}, REQUEST_CODE);
+    }
 }

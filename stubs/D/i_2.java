@@ -2,10 +2,13 @@
 package D;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import app.platform.PlatformFactory;
+import app.platform.ShareResultListener;
+import dev.fluttercommunity.plus.share.SharePlusPendingIntent;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
@@ -18,6 +21,7 @@ public class i_2 {
     public Object Y;
     public Object Z;
     public final Lazy authority = LazyKt.lazy(new PlatformFactory(this, 0));
+    public ShareResultListener manager;
 
     public i_2(Object y, Object z) {
         Y = y;
@@ -48,7 +52,8 @@ public class i_2 {
         start(intent, text, subject);
     }
 
-    // The chooser is started for result 22643 from the activity, or as a new task from the context.
+    // The chooser reports the chosen target to SharePlusPendingIntent. It is started for result 22643 from the activity;
+    // without one it starts as a new task, and as no result will come the pending call is answered unavailable.
     private void start(Intent intent, String text, String subject) {
         if (text != null) {
             intent.putExtra(Intent.EXTRA_TEXT, text);
@@ -56,11 +61,18 @@ public class i_2 {
         if (subject != null) {
             intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         }
-        Intent chooser = Intent.createChooser(intent, null);
+        Context context = (Context) Y;
+        PendingIntent chosen = PendingIntent.getBroadcast(context, 0, new Intent(context, SharePlusPendingIntent.class),
+            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+        Intent chooser = Intent.createChooser(intent, null, chosen.getIntentSender());
         if (Z != null) {
             ((Activity) Z).startActivityForResult(chooser, 22643);
         } else {
-            ((Context) Y).startActivity(chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            context.startActivity(chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            F5.j_2 pending = manager.pendingCallback;
+            manager.pendingCallback = null;
+            manager.handled.set(true);
+            pending.d("dev.fluttercommunity.plus/share/unavailable");
         }
     }
 }

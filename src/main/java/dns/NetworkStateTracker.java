@@ -24,6 +24,10 @@ public final class NetworkStateTracker {
         cm.registerNetworkCallback(new NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build(), callback);
     }
 
+    public void unregister(ConnectivityManager cm) {
+        cm.unregisterNetworkCallback(callback);
+    }
+
     public void refresh() {
         long now = System.currentTimeMillis();
         LinkedHashSet<Object> servers = new LinkedHashSet<>();

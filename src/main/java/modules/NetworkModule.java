@@ -5,13 +5,16 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.VpnService;
 import app.platform.PlatformFactory;
+import dns.NetworkStateTracker;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-// Follows the default network; a VPN service gets it as its underlying network.
+// Follows the default network; a VPN service gets it as its underlying network. While installed, tracker keeps
+// every network's DNS servers.
 public final class NetworkModule extends Module {
   public final Lazy connectivity = LazyKt.lazy(new PlatformFactory(this, 3));
   public volatile Network network;
+  public final NetworkStateTracker tracker = new NetworkStateTracker();
   final ConnectivityManager.NetworkCallback callback = new ConnectivityManager.NetworkCallback() {
     @Override
     public void onAvailable(Network available) {
@@ -36,10 +39,12 @@ public final class NetworkModule extends Module {
   @Override
   public void install() {
     ((ConnectivityManager) connectivity.getValue()).registerDefaultNetworkCallback(callback);
+    tracker.register((ConnectivityManager) connectivity.getValue());
   }
 
   @Override
   public void uninstall() {
     ((ConnectivityManager) connectivity.getValue()).unregisterNetworkCallback(callback);
+    tracker.unregister((ConnectivityManager) connectivity.getValue());
   }
 }

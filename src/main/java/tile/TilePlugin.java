@@ -2,16 +2,47 @@ package tile;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import T2.App;
+
+import Y5.ActivityAware;
+import Y5.ActivityPluginBinding;
 import Y5.FlutterPlugin;
 import Y5.FlutterPluginBinding;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import c6.MethodCall;
 import c6.MethodCallHandler;
 import c6.MethodChannel;
 import c6.Result;
 
-public final class TilePlugin implements FlutterPlugin, MethodCallHandler {
+import com.follow.fxy.service.CommonService;
+import com.follow.fxy.service.VpnService;
+import com.follow.fxy.service.models.NotificationParams;
+
+import java.util.Collections;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+
+import modules.ModuleHost;
+
+// The tile's plugin: the tile channel's calls run the app's TileService, package scans and services; on an activity
+// it takes the VPN-consent and notification-permission results.
+public final class TilePlugin implements FlutterPlugin, MethodCallHandler, ActivityAware {
     public MethodChannel channel;
+    public final TileService service = new TileService(Collections.emptyList(), Collections.emptyList());
+    final ActivityResultHandler activityResults = new ActivityResultHandler(service);
+    final PermissionResultHandler permissionResults = new PermissionResultHandler(service);
+    final Handler handler = new Handler(Looper.getMainLooper());
+    ActivityPluginBinding activityBinding;
 
     @Override
     public final void onAttachedToEngine(FlutterPluginBinding binding) {
@@ -35,9 +66,64 @@ public final class TilePlugin implements FlutterPlugin, MethodCallHandler {
     }
 
     @Override
+    public final void onAttachedToActivity(ActivityPluginBinding binding) {
+        activityBinding = binding;
+        service.activity = binding.activity;
+        binding.addActivityResultListener(activityResults);
+        binding.addRequestPermissionsResultListener(permissionResults);
+    }
+
+    @Override
+    public final void onDetachedFromActivity() {
+        activityBinding.removeActivityResultListener(activityResults);
+        activityBinding.removeRequestPermissionsResultListener(permissionResults);
+        service.activity = null;
+    }
+
+    @Override
     public final void onMethodCall(MethodCall methodCall, Result rawResult) {
-        // No method is answered on this channel: every call gets the plain notImplemented reply.
+        // Each method runs its job and replies on the main thread; any other method gets notImplemented.
         Intrinsics.checkNotNullParameter(methodCall, "call");
-        rawResult.notImplemented();
+        switch (methodCall.method) {
+            case "toggle":
+                reply(rawResult, (scope, c) -> TileService.toggle(service, (Continuation) c));
+                return;
+            case "refresh":
+                reply(rawResult, (scope, c) -> TileService.refresh(service, (Continuation) c));
+                return;
+            case "getPackages":
+                reply(rawResult, new PackageScanJob(service, null, 1));
+                return;
+            case "getMatchedPackages":
+                TileService scan = new TileService(methodCall.argument("prefixes"), methodCall.argument("excludedPrefixes"));
+                reply(rawResult, new PackageScanJob(scan, null, 0));
+                return;
+            case "startService":
+                rawResult.success(service.context.startService(new Intent(service.context, CommonService.class)) != null);
+                return;
+            case "stopService":
+                rawResult.success(service.context.stopService(new Intent(service.context, CommonService.class)));
+                return;
+            case "updateNotification":
+                NotificationParams params = new NotificationParams(methodCall.argument("title"), methodCall.argument("content"));
+                for (ModuleHost host : new ModuleHost[] {VpnService.running, CommonService.running}) {
+                    if (host != null) host.updateNotification(params);
+                }
+                rawResult.success(null);
+                return;
+            default:
+                rawResult.notImplemented();
+        }
+    }
+
+    void reply(Result result, Function2 job) {
+        Deferred deferred = BuildersKt.async(App.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, job);
+        deferred.invokeOnCompletion(failure -> {
+            handler.post(() -> {
+                if (failure == null) result.success(deferred.getCompleted());
+                else result.error("error", failure.getMessage(), null);
+            });
+            return Unit.INSTANCE;
+        });
     }
 }

@@ -6,11 +6,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static android.net.NetworkCapabilities.*;
 
-import C4.i_2;
-import M3.E0_2;
+import Y5.ActivityPluginBinding;
 import Y5.FlutterPluginBinding;
+import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.graphics.Bitmap;
 import android.net.*;
 import android.net.ConnectivityManager.NetworkCallback;
@@ -40,6 +42,8 @@ public class FlutterPluginsTest {
     final Application app = RuntimeEnvironment.getApplication();
     final MessageDispatcher engine = new MessageDispatcher();
     final FlutterPluginBinding binding = new FlutterPluginBinding(app, engine);
+    final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    final ActivityPluginBinding ab = new ActivityPluginBinding(activity);
 
     // Sends as Dart does; returns every reply (the events, for a listen).
     List<Object> call(String ch, String method, Object args) {
@@ -54,7 +58,7 @@ public class FlutterPluginsTest {
         TilePlugin tile = new TilePlugin();
         assertThrows(UninitializedPropertyAccessException.class, () -> tile.onDetachedFromEngine(binding));
         tile.onAttachedToEngine(binding);
-        assertEquals(singletonList(null), call("com.follow.fxy/tile", "toggle", null));
+        assertEquals(singletonList(null), call("com.follow.fxy/tile", "unknown", null));
         tile.onDetachedFromEngine(binding);
         assertFalse(engine.handlers.containsKey("com.follow.fxy/tile"));
     }
@@ -93,32 +97,37 @@ public class FlutterPluginsTest {
         assertTrue(shadowOf(cm).getNetworkCallbacks().isEmpty());
     }
 
-    Intent shared() {
-        Intent chooser = shadowOf(app).getNextStartedActivity();
+    Intent shared(boolean fromActivity) {
+        Intent chooser = fromActivity ? shadowOf(activity).getNextStartedActivityForResult().intent : shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        return chooser;
     }
 
     @Test
     public void j14ShareOpensChooserAndAnswersOnce() throws Exception {
         SharePlusPlugin share = new SharePlusPlugin();
         share.onAttachedToEngine(binding);
+        share.onAttachedToActivity(ab);
         String ch = "dev.fluttercommunity.plus/share";
         List<Object> first = call(ch, "share", Map.of("text", "hi", "subject", "S"));
-        Intent text = shared();
+        Intent text = shared(true).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(asList("hi", "S"), asList(text.getStringExtra(Intent.EXTRA_TEXT), text.getStringExtra(Intent.EXTRA_SUBJECT)));
         List<Object> second = call(ch, "shareUri", Map.of("uri", "https://a.org"));
-        assertEquals("https://a.org", shared().getStringExtra(Intent.EXTRA_TEXT));
+        IntentSender chosen = shared(true).getParcelableExtra(Intent.EXTRA_CHOOSER_RESULT_INTENT_SENDER, IntentSender.class);
         assertEquals(singletonList(singletonList("dev.fluttercommunity.plus/share/unavailable")), first);
-        share.listener.onActivityResult(22643, -1, null);
-        share.listener.onActivityResult(22643, -1, null);
-        assertEquals(singletonList(singletonList("")), second);
+        chosen.sendIntent(app, 0, new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, new ComponentName("com.mail", ".Compose")), null, null);
+        ShadowLooper.idleMainLooper();
+        assertTrue(ab.onActivityResult(22643, -1, null));
+        ab.onActivityResult(22643, -1, null);
+        assertEquals(singletonList(singletonList("com.mail/.Compose")), second);
+        share.onDetachedFromActivity();
         File a = File.createTempFile("aaa", ".png"), b = File.createTempFile("bbb", ".png");
-        call(ch, "shareFiles", Map.of("paths", asList(a.getPath(), b.getPath()), "mimeTypes", asList("image/png", "image/png")));
-        Intent files = shared();
-        assertEquals(asList(Intent.ACTION_SEND_MULTIPLE, "image/png"), asList(files.getAction(), files.getType()));
+        List<Object> files = call(ch, "shareFiles", Map.of("paths", asList(a.getPath(), b.getPath()), "mimeTypes", asList("image/png", "image/png")));
+        assertEquals(singletonList(singletonList("dev.fluttercommunity.plus/share/unavailable")), files);
+        Intent sent = shared(false).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(asList(Intent.ACTION_SEND_MULTIPLE, "image/png"), asList(sent.getAction(), sent.getType()));
         String root = "content://com.follow.fxy.flutter.share_provider";
-        assertEquals(asList(Uri.parse(root + a.getPath()), Uri.parse(root + b.getPath())), files.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
+        assertEquals(asList(Uri.parse(root + a.getPath()), Uri.parse(root + b.getPath())), sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
@@ -138,24 +147,27 @@ public class FlutterPluginsTest {
         scanner.onAttachedToEngine(binding);
         String ch = "dev.steenbakker.mobile_scanner/scanner/event";
         List<Object> events = call(ch, "listen", null);
-        scanner.handler.p(Map.of("name", "barcode"));
+        scanner.onBarcodes(singletonList(Map.of("rawValue", "a")));
         ShadowLooper.idleMainLooper();
         call(ch, "cancel", null);
-        scanner.handler.p(Map.of("name", "late"));
+        scanner.onBarcodes(singletonList(Map.of("rawValue", "late")));
         ShadowLooper.idleMainLooper();
-        assertEquals(singletonList(Map.of("name", "barcode")), events);
+        assertEquals(singletonList(Map.of("name", "barcode", "data", singletonList(Map.of("rawValue", "a")))), events);
 
-        i_2 permissions = new i_2();
-        new MethodChannel(binding.binaryMessenger, "relay").setMethodCallHandler((c, r) -> {
-            permissions.a = true;
-            new E0_2(new MultiHandler(r, 19), permissions, 0).o((String) c.arguments);
-        });
-        assertEquals(singletonList(singletonList(true)), call("relay", "request", null));
-        assertFalse(permissions.a);
-        assertEquals(singletonList(singletonList(false)), call("relay", "request", "MOBILE_SCANNER_CAMERA_PERMISSION_DENIED"));
-        assertEquals("MOBILE_SCANNER_CAMERA_PERMISSION_REQUEST_PENDING",
-                ((List<?>) call("relay", "request", "MOBILE_SCANNER_CAMERA_PERMISSION_REQUEST_PENDING").get(0)).get(0));
-        assertEquals("MOBILE_SCANNER_GENERIC_ERROR", ((List<?>) call("relay", "request", "other").get(0)).get(0));
+        scanner.onAttachedToActivity(ab);
+        String m = "dev.steenbakker.mobile_scanner/scanner/method";
+        List<Object> first = call(m, "request", null);
+        assertEquals(singletonList(asList("MOBILE_SCANNER_CAMERA_PERMISSION_REQUEST_PENDING",
+                "Another request is ongoing and multiple requests cannot be handled at once.", null)), call(m, "request", null));
+        int code = shadowOf(activity).getLastRequestedPermission().requestCode;
+        assertTrue(ab.onRequestPermissionsResult(code, new String[0], new int[] {0}));
+        assertFalse(ab.onRequestPermissionsResult(code, new String[0], new int[] {0}));
+        assertEquals(singletonList(singletonList(true)), first);
+        List<Object> second = call(m, "request", null);
+        ab.onRequestPermissionsResult(code, new String[0], new int[] {-1});
+        assertEquals(singletonList(singletonList(false)), second);
+        new MethodChannel(binding.binaryMessenger, "relay").setMethodCallHandler((c, r) -> new MultiHandler(r, 19).onResult("other"));
+        assertEquals("MOBILE_SCANNER_GENERIC_ERROR", ((List<?>) call("relay", "request", null).get(0)).get(0));
     }
 
     @Test

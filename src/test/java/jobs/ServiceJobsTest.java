@@ -8,7 +8,6 @@ import android.app.*;
 import app.platform.*;
 import app.service.*;
 import com.follow.fxy.service.*;
-import com.follow.fxy.service.models.NotificationParams;
 import core.*;
 import java.io.File;
 import java.util.*;
@@ -44,6 +43,10 @@ public class ServiceJobsTest {
   @Test
   public void j7ServicesInstallModulesAndNotify() {
     NotificationManager manager = app.getSystemService(NotificationManager.class);
+    dartexec.MessageDispatcher engine = new dartexec.MessageDispatcher();
+    new tile.TilePlugin().onAttachedToEngine(new Y5.FlutterPluginBinding(app, engine));
+    engine.send("com.follow.fxy/tile", new c6.MethodCall("startService", null), null);
+    assertEquals(CommonService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     for (Class<? extends Service> type : Arrays.asList(CommonService.class, VpnService.class)) {
       Service service = Robolectric.buildService(type).create().get();
       ShadowLooper.idleMainLooper();
@@ -54,12 +57,15 @@ public class ServiceJobsTest {
       Notification shown = shadowOf(service).getLastForegroundNotification();
       assertEquals(2131165335, shown.icon);
       assertEquals(Components.launcher, shadowOf(shown.contentIntent).getSavedIntent().getComponent());
-      host.updateNotification(new NotificationParams("Up", "2 KB/s"));
+      engine.send("com.follow.fxy/tile", new c6.MethodCall("updateNotification", Map.of("title", "Up", "content", "2 KB/s")), null);
       ShadowLooper.idleMainLooper();
       Notification updated = shadowOf(manager).getNotification(NotificationModule.ID);
       assertEquals("Up", updated.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
       assertEquals("2 KB/s", updated.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+      service.onDestroy();
     }
+    engine.send("com.follow.fxy/tile", new c6.MethodCall("stopService", null), null);
+    assertEquals(CommonService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     // A failing install stays listed and stops the later modules.
     ModuleHost host = new ModuleHost();
     assertThrows(NullPointerException.class, () -> job(new CommonService(), 2, host));

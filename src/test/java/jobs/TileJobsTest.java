@@ -18,7 +18,6 @@ import java.util.*;
 import java.util.function.*;
 import java.util.zip.*;
 import kotlin.coroutines.*;
-import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.*;
 import org.jf.dexlib2.Opcodes;
 import org.jf.dexlib2.immutable.*;
@@ -34,11 +33,14 @@ public class TileJobsTest {
   final MessageDispatcher engine = new MessageDispatcher();
   final ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
   static final String VPN = VpnService.class.getName();
-  final TileService ts = new TileService(Arrays.asList("com.sdk"), Arrays.asList("com.sdk.beta"));
+  final TilePlugin tile = new TilePlugin();
+  final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+  final Y5.ActivityPluginBinding ab = new Y5.ActivityPluginBinding(activity);
 
   {
     VpnService.state = 0;
     ShadowVpnService.setPrepareResult(null);
+    tile.onAttachedToEngine(new Y5.FlutterPluginBinding(app, engine));
   }
 
   static void await(BooleanSupplier done) throws InterruptedException {
@@ -46,56 +48,57 @@ public class TileJobsTest {
     assertTrue(done.getAsBoolean());
   }
 
-  static Object run(Function2<? super CoroutineScope, ? super Continuation<Object>, ?> f) throws Exception {
-    return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, f);
-  }
-
   String started() {
     android.content.Intent next = shadowOf(app).getNextStartedService();
     return next == null ? null : next.getComponent().getClassName();
   }
 
+  List<Object> post(String method, Object args) {
+    List<Object> replies = new java.util.concurrent.CopyOnWriteArrayList<>();
+    engine.send("com.follow.fxy/tile", new c6.MethodCall(method, args), replies::add);
+    return replies;
+  }
+
   @Test
   public void j2VpnConsent() throws Exception {
-    ActivityResultHandler h = new ActivityResultHandler(ts);
-    assertTrue(h.onActivityResult(1001, Activity.RESULT_CANCELED, null));
-    h.onActivityResult(1001, Activity.RESULT_OK, null);
-    await(() -> ts.controller.state == Tile.STATE_INACTIVE);
+    shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+    ShadowVpnService.setPrepareResult(new android.content.Intent());
+    tile.onAttachedToActivity(ab);
+    assertEquals(false, ask("com.follow.fxy/tile", "toggle"));
+    assertEquals(1001, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+    assertTrue(ab.onActivityResult(1001, Activity.RESULT_CANCELED, null));
+    ab.onActivityResult(1001, Activity.RESULT_OK, null);
+    await(() -> shadowOf(app).peekNextStartedService() != null);
     assertEquals(VPN, started());
     assertNull(started());
+    tile.onDetachedFromActivity();
+    assertFalse(ab.onActivityResult(1001, Activity.RESULT_OK, null));
   }
 
   @Test
   public void j3PermissionResult() throws Exception {
-    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    ts.activity = activity;
-    Job toggle = BuildersKt.launch(T2.App.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> TileService.toggle(ts, c));
+    tile.onAttachedToActivity(ab);
+    List<Object> toggle = post("toggle", null);
     await(() -> { ShadowLooper.idleMainLooper(); return shadowOf(activity).getLastRequestedPermission() != null; });
     assertEquals(1002, shadowOf(activity).getLastRequestedPermission().requestCode);
-    PermissionResultHandler h = new PermissionResultHandler(ts);
-    assertTrue(h.onRequestPermissionsResult(1002, new String[0], null));
-    assertTrue(ts.permissionGranted);
-    assertNull(ts.pendingRequest);
-    await(toggle::isCompleted);
+    assertTrue(ab.onRequestPermissionsResult(1002, new String[0], null));
+    assertTrue(tile.service.permissionGranted);
+    assertNull(tile.service.pendingRequest);
+    await(() -> { ShadowLooper.idleMainLooper(); return !toggle.isEmpty(); });
     assertEquals(VPN, started());
   }
 
   @Test
   public void j4TileActions() throws Exception {
-    assertEquals(false, run((s, c) -> TileService.toggle(ts, c)));
+    String ch = "com.follow.fxy/tile";
+    assertEquals(false, ask(ch, "toggle"));
     assertEquals(VPN, started());
     VpnService.state = 1;
-    boolean[] suspended = {false};
-    assertEquals(true, run((s, c) -> {
-      Object r = TileService.refresh(ts, c);
-      suspended[0] = r == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-      return r;
-    }));
-    assertTrue(suspended[0]);
-    run((s, c) -> TileService.toggle(ts, c));
+    assertEquals(true, ask(ch, "refresh"));
+    assertEquals(true, ask(ch, "toggle"));
     assertEquals(VPN, shadowOf(app).getNextStoppedService().getComponent().getClassName());
     VpnService.state = 0;
-    assertEquals(Tile.STATE_INACTIVE, run((s, c) -> ts.controller.update(c)));
+    assertEquals((Object) Tile.STATE_INACTIVE, BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> tile.service.controller.update(c)));
   }
 
   @Test
@@ -107,14 +110,15 @@ public class TileJobsTest {
     shadowOf(cm).setLinkProperties(net, props);
     NetworkProbe probe = new NetworkProbe();
     probe.onAttachedToEngine(new Y5.FlutterPluginBinding(app, engine));
+    String ch = "com.follow.fxy/network";
     Address place = new Address(Locale.FRANCE);
     place.setCountryCode("FR");
     shadowOf(probe.geocoder).setFromLocation(Arrays.asList(place));
-    String id = (String) ask("networkIdentity");
+    String id = (String) ask(ch, "networkIdentity");
     assertEquals(net + "/0", id);
-    assertEquals("2000:0:0:0:0:0:0:1", ask("eligibleAddress", "name", id));
-    assertNull(ask("eligibleAddress", "name", "stale"));
-    assertEquals("FR", ask("queryGeo", "name", "Paris"));
+    assertEquals("2000:0:0:0:0:0:0:1", ask(ch, "eligibleAddress", "name", id));
+    assertNull(ask(ch, "eligibleAddress", "name", "stale"));
+    assertEquals("FR", ask(ch, "queryGeo", "name", "Paris"));
     try (DatagramSocket server = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
       new Thread(() -> {
         try {
@@ -125,19 +129,19 @@ public class TileJobsTest {
         } catch (IOException ignored) {
         }
       }).start();
-      byte[] answer = (byte[]) ask("queryDns", "type", "udp", "data", "localhost:" + server.getLocalPort(),
+      byte[] answer = (byte[]) ask(ch, "queryDns", "type", "udp", "data", "localhost:" + server.getLocalPort(),
           "name", id, "packet", new byte[] {7});
       assertArrayEquals(new byte[] {9, 7}, answer);
     }
-    assertNull(ask("queryDns", "type", "udp"));
-    assertNull(ask("unknown"));
+    assertNull(ask(ch, "queryDns", "type", "udp"));
+    assertNull(ask(ch, "unknown"));
   }
 
-  Object ask(String method, Object... args) throws Exception {
+  Object ask(String ch, String method, Object... args) throws Exception {
     Map<String, Object> map = new HashMap<>();
     for (int i = 0; i < args.length; i += 2) map.put((String) args[i], args[i + 1]);
     Object[] reply = {null};
-    engine.send("com.follow.fxy/network", new c6.MethodCall(method, map), r -> reply[0] = r);
+    engine.send(ch, new c6.MethodCall(method, map), r -> reply[0] = r);
     await(() -> { ShadowLooper.idleMainLooper(); return reply[0] != null; });
     return ((List) reply[0]).get(0);
   }
@@ -172,9 +176,11 @@ public class TileJobsTest {
     install("org.dex", null, "Lcom/sdk/Tracker$1;", false);
     install("org.fire", null, "Lcom/sdk/Tracker;", true);
     install("org.plain", null, "Lorg/plain/Main;", false);
+    String ch = "com.follow.fxy/tile";
+    Object matched = ask(ch, "getMatchedPackages", "prefixes", Arrays.asList("com.sdk"), "excludedPrefixes", Arrays.asList("com.sdk.beta"));
     assertEquals(new HashSet<>(Arrays.asList("com.sdk.alpha", "org.comp", "org.dex")),
-        new HashSet<>(new com.google.gson.Gson().fromJson((String) run(new PackageScanJob(ts, null, 0)), List.class)));
-    assertTrue(((String) run(new PackageScanJob(ts, null, 1))).contains("\"packageName\":\"org.fire\""));
+        new HashSet<>(new com.google.gson.Gson().fromJson((String) matched, List.class)));
+    assertTrue(((String) ask(ch, "getPackages")).contains("\"packageName\":\"org.fire\""));
   }
 
   void each(Consumer<ConnectivityManager.NetworkCallback> event) {
@@ -185,8 +191,9 @@ public class TileJobsTest {
   public void j8NetworkObservation() throws Exception {
     probes.NetworkChangeCounter counter = new probes.NetworkChangeCounter();
     counter.register(cm);
-    dns.NetworkStateTracker tracker = new dns.NetworkStateTracker();
-    tracker.register(cm);
+    modules.NetworkModule module = new modules.NetworkModule(app);
+    module.install();
+    dns.NetworkStateTracker tracker = module.tracker;
     Network a = ShadowNetwork.newInstance(11), b = ShadowNetwork.newInstance(12);
     LinkProperties pa = new LinkProperties(), pb = new LinkProperties();
     pa.addDnsServer(InetAddress.getLoopbackAddress());
@@ -204,6 +211,9 @@ public class TileJobsTest {
     each(cb -> cb.onLosing(a, 0));
     assertEquals(0, tracker.dnsServers.size());
     assertEquals(5, counter.changeCount.get());
+    module.uninstall();
+    counter.unregister(cm);
+    assertTrue(shadowOf(cm).getNetworkCallbacks().isEmpty());
     assertSame(cm, new PlatformFactory(Robolectric.buildService(VpnService.class).get(), 2).invoke());
     assertSame(cm, new PlatformFactory(new modules.NetworkModule(app), 3).invoke());
   }

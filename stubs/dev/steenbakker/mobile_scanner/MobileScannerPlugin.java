@@ -1,20 +1,52 @@
-// Stand-in for mobile_scanner's plugin class: its event handler (E0_2 kind 25) registers itself on the scanner event channel.
+// Stand-in for mobile_scanner's plugin class: its event handler (E0_2 kind 25) registers itself on the scanner event channel;
+// on an activity, the method channel's "request" asks for the camera permission. The camera and detector are a device,
+// not here: their caller hands the barcodes they read to onBarcodes.
 package dev.steenbakker.mobile_scanner;
 
+import C4.i_2;
 import M3.E0_2;
+import Y5.ActivityAware;
+import Y5.ActivityPluginBinding;
 import Y5.FlutterPlugin;
 import Y5.FlutterPluginBinding;
+import app.bridge.MultiHandler;
+import c6.MethodChannel;
+import java.util.List;
+import java.util.Map;
 
-public final class MobileScannerPlugin implements FlutterPlugin {
+public final class MobileScannerPlugin implements FlutterPlugin, ActivityAware {
     public E0_2 handler;
+    public final i_2 permissions = new i_2();
+    MethodChannel methods;
 
     @Override
     public void onAttachedToEngine(FlutterPluginBinding binding) {
         handler = new E0_2(binding.binaryMessenger);
+        methods = new MethodChannel(binding.binaryMessenger, "dev.steenbakker.mobile_scanner/scanner/method");
     }
 
     @Override
     public void onDetachedFromEngine(FlutterPluginBinding binding) {
         ((b6.r_2) handler.Z).Z(null);
+    }
+
+    @Override
+    public void onAttachedToActivity(ActivityPluginBinding binding) {
+        methods.setMethodCallHandler((call, result) -> {
+            if ("request".equals(call.method)) {
+                permissions.requestPermission(binding, new MultiHandler(result, 19));
+            } else {
+                result.notImplemented();
+            }
+        });
+    }
+
+    @Override
+    public void onDetachedFromActivity() {
+        methods.setMethodCallHandler(null);
+    }
+
+    public void onBarcodes(List<Map<String, Object>> barcodes) {
+        handler.p(Map.of("name", "barcode", "data", barcodes));
     }
 }

@@ -1,26 +1,46 @@
-// Stand-in for share_plus's plugin class: puts the share handler (E0_2 kind 19) on its method channel.
+// Stand-in for share_plus's plugin class: puts the share handler (E0_2 kind 19) on its method channel, and on an activity
+// lets the share helper start the chooser from it and takes the chooser's result (22643) with ShareResultListener.
 package dev.fluttercommunity.plus.share;
 
 import M3.E0_2;
+import Y5.ActivityAware;
+import Y5.ActivityPluginBinding;
 import Y5.FlutterPlugin;
 import Y5.FlutterPluginBinding;
 import app.platform.ShareResultListener;
 import c6.MethodChannel;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class SharePlusPlugin implements FlutterPlugin {
+public final class SharePlusPlugin implements FlutterPlugin, ActivityAware {
     public final ShareResultListener listener = new ShareResultListener();
     public MethodChannel channel;
+    D.i_2 share;
+    ActivityPluginBinding activityBinding;
 
     @Override
     public void onAttachedToEngine(FlutterPluginBinding binding) {
         listener.handled = new AtomicBoolean(true);
+        share = new D.i_2(binding.applicationContext, null);
+        share.manager = listener;
         channel = new MethodChannel(binding.binaryMessenger, "dev.fluttercommunity.plus/share");
-        channel.setMethodCallHandler(new E0_2(new D.i_2(binding.applicationContext, null), listener));
+        channel.setMethodCallHandler(new E0_2(share, listener));
     }
 
     @Override
     public void onDetachedFromEngine(FlutterPluginBinding binding) {
         channel.setMethodCallHandler(null);
+    }
+
+    @Override
+    public void onAttachedToActivity(ActivityPluginBinding binding) {
+        activityBinding = binding;
+        share.Z = binding.activity;
+        binding.addActivityResultListener(listener);
+    }
+
+    @Override
+    public void onDetachedFromActivity() {
+        activityBinding.removeActivityResultListener(listener);
+        share.Z = null;
     }
 }

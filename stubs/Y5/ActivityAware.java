@@ -1,0 +1,8 @@
+// Stand-in for Flutter's ActivityAware: a plugin the engine also attaches to, and detaches from, the host activity.
+package Y5;
+
+public interface ActivityAware {
+    void onAttachedToActivity(ActivityPluginBinding binding);
+
+    void onDetachedFromActivity();
+}
