@@ -65,14 +65,13 @@ public final class NetworkQueryTask implements Runnable {
                     l0_2 outputImage0 = new l0_2(imageFrame2, null,
                             new x.f(buffer, timestamp, i, matrix, imageFrame.l().e()));
                     if (!rect.isEmpty()) {
-                        // The clipped rectangle is computed but not stored on the image.
+                        // The viewport crop is clipped to the frame and stored on the image.
                         Rect cropRect = new Rect(rect);
                         if (!cropRect.intersect(0, 0, outputImage0.l0, outputImage0.m0)) {
                             cropRect.setEmpty();
                         }
-                        // The lock is taken and released with no body, so this block only waits
-                        // for any holder of that lock.
-                        synchronized (outputImage0.j0) {}
+                        // Stored under the image's lock.
+                        synchronized (outputImage0.j0) { outputImage0.cropRect = cropRect; }
                     }
                     frameCallback.a(outputImage0);
                     completer.a(null);

@@ -180,7 +180,8 @@ public class CameraJobsTest {
         an.Y = 90;
         List<x.a0_2> frames = new ArrayList<>();
         U.h_2 done = new U.h_2(), failed = new U.h_2();
-        new NetworkQueryTask(an, frame(), new Matrix(), frame(), new Rect(0, 0, 100, 100), (x.F_2) frames::add, done, 1).run();
+        new NetworkQueryTask(an, frame(), new Matrix(), frame(), new Rect(10, 0, 400, 100), (x.F_2) frames::add, done, 1).run();
+        assertEquals(new Rect(10, 0, 320, 100), ((x.l0_2) frames.get(0)).cropRect);
         x.f info = (x.f) frames.get(0).l();
         assertEquals(List.of(0, 77L), List.of(info.rotationDegrees, info.timestamp));
         assertTrue(done.future.isDone());
