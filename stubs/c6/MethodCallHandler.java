@@ -1,4 +1,4 @@
-// Stand-in for Flutter's MethodChannel.MethodCallHandler (E0_2.kt calls it c6.n).
+// Stand-in for Flutter's MethodChannel.MethodCallHandler.
 package c6;
 
 public interface MethodCallHandler {

@@ -1,4 +1,4 @@
-// Stand-in for Crashlytics' controller (A4.s_2 in E0_2.kt): files, workers, the gating tasks and report sending.
+// Stand-in for Crashlytics' controller: files, workers, the gating tasks and report sending.
 package crashreport;
 
 import android.util.Log;

@@ -1,4 +1,4 @@
-// Stand-in for Crashlytics' common I/O helpers (also A4.i_2 in E0_2.kt, where b is closeOrLog).
+// Stand-in for Crashlytics' common I/O helpers.
 package crashreport;
 
 import android.util.Log;
@@ -19,9 +19,5 @@ public final class IoUtils {
         } catch (IOException e) {
             Log.e("FirebaseCrashlytics", message, e);
         }
-    }
-
-    public static void b(Closeable closeable, String message) {
-        closeOrLog(closeable, message);
     }
 }

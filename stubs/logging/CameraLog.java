@@ -1,4 +1,4 @@
-// Stand-in for the camera library's Logger (I3.E_2 is this type; a is debug, j is warning).
+// Stand-in for the camera library's Logger.
 package logging;
 
 import android.util.Log;
@@ -12,11 +12,7 @@ public class CameraLog {
         Log.e(tag, message, t);
     }
 
-    public static void a(String tag, String message) {
-        Log.d(tag, message);
-    }
-
-    public static void j(String tag, String message, Throwable t) {
+    public static void warn(String tag, String message, Throwable t) {
         Log.w(tag, message, t);
     }
 }

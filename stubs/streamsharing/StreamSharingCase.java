@@ -1,4 +1,4 @@
-// Stand-in for the camera library's StreamSharing use case (P.e_2 is this type): G lists a use case's capture types, its children's for a sharing one.
+// Stand-in for the camera library's StreamSharing use case: G lists a use case's capture types, its children's for a sharing one.
 package streamsharing;
 
 import cameraimpl.UseCaseSettings;

@@ -1,4 +1,4 @@
-// Stand-in for the camera library's Preview use case (x.h0_2 is this type).
+// Stand-in for the camera library's Preview use case.
 package usecase;
 
 public class DisplayOutput extends x.u0_2 {

@@ -40,7 +40,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.coroutineContext
 import org.json.JSONObject
 
-class E0_2 : P3.g_2, J4.a_2, G.c, c6.n, c6.h_2, Flow<Any?> {
+class E0_2 : P3.g_2, J4.a_2, G.c, c6.MethodCallHandler, c6.h_2, Flow<Any?> {
     // Selects which of the combined behaviours this instance performs.
     @JvmField
     val X: Int
@@ -92,14 +92,14 @@ class E0_2 : P3.g_2, J4.a_2, G.c, c6.n, c6.h_2, Flow<Any?> {
         Y = v3.b_2(context, v3.b_2.i, options, r3.e_2.b)
     }
 
-    constructor(binaryMessenger: c6.f) {
+    constructor(binaryMessenger: messaging.Messenger) {
         X = 25
         val eventChannel = b6.r_2(binaryMessenger, "dev.steenbakker.mobile_scanner/scanner/event")
         Z = eventChannel
         eventChannel.Z(this)
     }
 
-    constructor(handler: D.i_2, manager: L5.d_2) {
+    constructor(handler: D.i_2, manager: app.platform.ShareResultListener) {
         X = 19
         Y = handler
         Z = manager
@@ -278,17 +278,17 @@ class E0_2 : P3.g_2, J4.a_2, G.c, c6.n, c6.h_2, Flow<Any?> {
                 // A VideoCapture target that was cancelled is logged at debug level only; every
                 // other failure is logged with the exception.
                 if (target == 2 && exception is CancellationException) {
-                    I3.E_2.a("SurfaceProcessorNode", "Downstream VideoCapture failed to provide Surface.")
+                    logging.CameraLog.debug("SurfaceProcessorNode", "Downstream VideoCapture failed to provide Surface.")
                 } else {
-                    I3.E_2.j("SurfaceProcessorNode", "Downstream node failed to provide Surface. Target: " + w5_2.a(target), exception)
+                    logging.CameraLog.warn("SurfaceProcessorNode", "Downstream node failed to provide Surface. Target: " + w5_2.a(target), exception)
                 }
             }
             else -> {
                 val target = (Y as L.m_2).f
                 if (target == 2 && exception is CancellationException) {
-                    I3.E_2.a("DualSurfaceProcessorNode", "Downstream VideoCapture failed to provide Surface.")
+                    logging.CameraLog.debug("DualSurfaceProcessorNode", "Downstream VideoCapture failed to provide Surface.")
                 } else {
-                    I3.E_2.j("DualSurfaceProcessorNode", "Downstream node failed to provide Surface. Target: " + w5_2.a(target), exception)
+                    logging.CameraLog.warn("DualSurfaceProcessorNode", "Downstream node failed to provide Surface. Target: " + w5_2.a(target), exception)
                 }
             }
         }
@@ -326,7 +326,7 @@ class E0_2 : P3.g_2, J4.a_2, G.c, c6.n, c6.h_2, Flow<Any?> {
             val attachedFormat = useCase.g.l()
             val attachedSize = useCase.h?.a!!
             val dynamicRange = streamSpec.c
-            val captureTypes = P.e_2.G(useCase)
+            val captureTypes = streamsharing.StreamSharingCase.G(useCase)
             val implementationOptions = streamSpec.f
             val sessionType = useCase.g.f(D.W0_2.x, 0) as Int
             val frameRate = requireNotNull(useCase.g.f(D.W0_2.y, D.l_2.h) as Range<*>?)
@@ -362,7 +362,7 @@ class E0_2 : P3.g_2, J4.a_2, G.c, c6.n, c6.h_2, Flow<Any?> {
                 val merged = useCase.m(cameraInfoInternal, config.a, config.b)
                 configToUseCase[merged] = useCase
                 configToSupportedSizes[merged] = resolver.v(merged)
-                if (useCase is x.h0_2 || useCase is P.e_2) {
+                if (useCase is usecase.DisplayOutput || useCase is streamsharing.StreamSharingCase) {
                     isModeTwo = merged.s() == 2
                 }
             }
@@ -443,7 +443,7 @@ class E0_2 : P3.g_2, J4.a_2, G.c, c6.n, c6.h_2, Flow<Any?> {
     fun d() {
         val markerName = this.Y as String
         try {
-            val fileStore = this.Z as G4.c
+            val fileStore = this.Z as crashfiles.FileStore
             File(fileStore.j0 as File, markerName).createNewFile()
         } catch (e: IOException) {
             android.util.Log.e("FirebaseCrashlytics", "Error creating marker: $markerName", e)
@@ -487,7 +487,7 @@ class E0_2 : P3.g_2, J4.a_2, G.c, c6.n, c6.h_2, Flow<Any?> {
                 activeAndAttachIds.add(id)
             }
         }
-        I3.E_2.a("UseCaseAttachState", "Active and attached use case: $activeAndAttachIds for camera: ${Y as String}")
+        logging.CameraLog.debug("UseCaseAttachState", "Active and attached use case: $activeAndAttachIds for camera: ${Y as String}")
         return attachState
     }
 
@@ -501,7 +501,7 @@ class E0_2 : P3.g_2, J4.a_2, G.c, c6.n, c6.h_2, Flow<Any?> {
                 attachIds.add(entry.key)
             }
         }
-        I3.E_2.a("UseCaseAttachState", "All use case: $attachIds for camera: ${Y as String}")
+        logging.CameraLog.debug("UseCaseAttachState", "All use case: $attachIds for camera: ${Y as String}")
         return attachState
     }
 
@@ -578,16 +578,16 @@ class E0_2 : P3.g_2, J4.a_2, G.c, c6.n, c6.h_2, Flow<Any?> {
         val state = this.Y as C4.i_2
         state.a = false
         state.b = null
-        (this.Z as t5.c).onResult(result)
+        (this.Z as app.bridge.MultiHandler).onResult(result)
     }
 
     override fun onCancel() {
         Y = null
     }
 
-    override fun onMethodCall(call: c6.m_2, result: c6.o_2) {
+    override fun onMethodCall(call: c6.MethodCall, result: c6.Result) {
         val handler = Y as D.i_2
-        val manager = Z as L5.d_2
+        val manager = Z as app.platform.ShareResultListener
         if (call.b !is Map<*, *>) {
             throw IllegalArgumentException("Map arguments expected")
         }
@@ -642,12 +642,12 @@ class E0_2 : P3.g_2, J4.a_2, G.c, c6.n, c6.h_2, Flow<Any?> {
         Handler(Looper.getMainLooper()).post(A4.o_2(this, values, 19))
     }
 
-    override fun q(result: Any?): P3.o_2 {
+    override fun q(result: Any?): tasks.PendingTask {
         when (X) {
             1 -> {
                 val send = result as Boolean
-                val controller = Z as A4.s_2
-                val task: P3.o_2
+                val controller = Z as crashreport.CrashController
+                val task: tasks.PendingTask
                 // A false flag means cached reports are deleted instead of sent: the filtered
                 // files plus three report folders are removed.
                 if (!send) {
@@ -655,14 +655,14 @@ class E0_2 : P3.g_2, J4.a_2, G.c, c6.n, c6.h_2, Flow<Any?> {
                         Log.v("FirebaseCrashlytics", "Deleting cached crash reports...", null)
                     }
                     val fileStore = controller.g
-                    val filter = A4.s_2.s
-                    for (file in G4.c.m((fileStore.j0 as File).listFiles(filter)) as List<File>) {
+                    val filter = crashreport.CrashController.s
+                    for (file in crashfiles.FileStore.m((fileStore.j0 as File).listFiles(filter)) as List<File>) {
                         file.delete()
                     }
                     val reportStore = (controller.m.Z as G4.a_2).b
-                    G4.a_2.a(G4.c.m((reportStore.l0 as File).listFiles()))
-                    G4.a_2.a(G4.c.m((reportStore.m0 as File).listFiles()))
-                    G4.a_2.a(G4.c.m((reportStore.n0 as File).listFiles()))
+                    G4.a_2.a(crashfiles.FileStore.m((reportStore.l0 as File).listFiles()))
+                    G4.a_2.a(crashfiles.FileStore.m((reportStore.m0 as File).listFiles()))
+                    G4.a_2.a(crashfiles.FileStore.m((reportStore.n0 as File).listFiles()))
                     controller.q.b(null)
                     task = K5_2.d(null)
                 } else {
@@ -689,7 +689,7 @@ class E0_2 : P3.g_2, J4.a_2, G.c, c6.n, c6.h_2, Flow<Any?> {
                 // unchanged, and the task still completes.
                 if (settingsJson != null) {
                     val settings = (settingsController.c_2 as a5.c).H(settingsJson)
-                    val cache = settingsController.e as t5.c
+                    val cache = settingsController.e as app.bridge.MultiHandler
                     val expiresAt = settings.c
                     if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                         Log.v("FirebaseCrashlytics", "Writing settings to cache file...", null)
@@ -706,7 +706,7 @@ class E0_2 : P3.g_2, J4.a_2, G.c, c6.n, c6.h_2, Flow<Any?> {
                     } finally {
                         // The writer is closed in finally, even when opening or writing fails; it
                         // may still be null at that point.
-                        A4.i_2.b(writer, "Failed to close settings writer.")
+                        crashreport.IoUtils.closeOrLog(writer, "Failed to close settings writer.")
                     }
                     I4.e_2.i(settingsJson, "Loaded settings: ")
                     val instanceId = (settingsController.b as I4.g_2).f
