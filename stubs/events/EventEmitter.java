@@ -1,8 +1,6 @@
-// Stand-in for Flutter's EventChannel.EventSink as ConnectivityObserver names it: emit is success.
+// Stand-in for Flutter's EventChannel.EventSink: hands one event to the Dart side.
 package events;
 
-public interface EventEmitter extends c6.g_2 {
-    default void emit(Object event) {
-        success(event);
-    }
+public interface EventEmitter {
+    void emit(Object event);
 }

@@ -1,4 +1,4 @@
-// Stand-in for Flutter's EventChannel.StreamHandler: told when the Dart side listens and when it cancels.
+// Stand-in for Flutter's EventChannel.StreamHandler: told when the Dart side listens (with the sink to send to) and when it cancels.
 package events;
 
 public interface EventStreamHandler {

@@ -1,6 +1,6 @@
 package A4;
 
-import F5.Callback;
+import methodresults.Callback;
 
 // Kind 12 hands a NetworkProbe's reply to the call's result callback.
 public final class ResultPost implements Runnable {

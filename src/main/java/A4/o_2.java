@@ -20,9 +20,9 @@ public final class o_2 implements Runnable {
     public void run() {
         switch (kind) {
             case 19: {
-                c6.g_2 sink = (c6.g_2) ((E0_2) a).Y;
+                events.EventEmitter sink = (events.EventEmitter) ((E0_2) a).Y;
                 if (sink != null) {
-                    sink.success(b);
+                    sink.emit(b);
                 }
                 return;
             }

@@ -25,7 +25,9 @@ import android.view.KeyEvent
 import android.widget.EditText
 import androidx.camera.core.internal.compat.quirk.ImageCaptureFailedForSpecificCombinationQuirk
 import androidx.camera.core.internal.compat.quirk.PreviewGreenTintQuirk
+import dev.fluttercommunity.plus.share.Share
 import dev.fluttercommunity.plus.share.SharePlusPendingIntent
+import dev.steenbakker.mobile_scanner.MobileScannerPermissions
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 import java.io.File
@@ -40,7 +42,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.coroutineContext
 import org.json.JSONObject
 
-class E0_2 : P3.g_2, J4.a_2, G.c, c6.MethodCallHandler, c6.h_2, Flow<Any?> {
+class E0_2 : P3.g_2, J4.a_2, G.c, channels.MethodCallHandler, events.EventStreamHandler, Flow<Any?> {
     // Selects which of the combined behaviours this instance performs.
     @JvmField
     val X: Int
@@ -94,12 +96,12 @@ class E0_2 : P3.g_2, J4.a_2, G.c, c6.MethodCallHandler, c6.h_2, Flow<Any?> {
 
     constructor(binaryMessenger: messaging.Messenger) {
         X = 25
-        val eventChannel = b6.r_2(binaryMessenger, "dev.steenbakker.mobile_scanner/scanner/event")
+        val eventChannel = channels.EventChannel(binaryMessenger, "dev.steenbakker.mobile_scanner/scanner/event")
         Z = eventChannel
-        eventChannel.Z(this)
+        eventChannel.setStreamHandler(this)
     }
 
-    constructor(handler: D.i_2, manager: app.platform.ShareResultListener) {
+    constructor(handler: Share, manager: app.platform.ShareResultListener) {
         X = 19
         Y = handler
         Z = manager
@@ -429,7 +431,7 @@ class E0_2 : P3.g_2, J4.a_2, G.c, c6.MethodCallHandler, c6.h_2, Flow<Any?> {
             }
             else -> {
                 val image = result as L.n
-                val session = (Z as D.i_2).Y as M.e_2
+                val session = (Z as Share).target as M.e_2
                 if (session.m0.get()) {
                     image.close()
                 } else {
@@ -505,7 +507,7 @@ class E0_2 : P3.g_2, J4.a_2, G.c, c6.MethodCallHandler, c6.h_2, Flow<Any?> {
         return attachState
     }
 
-    override fun i(sink: c6.g_2) {
+    override fun startMonitoring(sink: events.EventEmitter) {
         Y = sink
     }
 
@@ -575,9 +577,9 @@ class E0_2 : P3.g_2, J4.a_2, G.c, c6.MethodCallHandler, c6.h_2, Flow<Any?> {
     }
 
     fun o(result: String?) {
-        val state = this.Y as C4.i_2
-        state.a = false
-        state.b = null
+        val state = this.Y as MobileScannerPermissions
+        state.ongoing = false
+        state.listener = null
         (this.Z as app.bridge.MultiHandler).onResult(result)
     }
 
@@ -585,10 +587,10 @@ class E0_2 : P3.g_2, J4.a_2, G.c, c6.MethodCallHandler, c6.h_2, Flow<Any?> {
         Y = null
     }
 
-    override fun onMethodCall(call: c6.MethodCall, result: c6.Result) {
-        val handler = Y as D.i_2
+    override fun onMethodCall(call: channels.MethodCall, result: channels.Result) {
+        val handler = Y as Share
         val manager = Z as app.platform.ShareResultListener
-        if (call.b !is Map<*, *>) {
+        if (call.arguments !is Map<*, *>) {
             throw IllegalArgumentException("Map arguments expected")
         }
         val guard = manager.handled
@@ -597,35 +599,35 @@ class E0_2 : P3.g_2, J4.a_2, G.c, c6.MethodCallHandler, c6.h_2, Flow<Any?> {
         if (guard.compareAndSet(true, false)) {
             SharePlusPendingIntent.a = ""
             guard.set(false)
-            manager.pendingCallback = result as F5.j_2
+            manager.pendingCallback = result
         } else {
             val pending = manager.pendingCallback
-            pending?.d("dev.fluttercommunity.plus/share/unavailable")
+            pending?.success("dev.fluttercommunity.plus/share/unavailable")
             SharePlusPendingIntent.a = ""
             guard.set(false)
-            manager.pendingCallback = result as F5.j_2
+            manager.pendingCallback = result
         }
         try {
-            when (call.a) {
+            when (call.method) {
                 "share" -> {
-                    val text = call.a("text") as String
-                    val subject = call.a("subject") as String?
-                    handler.j(text, subject)
+                    val text = call.argument<String>("text") as String
+                    val subject = call.argument<String>("subject")
+                    handler.share(text, subject)
                 }
                 "shareUri" -> {
-                    val uri = call.a("uri") as String
-                    handler.j(uri, null as String?)
+                    val uri = call.argument<String>("uri") as String
+                    handler.share(uri, null)
                 }
                 "shareFiles" -> {
-                    val paths = call.a("paths") ?: throw NullPointerException()
+                    val paths = call.argument<Any>("paths") ?: throw NullPointerException()
                     val list = paths as List<*>
-                    val mimeTypes = call.a("mimeTypes") as List<*>?
-                    val text = call.a("text") as String?
-                    val subject = call.a("subject") as String?
-                    handler.k(list, mimeTypes, text, subject)
+                    val mimeTypes = call.argument<List<*>>("mimeTypes")
+                    val text = call.argument<String>("text")
+                    val subject = call.argument<String>("subject")
+                    handler.shareFiles(list, mimeTypes, text, subject)
                 }
                 else -> {
-                    (result as F5.j_2).a()
+                    result.notImplemented()
                 }
             }
         } catch (e: Throwable) {
@@ -634,7 +636,7 @@ class E0_2 : P3.g_2, J4.a_2, G.c, c6.MethodCallHandler, c6.h_2, Flow<Any?> {
             guard.set(true)
             manager.pendingCallback = null
             val message = e.message
-            (result as F5.j_2).b("Share failed", message, e)
+            result.error("Share failed", message, e)
         }
     }
 

@@ -10,7 +10,7 @@ import T2.App;
 
 import android.content.Intent;
 
-import c6.ActivityResultListener;
+import channels.ActivityResultListener;
 
 /**
  * Reacts only to request code 1001 with RESULT_OK (-1); every other result is ignored but still

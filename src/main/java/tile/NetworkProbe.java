@@ -1,11 +1,11 @@
 package tile;
 
-import F5.Callback;
+import methodresults.Callback;
 
 import T2.App;
 
-import Y5.FlutterPlugin;
-import Y5.FlutterPluginBinding;
+import embedding.FlutterPlugin;
+import embedding.FlutterPluginBinding;
 
 import android.location.Address;
 import android.location.Geocoder;
@@ -21,10 +21,10 @@ import android.os.Looper;
 import app.iterables.AddressListUtils;
 import app.iterables.IterableAdapter;
 
-import c6.MethodCall;
-import c6.MethodCallHandler;
-import c6.MethodChannel;
-import c6.Result;
+import channels.MethodCall;
+import channels.MethodCallHandler;
+import channels.MethodChannel;
+import channels.Result;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;

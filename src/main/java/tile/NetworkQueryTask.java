@@ -7,14 +7,14 @@ import D.R0_2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import F5.Callback;
+import methodresults.Callback;
 
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.Network;
 
-import c6.MethodCall;
+import channels.MethodCall;
 
 import java.net.Inet6Address;
 

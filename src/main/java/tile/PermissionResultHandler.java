@@ -2,7 +2,7 @@ package tile;
 
 import L5.Cancellable;
 
-import c6.RequestPermissionsResultListener;
+import channels.RequestPermissionsResultListener;
 
 public final class PermissionResultHandler implements RequestPermissionsResultListener {
     public final TileService service;

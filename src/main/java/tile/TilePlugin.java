@@ -4,19 +4,19 @@ import kotlin.jvm.internal.Intrinsics;
 
 import T2.App;
 
-import Y5.ActivityAware;
-import Y5.ActivityPluginBinding;
-import Y5.FlutterPlugin;
-import Y5.FlutterPluginBinding;
+import embedding.ActivityAware;
+import embedding.ActivityPluginBinding;
+import embedding.FlutterPlugin;
+import embedding.FlutterPluginBinding;
 
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import c6.MethodCall;
-import c6.MethodCallHandler;
-import c6.MethodChannel;
-import c6.Result;
+import channels.MethodCall;
+import channels.MethodCallHandler;
+import channels.MethodChannel;
+import channels.Result;
 
 import com.follow.fxy.service.CommonService;
 import com.follow.fxy.service.VpnService;

@@ -2,10 +2,7 @@ package example;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import Y5.ActivityAware;
-import Y5.ActivityPluginBinding;
-import Y5.FlutterPlugin;
-import Y5.FlutterPluginBinding;
+import embedding.*;
 import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
@@ -13,7 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.pm.PackageManager;
-import c6.MethodCall;
+import channels.*;
 import com.follow.fxy.service.VpnService;
 import dartexec.MessageDispatcher;
 import dev.fluttercommunity.plus.connectivity.ConnectivityPlugin;

@@ -22,6 +22,8 @@ import org.robolectric.*;
 import org.robolectric.shadows.ShadowLooper;
 import state.*;
 import w0.*;
+import embedding.*;
+import channels.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
@@ -44,8 +46,8 @@ public class ServiceJobsTest {
   public void j7ServicesInstallModulesAndNotify() {
     NotificationManager manager = app.getSystemService(NotificationManager.class);
     dartexec.MessageDispatcher engine = new dartexec.MessageDispatcher();
-    new tile.TilePlugin().onAttachedToEngine(new Y5.FlutterPluginBinding(app, engine));
-    engine.send("com.follow.fxy/tile", new c6.MethodCall("startService", null), null);
+    new tile.TilePlugin().onAttachedToEngine(new FlutterPluginBinding(app, engine));
+    engine.send("com.follow.fxy/tile", new MethodCall("startService", null), null);
     assertEquals(CommonService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     for (Class<? extends Service> type : Arrays.asList(CommonService.class, VpnService.class)) {
       Service service = Robolectric.buildService(type).create().get();
@@ -57,14 +59,14 @@ public class ServiceJobsTest {
       Notification shown = shadowOf(service).getLastForegroundNotification();
       assertEquals(2131165335, shown.icon);
       assertEquals(Components.launcher, shadowOf(shown.contentIntent).getSavedIntent().getComponent());
-      engine.send("com.follow.fxy/tile", new c6.MethodCall("updateNotification", Map.of("title", "Up", "content", "2 KB/s")), null);
+      engine.send("com.follow.fxy/tile", new MethodCall("updateNotification", Map.of("title", "Up", "content", "2 KB/s")), null);
       ShadowLooper.idleMainLooper();
       Notification updated = shadowOf(manager).getNotification(NotificationModule.ID);
       assertEquals("Up", updated.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
       assertEquals("2 KB/s", updated.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
       service.onDestroy();
     }
-    engine.send("com.follow.fxy/tile", new c6.MethodCall("stopService", null), null);
+    engine.send("com.follow.fxy/tile", new MethodCall("stopService", null), null);
     assertEquals(CommonService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     // A failing install stays listed and stops the later modules.
     ModuleHost host = new ModuleHost();

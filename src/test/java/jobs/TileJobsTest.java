@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 import tile.*;
+import embedding.*;
+import channels.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class TileJobsTest {
@@ -35,12 +37,12 @@ public class TileJobsTest {
   static final String VPN = VpnService.class.getName();
   final TilePlugin tile = new TilePlugin();
   final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-  final Y5.ActivityPluginBinding ab = new Y5.ActivityPluginBinding(activity);
+  final ActivityPluginBinding ab = new ActivityPluginBinding(activity);
 
   {
     VpnService.state = 0;
     ShadowVpnService.setPrepareResult(null);
-    tile.onAttachedToEngine(new Y5.FlutterPluginBinding(app, engine));
+    tile.onAttachedToEngine(new FlutterPluginBinding(app, engine));
   }
 
   static void await(BooleanSupplier done) throws InterruptedException {
@@ -55,7 +57,7 @@ public class TileJobsTest {
 
   List<Object> post(String method, Object args) {
     List<Object> replies = new java.util.concurrent.CopyOnWriteArrayList<>();
-    engine.send("com.follow.fxy/tile", new c6.MethodCall(method, args), replies::add);
+    engine.send("com.follow.fxy/tile", new MethodCall(method, args), replies::add);
     return replies;
   }
 
@@ -109,7 +111,7 @@ public class TileJobsTest {
         InetAddress.getByName("2000::1%3")}) props.addLinkAddress(new LinkAddress(ip, 8));
     shadowOf(cm).setLinkProperties(net, props);
     NetworkProbe probe = new NetworkProbe();
-    probe.onAttachedToEngine(new Y5.FlutterPluginBinding(app, engine));
+    probe.onAttachedToEngine(new FlutterPluginBinding(app, engine));
     String ch = "com.follow.fxy/network";
     Address place = new Address(Locale.FRANCE);
     place.setCountryCode("FR");
@@ -141,7 +143,7 @@ public class TileJobsTest {
     Map<String, Object> map = new HashMap<>();
     for (int i = 0; i < args.length; i += 2) map.put((String) args[i], args[i + 1]);
     Object[] reply = {null};
-    engine.send(ch, new c6.MethodCall(method, map), r -> reply[0] = r);
+    engine.send(ch, new MethodCall(method, map), r -> reply[0] = r);
     await(() -> { ShadowLooper.idleMainLooper(); return reply[0] != null; });
     return ((List) reply[0]).get(0);
   }

@@ -3,20 +3,19 @@
 // not here: their caller hands the barcodes they read to onBarcodes.
 package dev.steenbakker.mobile_scanner;
 
-import C4.i_2;
 import M3.E0_2;
-import Y5.ActivityAware;
-import Y5.ActivityPluginBinding;
-import Y5.FlutterPlugin;
-import Y5.FlutterPluginBinding;
+import embedding.ActivityAware;
+import embedding.ActivityPluginBinding;
+import embedding.FlutterPlugin;
+import embedding.FlutterPluginBinding;
 import app.bridge.MultiHandler;
-import c6.MethodChannel;
+import channels.MethodChannel;
 import java.util.List;
 import java.util.Map;
 
 public final class MobileScannerPlugin implements FlutterPlugin, ActivityAware {
     public E0_2 handler;
-    public final i_2 permissions = new i_2();
+    public final MobileScannerPermissions permissions = new MobileScannerPermissions();
     MethodChannel methods;
 
     @Override
@@ -27,7 +26,7 @@ public final class MobileScannerPlugin implements FlutterPlugin, ActivityAware {
 
     @Override
     public void onDetachedFromEngine(FlutterPluginBinding binding) {
-        ((b6.r_2) handler.Z).Z(null);
+        ((channels.EventChannel) handler.Z).setStreamHandler(null);
     }
 
     @Override

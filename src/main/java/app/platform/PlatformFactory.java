@@ -4,7 +4,7 @@ import A4.p_2;
 
 import kotlin.jvm.functions.Function0;
 
-import D.i_2;
+import dev.fluttercommunity.plus.share.Share;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -52,9 +52,9 @@ public final class PlatformFactory
       case 0: {
         // The package name comes from the activity held in Z when that is non-null, and otherwise
         // from the context in Y.
-        final i_2 holder = (i_2) source;
-        Context context = (Activity) holder.Z;
-        return p_2.j((context == null ? (Context) holder.Y : context).getPackageName(),
+        final Share holder = (Share) source;
+        Context context = (Activity) holder.activity;
+        return p_2.j((context == null ? (Context) holder.target : context).getPackageName(),
             ".flutter.share_provider");
       }
       case 1: {

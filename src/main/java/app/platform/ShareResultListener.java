@@ -1,21 +1,21 @@
 package app.platform;
 
-import F5.j_2;
+import channels.Result;
 
 import android.content.Intent;
 
-import c6.r_2;
+import channels.ActivityResultListener;
 
 import dev.fluttercommunity.plus.share.SharePlusPendingIntent;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class ShareResultListener
-    implements r_2 {
-  public j_2 pendingCallback;
+    implements ActivityResultListener {
+  public Result pendingCallback;
   public AtomicBoolean handled;
   @Override
-  public final boolean a(final int requestCode, final int resultCode,
+  public final boolean onActivityResult(final int requestCode, final int resultCode,
       final Intent intent) {
     // Any other request code returns false and leaves the callback untouched.
     if (requestCode != 22643) {
@@ -27,9 +27,9 @@ public final class ShareResultListener
     // compareAndSet delivers the result at most once per handled flag. Later matching calls still
     // return true but do nothing. The handled field must be set before the first call.
     if (handled.compareAndSet(false, true)) {
-      final j_2 callback = pendingCallback;
+      final Result callback = pendingCallback;
       if (callback != null) {
-        callback.d(result);
+        callback.success(result);
         pendingCallback = null;
       }
     }

@@ -3,24 +3,24 @@
 package dev.fluttercommunity.plus.share;
 
 import M3.E0_2;
-import Y5.ActivityAware;
-import Y5.ActivityPluginBinding;
-import Y5.FlutterPlugin;
-import Y5.FlutterPluginBinding;
+import embedding.ActivityAware;
+import embedding.ActivityPluginBinding;
+import embedding.FlutterPlugin;
+import embedding.FlutterPluginBinding;
 import app.platform.ShareResultListener;
-import c6.MethodChannel;
+import channels.MethodChannel;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class SharePlusPlugin implements FlutterPlugin, ActivityAware {
     public final ShareResultListener listener = new ShareResultListener();
     public MethodChannel channel;
-    D.i_2 share;
+    Share share;
     ActivityPluginBinding activityBinding;
 
     @Override
     public void onAttachedToEngine(FlutterPluginBinding binding) {
         listener.handled = new AtomicBoolean(true);
-        share = new D.i_2(binding.applicationContext, null);
+        share = new Share(binding.applicationContext, null);
         share.manager = listener;
         channel = new MethodChannel(binding.binaryMessenger, "dev.fluttercommunity.plus/share");
         channel.setMethodCallHandler(new E0_2(share, listener));
@@ -34,13 +34,13 @@ public final class SharePlusPlugin implements FlutterPlugin, ActivityAware {
     @Override
     public void onAttachedToActivity(ActivityPluginBinding binding) {
         activityBinding = binding;
-        share.Z = binding.activity;
+        share.activity = binding.activity;
         binding.addActivityResultListener(listener);
     }
 
     @Override
     public void onDetachedFromActivity() {
         activityBinding.removeActivityResultListener(listener);
-        share.Z = null;
+        share.activity = null;
     }
 }

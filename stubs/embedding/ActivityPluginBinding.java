@@ -1,10 +1,10 @@
 // Stand-in for Flutter's ActivityPluginBinding: the host activity and its plugins' result listeners; the engine hands each result to them.
-package Y5;
+package embedding;
 
 import android.app.Activity;
 import android.content.Intent;
-import c6.ActivityResultListener;
-import c6.RequestPermissionsResultListener;
+import channels.ActivityResultListener;
+import channels.RequestPermissionsResultListener;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 

@@ -1,22 +1,21 @@
 // Stand-in for Flutter's EventChannel: the Dart side sends MethodCall "listen" or "cancel"; the listen reply callback gets each event until the cancel.
-package b6;
+package channels;
 
-import c6.MethodCall;
 import events.EventStreamHandler;
 import messaging.Messenger;
 import messaging.ReplyCallback;
 
-public class r_2 {
+public class EventChannel {
     public final Messenger messenger;
     public final String name;
     private volatile ReplyCallback active;
 
-    public r_2(Messenger messenger, String name) {
+    public EventChannel(Messenger messenger, String name) {
         this.messenger = messenger;
         this.name = name;
     }
 
-    public void Z(EventStreamHandler handler) {
+    public void setStreamHandler(EventStreamHandler handler) {
         messenger.sendAsync(name, handler == null ? null : (message, reply) -> {
             if ("listen".equals(((MethodCall) message).method)) {
                 active = reply;

@@ -1,5 +1,5 @@
 // Stand-in for Flutter's PluginRegistry.ActivityResultListener.
-package c6;
+package channels;
 
 import android.content.Intent;
 

@@ -1,5 +1,5 @@
 // Stand-in for Flutter's FlutterPluginBinding, the engine binding a plugin gets: the app context and the engine's messenger.
-package Y5;
+package embedding;
 
 import android.content.Context;
 import app.bridge.MultiHandler;

@@ -1,5 +1,5 @@
 // Stand-in for Flutter's MethodCall: a method name and its arguments, passed as Java objects (no codec).
-package c6;
+package channels;
 
 import java.util.Map;
 
@@ -15,18 +15,5 @@ public class MethodCall {
     @SuppressWarnings("unchecked")
     public <T> T argument(String key) {
         return arguments == null ? null : (T) ((Map<?, ?>) arguments).get(key);
-    }
-
-    // The names E0_2.kt reads (call.a, call.b, call.a(key)).
-    public String getA() {
-        return method;
-    }
-
-    public Object getB() {
-        return arguments;
-    }
-
-    public Object a(String key) {
-        return argument(key);
     }
 }

@@ -1,22 +1,22 @@
 // Stand-in for mobile_scanner's MobileScannerPermissions: whether a camera-permission request is ongoing, and its listener.
-package C4;
+package dev.steenbakker.mobile_scanner;
 
 import M3.E0_2;
-import Y5.ActivityPluginBinding;
+import embedding.ActivityPluginBinding;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import app.bridge.MultiHandler;
-import c6.RequestPermissionsResultListener;
+import channels.RequestPermissionsResultListener;
 
-public class i_2 {
+public class MobileScannerPermissions {
     public static final int REQUEST_CODE = 0x0786;
-    public boolean a;
-    public Object b;
+    public boolean ongoing;
+    public Object listener;
 
     // Answers at once when a request is pending or the camera is allowed; otherwise asks the activity, and its result
     // reaches callback through the relay (E0_2.o): null when granted, the denied code otherwise.
     public void requestPermission(ActivityPluginBinding binding, MultiHandler callback) {
-        if (a) {
+        if (ongoing) {
             callback.onResult("MOBILE_SCANNER_CAMERA_PERMISSION_REQUEST_PENDING");
             return;
         }
@@ -24,7 +24,7 @@ public class i_2 {
             callback.onResult(null);
             return;
         }
-        a = true;
+        ongoing = true;
         E0_2 relay = new E0_2(callback, this, 2);
         RequestPermissionsResultListener listener = new RequestPermissionsResultListener() {
             @Override
@@ -38,7 +38,7 @@ public class i_2 {
                 return true;
             }
         };
-        b = listener;
+        this.listener = listener;
         binding.addRequestPermissionsResultListener(listener);
         binding.activity.requestPermissions(new String[] {Manifest.permission.CAMERA}, REQUEST_CODE);
     }

@@ -1,5 +1,5 @@
 // Stand-in for Flutter's FlutterPlugin: attached to and detached from the engine.
-package Y5;
+package embedding;
 
 public interface FlutterPlugin {
     void onAttachedToEngine(FlutterPluginBinding binding);

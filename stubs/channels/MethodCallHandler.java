@@ -1,5 +1,5 @@
 // Stand-in for Flutter's MethodChannel.MethodCallHandler.
-package c6;
+package channels;
 
 public interface MethodCallHandler {
     void onMethodCall(MethodCall call, Result result);

@@ -1,5 +1,5 @@
 // Stand-in for Flutter's PluginRegistry.RequestPermissionsResultListener.
-package c6;
+package channels;
 
 public interface RequestPermissionsResultListener {
     boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);

@@ -1,5 +1,5 @@
 // Stand-in for Flutter's MethodChannel: routes calls in-process through the binding's messenger.
-package c6;
+package channels;
 
 import java.util.Arrays;
 import java.util.Collections;

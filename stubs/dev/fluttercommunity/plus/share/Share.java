@@ -1,5 +1,6 @@
-// Stand-in for share_plus's Share (Y: context, Z: activity or null) merged with CameraX's DualSurfaceProcessorNode (Y: its processor).
-package D;
+// Stand-in for share_plus's Share (target: context, activity: the activity or null) merged with CameraX's
+// DualSurfaceProcessorNode (target: its processor).
+package dev.fluttercommunity.plus.share;
 
 import android.app.Activity;
 import android.app.PendingIntent;
@@ -8,7 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 import app.platform.PlatformFactory;
 import app.platform.ShareResultListener;
-import dev.fluttercommunity.plus.share.SharePlusPendingIntent;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
@@ -17,22 +17,22 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-public class i_2 {
-    public Object Y;
-    public Object Z;
+public class Share {
+    public Object target;
+    public Object activity;
     public final Lazy authority = LazyKt.lazy(new PlatformFactory(this, 0));
     public ShareResultListener manager;
 
-    public i_2(Object y, Object z) {
-        Y = y;
-        Z = z;
+    public Share(Object target, Object activity) {
+        this.target = target;
+        this.activity = activity;
     }
 
-    public void j(String text, String subject) {
+    public void share(String text, String subject) {
         start(new Intent(Intent.ACTION_SEND).setType("text/plain"), text, subject);
     }
 
-    public void k(List<?> paths, List<?> mimeTypes, String text, String subject) throws FileNotFoundException {
+    public void shareFiles(List<?> paths, List<?> mimeTypes, String text, String subject) throws FileNotFoundException {
         ArrayList<Uri> uris = new ArrayList<>();
         for (Object path : paths) {
             File file = new File((String) path);
@@ -61,18 +61,18 @@ public class i_2 {
         if (subject != null) {
             intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         }
-        Context context = (Context) Y;
+        Context context = (Context) target;
         PendingIntent chosen = PendingIntent.getBroadcast(context, 0, new Intent(context, SharePlusPendingIntent.class),
             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         Intent chooser = Intent.createChooser(intent, null, chosen.getIntentSender());
-        if (Z != null) {
-            ((Activity) Z).startActivityForResult(chooser, 22643);
+        if (activity != null) {
+            ((Activity) activity).startActivityForResult(chooser, 22643);
         } else {
             context.startActivity(chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            F5.j_2 pending = manager.pendingCallback;
+            channels.Result pending = manager.pendingCallback;
             manager.pendingCallback = null;
             manager.handled.set(true);
-            pending.d("dev.fluttercommunity.plus/share/unavailable");
+            pending.success("dev.fluttercommunity.plus/share/unavailable");
         }
     }
 }
