@@ -1,4 +1,4 @@
-// Stand-in for Crashlytics' FileStore: the common root (j0 in E0_2.kt) and the three report folders under it.
+// Stand-in for Crashlytics' FileStore: the common root and the three report folders under it.
 package crashfiles;
 
 import java.io.File;
@@ -21,24 +21,8 @@ public class FileStore {
         return f;
     }
 
-    public File getJ0() {
-        return rootDir;
-    }
-
-    public File getL0() {
-        return reportsDir;
-    }
-
-    public File getM0() {
-        return priorityReportsDir;
-    }
-
-    public File getN0() {
-        return nativeReportsDir;
-    }
-
-    // safeArrayToList: null (an unreadable folder) gives an empty list.
-    public static List<File> m(File[] files) {
+    // null (an unreadable folder) gives an empty list.
+    public static List<File> safeArrayToList(File[] files) {
         return files == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(files));
     }
 }

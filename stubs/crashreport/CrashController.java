@@ -8,29 +8,24 @@ import java.io.FilenameFilter;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import tasks.CompletionSource;
+import crashfiles.ReportPersistence;
+import crashtasks.Workers;
 
 public class CrashController {
-    public static final FilenameFilter s = (dir, name) -> name.startsWith(".ae");
+    public static final FilenameFilter APP_EXCEPTION_MARKER_FILTER = (dir, name) -> name.startsWith(".ae");
     public final FileStore fileStore;
-    public final B4.d_2 worker;
-    public final Coordinator m;
-    public final DataCollection b = new DataCollection();
-    public final P3.i_2 q = new P3.i_2();
+    public final Workers worker;
+    public final Coordinator reportingCoordinator;
+    public final DataCollection dataCollection = new DataCollection();
+    public final CompletionSource unsentReportsHandled = new CompletionSource();
     // The report server cannot be had: reports go to this folder on this machine; null means unreachable.
     public File reportEndpoint;
 
-    public CrashController(FileStore fileStore, B4.d_2 worker) {
+    public CrashController(FileStore fileStore, Workers worker) {
         this.fileStore = fileStore;
         this.worker = worker;
-        m = new Coordinator(new G4.a_2(fileStore));
-    }
-
-    public FileStore getG() {
-        return fileStore;
-    }
-
-    public B4.d_2 getE() {
-        return worker;
+        reportingCoordinator = new Coordinator(new ReportPersistence(fileStore));
     }
 
     // Moves every report of the three report folders to the endpoint; returns how many went.
@@ -41,7 +36,7 @@ public class CrashController {
         }
         int sent = 0;
         for (File dir : new File[] {fileStore.reportsDir, fileStore.priorityReportsDir, fileStore.nativeReportsDir}) {
-            for (File f : FileStore.m(dir.listFiles())) {
+            for (File f : FileStore.safeArrayToList(dir.listFiles())) {
                 try {
                     Files.move(f.toPath(), new File(reportEndpoint, f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
                     sent++;
@@ -54,14 +49,14 @@ public class CrashController {
     }
 
     public static class Coordinator {
-        public final G4.a_2 Z;
+        public final ReportPersistence persistence;
 
-        Coordinator(G4.a_2 persistence) {
-            Z = persistence;
+        Coordinator(ReportPersistence persistence) {
+            this.persistence = persistence;
         }
     }
 
     public static class DataCollection {
-        public final P3.i_2 g = new P3.i_2();
+        public final CompletionSource explicitlyApproved = new CompletionSource();
     }
 }

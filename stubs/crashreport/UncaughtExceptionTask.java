@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import tasks.PendingTask;
+import tasks.Tasks;
 
 public class UncaughtExceptionTask implements Callable<PendingTask> {
     private final CrashController controller;
@@ -31,9 +32,9 @@ public class UncaughtExceptionTask implements Callable<PendingTask> {
         error.printStackTrace(new PrintWriter(trace));
         File report = new File(controller.fileStore.reportsDir, "crash_" + timestampMillis + ".txt");
         Files.write(report.toPath(), ("thread " + thread.getName() + "\n" + trace).getBytes(StandardCharsets.UTF_8));
-        return settings.getSettingsAsync().onSuccessTask(controller.worker.getA(), s -> {
+        return settings.getSettingsAsync().onSuccessTask(controller.worker.getCommonExecutor(), s -> {
             if (s != null) controller.sendReports();
-            return H3.K5_2.d(null);
+            return Tasks.forResult(null);
         });
     }
 }

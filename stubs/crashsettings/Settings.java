@@ -1,4 +1,4 @@
-// Stand-in for Crashlytics' parsed settings: the JSON and when it expires (c in E0_2.kt).
+// Stand-in for Crashlytics' parsed settings: the JSON and when it expires.
 package crashsettings;
 
 import org.json.JSONObject;
@@ -10,9 +10,5 @@ public class Settings {
     public Settings(long expiresAtMillis, JSONObject json) {
         this.expiresAtMillis = expiresAtMillis;
         this.json = json;
-    }
-
-    public long getC() {
-        return expiresAtMillis;
     }
 }

@@ -2,5 +2,9 @@
 package tasks;
 
 public class CompletionSource {
-    public final P3.h_2 task = new P3.h_2();
+    public final PendingTask task = new PendingTask();
+
+    public boolean trySetResult(Object result) {
+        return task.trySetResult(result);
+    }
 }

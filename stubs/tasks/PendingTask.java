@@ -89,7 +89,7 @@ public class PendingTask {
     }
 
     // onSuccessTask: a failure passes through; a success runs the continuation on its result.
-    public PendingTask onSuccessTask(Executor executor, P3.g_2 continuation) {
-        return chain(executor, t -> t.exception != null ? t : continuation.q(t.result));
+    public PendingTask onSuccessTask(Executor executor, SuccessContinuation continuation) {
+        return chain(executor, t -> t.exception != null ? t : continuation.then(t.result));
     }
 }

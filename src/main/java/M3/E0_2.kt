@@ -1,7 +1,7 @@
 package M3
 
 import H3.B6_2
-import H3.K5_2
+import tasks.Tasks
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
@@ -42,7 +42,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.coroutineContext
 import org.json.JSONObject
 
-class E0_2 : P3.g_2, J4.a_2, G.c, channels.MethodCallHandler, events.EventStreamHandler, Flow<Any?> {
+class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, G.c, channels.MethodCallHandler, events.EventStreamHandler, Flow<Any?> {
     // Selects which of the combined behaviours this instance performs.
     @JvmField
     val X: Int
@@ -126,10 +126,10 @@ class E0_2 : P3.g_2, J4.a_2, G.c, channels.MethodCallHandler, events.EventStream
         }
     }
 
-    constructor(strategies: Array<J4.a_2>) {
+    constructor(strategies: Array<crashreport.StackTraceTrimmingStrategy>) {
         X = 16
         Y = strategies
-        Z = s5.a_2(7)
+        Z = crashreport.MiddleOutFallbackStrategy(7)
     }
 
     constructor(store: B6_2, factory: androidx.lifecycle.J_2, extras: J0.b_2) {
@@ -178,25 +178,25 @@ class E0_2 : P3.g_2, J4.a_2, G.c, channels.MethodCallHandler, events.EventStream
         editText.setEditableFactory(D0.a_2.b)
     }
 
-    override fun b(stackTrace: Array<StackTraceElement>): Array<StackTraceElement> {
+    override fun getTrimmedStackTrace(stackTrace: Array<StackTraceElement>): Array<StackTraceElement> {
         // Traces of at most 1024 frames are returned unchanged; only longer ones go through the
         // trimming strategies.
         if (stackTrace.size <= 1024) {
             return stackTrace
         }
         var current = stackTrace
-        val sources = Y as Array<J4.a_2>
+        val sources = Y as Array<crashreport.StackTraceTrimmingStrategy>
         var index = 0
         // Only the first strategy is tried, and it is always given the original trace, not the
         // current result; the loop ends as soon as the length drops to 1024 or below.
         while (index < 1 && current.size > 1024) {
-            current = sources[index].b(stackTrace)
+            current = sources[index].getTrimmedStackTrace(stackTrace)
             index++
         }
         // If the strategies still leave more than 1024 frames, the fallback trimmer built with 7
         // in the constructor gets the last word.
         if (current.size > 1024) {
-            current = (Z as s5.a_2).b(current)
+            current = (Z as crashreport.MiddleOutFallbackStrategy).getTrimmedStackTrace(current)
         }
         return current
     }
@@ -446,7 +446,7 @@ class E0_2 : P3.g_2, J4.a_2, G.c, channels.MethodCallHandler, events.EventStream
         val markerName = this.Y as String
         try {
             val fileStore = this.Z as crashfiles.FileStore
-            File(fileStore.j0 as File, markerName).createNewFile()
+            File(fileStore.rootDir, markerName).createNewFile()
         } catch (e: IOException) {
             android.util.Log.e("FirebaseCrashlytics", "Error creating marker: $markerName", e)
         }
@@ -644,7 +644,7 @@ class E0_2 : P3.g_2, J4.a_2, G.c, channels.MethodCallHandler, events.EventStream
         Handler(Looper.getMainLooper()).post(A4.o_2(this, values, 19))
     }
 
-    override fun q(result: Any?): tasks.PendingTask {
+    override fun then(result: Any?): tasks.PendingTask {
         when (X) {
             1 -> {
                 val send = result as Boolean
@@ -656,43 +656,43 @@ class E0_2 : P3.g_2, J4.a_2, G.c, channels.MethodCallHandler, events.EventStream
                     if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                         Log.v("FirebaseCrashlytics", "Deleting cached crash reports...", null)
                     }
-                    val fileStore = controller.g
-                    val filter = crashreport.CrashController.s
-                    for (file in crashfiles.FileStore.m((fileStore.j0 as File).listFiles(filter)) as List<File>) {
+                    val fileStore = controller.fileStore
+                    val filter = crashreport.CrashController.APP_EXCEPTION_MARKER_FILTER
+                    for (file in crashfiles.FileStore.safeArrayToList(fileStore.rootDir.listFiles(filter))) {
                         file.delete()
                     }
-                    val reportStore = (controller.m.Z as G4.a_2).b
-                    G4.a_2.a(crashfiles.FileStore.m((reportStore.l0 as File).listFiles()))
-                    G4.a_2.a(crashfiles.FileStore.m((reportStore.m0 as File).listFiles()))
-                    G4.a_2.a(crashfiles.FileStore.m((reportStore.n0 as File).listFiles()))
-                    controller.q.b(null)
-                    task = K5_2.d(null)
+                    val reportStore = controller.reportingCoordinator.persistence.fileStore
+                    crashfiles.ReportPersistence.deleteFiles(crashfiles.FileStore.safeArrayToList(reportStore.reportsDir.listFiles()))
+                    crashfiles.ReportPersistence.deleteFiles(crashfiles.FileStore.safeArrayToList(reportStore.priorityReportsDir.listFiles()))
+                    crashfiles.ReportPersistence.deleteFiles(crashfiles.FileStore.safeArrayToList(reportStore.nativeReportsDir.listFiles()))
+                    controller.unsentReportsHandled.trySetResult(null)
+                    task = Tasks.forResult(null)
                 } else {
                     if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                         Log.d("FirebaseCrashlytics", "Sending cached crash reports...", null)
                     }
-                    val dataCollection = controller.b
+                    val dataCollection = controller.dataCollection
                     // This check is never true inside the else branch, because send is true there.
                     if (!send) {
                         throw IllegalStateException("An invalid data collection token was used.")
                     }
-                    (dataCollection.g as P3.i_2).b(null)
-                    task = (Y as P3.h_2).g(controller.e.a, a5.c(this, 1))
+                    dataCollection.explicitlyApproved.trySetResult(null)
+                    task = (Y as tasks.PendingTask).onSuccessTask(controller.worker.commonExecutor, crashsettings.SettingsParser(this, 1))
                 }
                 return task
             }
             else -> {
-                val settingsController = Z as I4.e_2
+                val settingsController = Z as crashsettings.SettingsController
                 // This waits on the executor, so the calling thread blocks until the settings
                 // fetch finishes.
-                val settingsJson = (Y as B4.d_2).c.X.submit(A4.v_2(this, 1)).get() as JSONObject?
+                val settingsJson = (Y as crashtasks.Workers).networkQueue.executor.submit(crashsettings.SettingsFetch(this, 1)).get() as JSONObject?
                 var writer: FileWriter? = null
                 // A null settings response leaves the cache, preferences and current settings
                 // unchanged, and the task still completes.
                 if (settingsJson != null) {
-                    val settings = (settingsController.c_2 as a5.c).H(settingsJson)
-                    val cache = settingsController.e as app.bridge.MultiHandler
-                    val expiresAt = settings.c
+                    val settings = settingsController.parser.parseSettingsJson(settingsJson)
+                    val cache = settingsController.cache
+                    val expiresAt = settings.expiresAtMillis
                     if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                         Log.v("FirebaseCrashlytics", "Writing settings to cache file...", null)
                     }
@@ -710,17 +710,16 @@ class E0_2 : P3.g_2, J4.a_2, G.c, channels.MethodCallHandler, events.EventStream
                         // may still be null at that point.
                         crashreport.IoUtils.closeOrLog(writer, "Failed to close settings writer.")
                     }
-                    I4.e_2.i(settingsJson, "Loaded settings: ")
-                    val instanceId = (settingsController.b as I4.g_2).f
-                    val editor = (settingsController.a as Context)
+                    crashsettings.SettingsController.logSettings(settingsJson, "Loaded settings: ")
+                    val instanceId = settingsController.request.instanceId
+                    val editor = settingsController.context
                         .getSharedPreferences("com.google.firebase.crashlytics", 0).edit()
                     editor.putString("existing_instance_identifier", instanceId)
                     editor.apply()
-                    @Suppress("UNCHECKED_CAST")
-                    (settingsController.h as AtomicReference<Any?>).set(settings)
-                    ((settingsController.i as AtomicReference<*>).get() as P3.i_2).b(settings)
+                    settingsController.settings.set(settings)
+                    settingsController.settingsTask.get().trySetResult(settings)
                 }
-                return K5_2.d(null)
+                return Tasks.forResult(null)
             }
         }
     }

@@ -7,7 +7,8 @@ import android.app.Application;
 import app.bridge.MultiHandler;
 import crashfiles.FileStore;
 import crashreport.*;
-import crashsettings.Settings;
+import crashsettings.*;
+import crashtasks.Workers;
 import java.io.*;
 import java.nio.file.Files;
 import java.util.*;
@@ -27,14 +28,14 @@ public class CrashJobsTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     Application app = RuntimeEnvironment.getApplication();
     FileStore store;
-    B4.d_2 workers;
+    Workers workers;
     CrashController ctl;
     File server;
 
     @Before
     public void setUp() throws IOException {
         store = new FileStore(tmp.newFolder("crash"));
-        workers = new B4.d_2(Executors.newSingleThreadExecutor(), Executors.newSingleThreadExecutor());
+        workers = new Workers(Executors.newSingleThreadExecutor(), Executors.newSingleThreadExecutor());
         ctl = new CrashController(store, workers);
         server = tmp.newFolder("server");
     }
@@ -58,25 +59,25 @@ public class CrashJobsTest {
         assertNull(cache.readCachedSettings());
         write(new File(store.rootDir, "com.crashlytics.settings.json"), "{not json");
         assertNull(cache.readCachedSettings());
-        I4.e_2 settings = new I4.e_2(app, new I4.g_2("inst-1"), store);
+        SettingsController settings = new SettingsController(app, new SettingsRequest("inst-1"), store);
         E0_2 fetch = new E0_2(settings, workers, 2);
         settings.spi = new File(tmp.getRoot(), "absent.json").toURI().toURL();
-        assertTrue(fetch.q(null).isComplete());
+        assertTrue(fetch.then(null).isComplete());
         assertFalse(settings.getSettingsAsync().isComplete());
         settings.spi = write(tmp.newFile(), "{\"cache_duration\":60,\"id\":7}").toURI().toURL();
         long before = System.currentTimeMillis();
-        fetch.q(null);
+        fetch.then(null);
         JSONObject cached = cache.readCachedSettings();
         assertTrue(cached.getLong("expires_at") >= before + 60_000);
         assertEquals(7, cached.getInt("id"));
         assertEquals("inst-1", app.getSharedPreferences("com.google.firebase.crashlytics", 0).getString("existing_instance_identifier", null));
-        assertSame(settings.h.get(), settings.getSettingsAsync().getResult());
+        assertSame(settings.settings.get(), settings.getSettingsAsync().getResult());
     }
 
     @Test
     public void j18Crash() throws Exception {
-        I4.e_2 settings = new I4.e_2(app, new I4.g_2("i"), store);
-        settings.i.get().b(new Settings(0, new JSONObject()));
+        SettingsController settings = new SettingsController(app, new SettingsRequest("i"), store);
+        settings.settingsTask.get().trySetResult(new Settings(0, new JSONObject()));
         ctl.reportEndpoint = server;
         MultiHandler handler = new MultiHandler(ctl, 6);
         CompletionSource earlier = new CompletionSource();
@@ -89,7 +90,7 @@ public class CrashJobsTest {
         assertEquals(1, sent.length);
         assertTrue(new String(Files.readAllBytes(sent[0].toPath())).contains("thread ui\njava.lang.IllegalStateException: boom"));
         // Settings never arrive: the wait times out, is logged, and the crash stays where reports live.
-        handler.handleUncaughtException(new I4.e_2(app, new I4.g_2("i"), store), new Thread("bg"), new RuntimeException("late"));
+        handler.handleUncaughtException(new SettingsController(app, new SettingsRequest("i"), store), new Thread("bg"), new RuntimeException("late"));
         assertTrue(logged("Timed out while fetching settings"));
         assertEquals(1, store.reportsDir.listFiles().length);
     }
@@ -99,17 +100,17 @@ public class CrashJobsTest {
         write(new File(store.rootDir, ".ae1"), "x");
         write(new File(store.rootDir, "keep"), "x");
         for (File d : new File[] {store.reportsDir, store.priorityReportsDir, store.nativeReportsDir}) write(new File(d, "r"), "x");
-        assertNull(new E0_2(ctl, new P3.h_2(), 1).q(false).getResult());
+        assertNull(new E0_2(ctl, new PendingTask(), 1).then(false).getResult());
         assertEquals("[keep, native-reports, priority-reports, reports]", sorted(store.rootDir));
         assertEquals(0, store.reportsDir.list().length + store.nativeReportsDir.list().length);
         write(new File(store.reportsDir, "r1"), "x");
         write(new File(store.nativeReportsDir, "r2"), "x");
         ctl.reportEndpoint = server;
-        P3.i_2 settings = new P3.i_2();
-        PendingTask sending = new E0_2(ctl, settings.task, 1).q(true);
-        assertTrue(ctl.b.g.task.isComplete());
+        CompletionSource settings = new CompletionSource();
+        PendingTask sending = new E0_2(ctl, settings.task, 1).then(true);
+        assertTrue(ctl.dataCollection.explicitlyApproved.task.isComplete());
         assertFalse(sending.isComplete());
-        settings.b(new Settings(0, new JSONObject()));
+        settings.trySetResult(new Settings(0, new JSONObject()));
         TaskAwaiter.await(sending);
         assertEquals("[r1, r2]", sorted(server));
     }
@@ -123,14 +124,14 @@ public class CrashJobsTest {
     @Test
     public void j20Trim() {
         StackTraceElement[] small = frames(1024), big = frames(3000), seen[] = new StackTraceElement[1][];
-        E0_2 trim = new E0_2(new J4.a_2[] {t -> (seen[0] = t) == null ? t : Arrays.copyOf(t, 1500), t -> { throw new AssertionError(); }});
-        assertSame(small, trim.b(small));
-        StackTraceElement[] out = trim.b(big);
+        E0_2 trim = new E0_2(new StackTraceTrimmingStrategy[] {t -> (seen[0] = t) == null ? t : Arrays.copyOf(t, 1500), t -> { throw new AssertionError(); }});
+        assertSame(small, trim.getTrimmedStackTrace(small));
+        StackTraceElement[] out = trim.getTrimmedStackTrace(big);
         assertSame(big, seen[0]);
         assertEquals(1024, out.length);
         assertSame(big[511], out[511]);
         assertSame(big[1499], out[1023]);
-        assertEquals(10, new E0_2(new J4.a_2[] {t -> Arrays.copyOf(t, 10)}).b(big).length);
+        assertEquals(10, new E0_2(new StackTraceTrimmingStrategy[] {t -> Arrays.copyOf(t, 10)}).getTrimmedStackTrace(big).length);
     }
 
     @Test
@@ -183,7 +184,7 @@ public class CrashJobsTest {
     @Test
     public void j25Tasks() throws Exception {
         CompletionSource source = new CompletionSource();
-        H3.K5_2.d("ignored").addOnSuccessListener(Runnable::run, new MultiHandler(new MultiHandler(source, 3), 3));
+        Tasks.forResult("ignored").addOnSuccessListener(Runnable::run, new MultiHandler(new MultiHandler(source, 3), 3));
         assertTrue(source.task.isSuccessful());
         assertNull(source.task.getResult());
         MultiHandler bang = new MultiHandler((functions.Transform<String, String>) s -> s + "!", 4);

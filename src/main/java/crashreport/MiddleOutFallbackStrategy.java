@@ -1,15 +1,15 @@
-package s5;
+package crashreport;
 
 // Kind-numbered trace trimmer; kind 7 is the middle-out fallback: a trace over 1024 frames keeps its first and last 512.
-public class a_2 implements J4.a_2 {
+public class MiddleOutFallbackStrategy implements StackTraceTrimmingStrategy {
     private final int kind;
 
-    public a_2(int kind) {
+    public MiddleOutFallbackStrategy(int kind) {
         this.kind = kind;
     }
 
     @Override
-    public StackTraceElement[] b(StackTraceElement[] trace) {
+    public StackTraceElement[] getTrimmedStackTrace(StackTraceElement[] trace) {
         if (kind != 7 || trace.length <= 1024) return trace;
         StackTraceElement[] out = new StackTraceElement[1024];
         System.arraycopy(trace, 0, out, 0, 512);

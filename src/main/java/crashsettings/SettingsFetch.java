@@ -1,4 +1,4 @@
-package A4;
+package crashsettings;
 
 import M3.E0_2;
 import android.util.Log;
@@ -8,18 +8,18 @@ import java.util.concurrent.Callable;
 import org.json.JSONObject;
 
 // Kind-numbered callable; kind 1 fetches the settings JSON from the settings controller's source, or null.
-public class v_2 implements Callable<JSONObject> {
+public class SettingsFetch implements Callable<JSONObject> {
     private final Object target;
     private final int kind;
 
-    public v_2(Object target, int kind) {
+    public SettingsFetch(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
 
     @Override
     public JSONObject call() {
-        I4.e_2 settings = (I4.e_2) ((E0_2) target).Z;
+        SettingsController settings = (SettingsController) ((E0_2) target).Z;
         if (kind != 1 || settings.spi == null) return null;
         try (InputStream in = settings.spi.openStream()) {
             return new JSONObject(IoUtils.readFully(in));
