@@ -150,7 +150,7 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
         Z = flow
     }
 
-    constructor(config: B0.v_2, metadataLoader: v5.a_2, glyphChecker: B0.d_2) {
+    constructor(config: emoji.EmojiCompatConfig, metadataLoader: emoji.MetadataRepoLoader, glyphChecker: emoji.DefaultGlyphChecker) {
         X = 4
         Y = config
         Z = glyphChecker
@@ -159,23 +159,23 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
     constructor(editText: EditText) {
         X = 7
         Y = editText
-        val watcher = D0.i_2(editText)
+        val watcher = emoji.EmojiTextWatcher(editText)
         Z = watcher
         editText.addTextChangedListener(watcher)
-        if (D0.a_2.b == null) {
-            synchronized(D0.a_2.a) {
-                if (D0.a_2.b == null) {
-                    val factory = D0.a_2()
+        if (emoji.EmojiEditableFactory.instance == null) {
+            synchronized(emoji.EmojiEditableFactory.INSTANCE_LOCK) {
+                if (emoji.EmojiEditableFactory.instance == null) {
+                    val factory = emoji.EmojiEditableFactory()
                     try {
-                        D0.a_2.c = Class.forName("android.text.DynamicLayout\$ChangeWatcher", false, D0.a_2::class.java.classLoader)
+                        emoji.EmojiEditableFactory.watcherClass = Class.forName("android.text.DynamicLayout\$ChangeWatcher", false, emoji.EmojiEditableFactory::class.java.classLoader)
                     } catch (t: Throwable) {
                         // the watcher class is optional
                     }
-                    D0.a_2.b = factory
+                    emoji.EmojiEditableFactory.instance = factory
                 }
             }
         }
-        editText.setEditableFactory(D0.a_2.b)
+        editText.setEditableFactory(emoji.EmojiEditableFactory.instance)
     }
 
     override fun getTrimmedStackTrace(stackTrace: Array<StackTraceElement>): Array<StackTraceElement> {
@@ -536,19 +536,19 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
         throw NullPointerException()
     }
 
-    fun m(text: CharSequence, start: Int, end: Int, metadata: B0.p_2): Boolean {
+    fun m(text: CharSequence, start: Int, end: Int, metadata: emoji.EmojiMetadata): Boolean {
         // 0 means "not checked yet"; the result is cached as 1 (no glyph) or 2 (has glyph), so
         // each metadata entry is checked only once.
-        if (metadata.c == 0) {
-            val checker = Z as B0.g_2
-            val item = metadata.b()
-            val offset = item.a(8)
+        if (metadata.hasGlyph == 0) {
+            val checker = Z as emoji.GlyphChecker
+            val item = metadata.getMetadataItem()
+            val offset = item.offset(8)
             if (offset != 0) {
-                (item.j0 as ByteBuffer).getShort(offset + item.X)
+                item.buffer.getShort(offset + item.position)
             }
-            val glyphChecker = checker as B0.d_2
+            val glyphChecker = checker as emoji.DefaultGlyphChecker
             @Suppress("UNCHECKED_CAST")
-            val builderHolder = B0.d_2.b as ThreadLocal<StringBuilder?>
+            val builderHolder = emoji.DefaultGlyphChecker.STRING_BUILDER as ThreadLocal<StringBuilder?>
             // One StringBuilder per thread is reused, so checks running on other threads do not
             // share a buffer.
             if (builderHolder.get() == null) {
@@ -561,10 +561,10 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
                 codePoints.append(text[index])
                 index++
             }
-            val hasGlyph = glyphChecker.a.hasGlyph(codePoints.toString())
-            metadata.c = if (hasGlyph) 2 else 1
+            val hasGlyph = glyphChecker.textPaint.hasGlyph(codePoints.toString())
+            metadata.hasGlyph = if (hasGlyph) 2 else 1
         }
-        return metadata.c == 2
+        return metadata.hasGlyph == 2
     }
 
     fun n(useCaseId: String): Boolean {
@@ -796,7 +796,7 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
                 val selectionEnd = Selection.getSelectionEnd(editable)
                 // Only a collapsed cursor counts; a selected range is deleted the normal way.
                 if (selectionStart != -1 && selectionEnd != -1 && selectionStart == selectionEnd) {
-                    val spans = editable.getSpans(selectionStart, selectionEnd, B0.y_2::class.java)
+                    val spans = editable.getSpans(selectionStart, selectionEnd, emoji.EmojiSpan::class.java)
                     if (spans != null && spans.isNotEmpty()) {
                         for (span in spans) {
                             val spanStart = editable.getSpanStart(span)

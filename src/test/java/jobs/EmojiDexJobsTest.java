@@ -9,6 +9,7 @@ import android.text.*;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import app.bridge.MultiHandler;
+import emoji.*;
 import org.jf.util.ExceptionWithContext;
 import java.nio.ByteBuffer;
 import org.junit.Test;
@@ -20,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EmojiDexJobsTest {
-    static class Span extends B0.y_2 {
+    static class Span extends EmojiSpan {
         public int getSize(Paint p, CharSequence t, int s, int e, Paint.FontMetricsInt f) { return 0; }
         public void draw(Canvas c, CharSequence t, int s, int e, float x, int top, int y, int b, Paint p) {}
     }
@@ -35,13 +36,13 @@ public class EmojiDexJobsTest {
 
     @Test
     public void j39Emoji() {
-        E0_2 proc = new E0_2(new B0.v_2(), new v5.a_2(), new B0.d_2());
-        B0.p_2 yes = new B0.p_2(ByteBuffer.allocate(8), 4), no = new B0.p_2(ByteBuffer.allocate(8), 4);
+        E0_2 proc = new E0_2(new EmojiCompatConfig(), new MetadataRepoLoader(), new DefaultGlyphChecker());
+        EmojiMetadata yes = new EmojiMetadata(ByteBuffer.allocate(8), 4), no = new EmojiMetadata(ByteBuffer.allocate(8), 4);
         assertTrue(proc.m("xay", 1, 2, yes));
         assertFalse(proc.m("x\uFFFF", 1, 2, no));
-        assertEquals(2, yes.c);
-        assertEquals(1, no.c);
-        no.c = 2;
+        assertEquals(2, yes.hasGlyph);
+        assertEquals(1, no.hasGlyph);
+        no.hasGlyph = 2;
         assertTrue(proc.m("x\uFFFF", 1, 2, no));
         assertTrue(delete("a##b", 1, true, 0));
         assertTrue(delete("a##b", 3, false, 0));
@@ -50,7 +51,7 @@ public class EmojiDexJobsTest {
         assertFalse(delete("a##b", 3, false, KeyEvent.META_SHIFT_ON));
         EditText et = new EditText(RuntimeEnvironment.getApplication());
         new E0_2(et);
-        assertTrue(D0.a_2.b instanceof D0.a_2);
+        assertTrue(EmojiEditableFactory.instance instanceof EmojiEditableFactory);
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Stand-in for the emoji library's glyph checker.
-package B0;
+package emoji;
 
-public interface g_2 {
+public interface GlyphChecker {
 }

@@ -1,12 +1,12 @@
 // Stand-in for the emoji library's text watcher on an EditText.
-package D0;
+package emoji;
 
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-public class i_2 implements TextWatcher {
-    public i_2(EditText editText) {
+public class EmojiTextWatcher implements TextWatcher {
+    public EmojiTextWatcher(EditText editText) {
     }
 
     @Override

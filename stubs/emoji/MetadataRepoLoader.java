@@ -1,5 +1,5 @@
 // Stand-in for the emoji library's metadata loader handed to its processor.
-package v5;
+package emoji;
 
-public class a_2 {
+public class MetadataRepoLoader {
 }

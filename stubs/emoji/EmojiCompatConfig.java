@@ -1,5 +1,5 @@
 // Stand-in for the emoji library's configuration handed to its processor.
-package B0;
+package emoji;
 
-public class v_2 {
+public class EmojiCompatConfig {
 }
