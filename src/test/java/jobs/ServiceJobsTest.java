@@ -3,7 +3,7 @@ package jobs;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import A0.c;
+import datastore.*;
 import android.app.*;
 import app.platform.*;
 import app.service.*;
@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowLooper;
 import state.*;
-import w0.*;
 import embedding.*;
 import channels.*;
 
@@ -29,8 +28,8 @@ import channels.*;
 public class ServiceJobsTest {
   final Application app = RuntimeEnvironment.getApplication();
 
-  static A0.g_2 key(String name) {
-    return A3.b_2.a(name);
+  static PreferencesKey key(String name) {
+    return PreferencesKeys.key(name);
   }
 
   static Object job(Object arg, int kind, Object scope) {
@@ -79,41 +78,41 @@ public class ServiceJobsTest {
     app.getSharedPreferences("s", 0).edit().putString("old", "x").commit();
     DataStoreHolder holder = new DataStoreHolder(app, "s");
     holder.edit(p -> {
-      ((c) p).set(key("a"), 1);
-      ((c) p).set(key("b"), "two");
+      ((MutablePreferences) p).set(key("a"), 1);
+      ((MutablePreferences) p).set(key("b"), "two");
       return Unit.INSTANCE;
     });
     File file = new File(app.getFilesDir(), "datastore/s.preferences_pb");
-    c read = new h_2(file, Collections.emptyList()).getData();
-    assertEquals("{old=x, a=1, b=two}", read.a().toString());
+    MutablePreferences read = new DataStore(file, Collections.emptyList()).getData();
+    assertEquals("{old=x, a=1, b=two}", read.asMap().toString());
     assertFalse(app.getSharedPreferences("s", 0).contains("old"));
     // A mutation that throws leaves the store as it was.
     assertThrows(IllegalStateException.class, () -> holder.edit(p -> {
-      ((c) p).set(key("a"), 9);
+      ((MutablePreferences) p).set(key("a"), 9);
       throw new IllegalStateException("refused");
     }));
     assertEquals(1, new DataStoreHolder(app, "s").store.getData().get(key("a")));
     BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new StoreEditJob(holder, Arrays.asList("a", "old"), null, 1));
-    assertEquals("{b=two}", holder.store.getData().a().toString());
+    assertEquals("{b=two}", holder.store.getData().asMap().toString());
     BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new StoreEditJob(holder, Collections.emptyList(), null, 1));
-    assertEquals(1, holder.store.getData().a().size());
+    assertEquals(1, holder.store.getData().asMap().size());
     BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new StoreEditJob(holder, null, null, 1));
-    assertTrue(holder.store.getData().a().isEmpty());
+    assertTrue(holder.store.getData().asMap().isEmpty());
   }
 
   @Test
   public void j9DataAndMigrationPredicates() {
-    assertEquals(true, job(new d_2(null, 7), 7, new d_2(null, 5)));
-    assertEquals(true, job(new d_2(null, 5), 7, new d_2(null, 5)));
-    assertEquals(false, job(new d_2(null, 5), 7, new d_2(null, 7)));
-    assertEquals(false, job(new d_2(null, 9), 7, new d0_2(1) {}));
-    c prefs = new c();
+    assertEquals(true, job(new Data(null, 7), 7, new Data(null, 5)));
+    assertEquals(true, job(new Data(null, 5), 7, new Data(null, 5)));
+    assertEquals(false, job(new Data(null, 5), 7, new Data(null, 7)));
+    assertEquals(false, job(new Data(null, 9), 7, new State(1) {}));
+    MutablePreferences prefs = new MutablePreferences();
     prefs.set(key("a"), 1);
     prefs.set(key("b"), 2);
-    assertEquals(true, job(new HashSet<>(Arrays.asList("a", "c")), 8, prefs));
+    assertEquals(true, job(new HashSet<>(Arrays.asList("a", "MutablePreferences")), 8, prefs));
     assertEquals(false, job(Collections.singleton("a"), 8, prefs));
     assertEquals(false, job(Collections.emptySet(), 8, prefs));
-    assertEquals(true, job(z0.m_2.a, 8, prefs));
+    assertEquals(true, job(SharedPreferencesMigration.MIGRATE_ALL_KEYS, 8, prefs));
   }
 
   @Test

@@ -9,15 +9,13 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 
-import E.g_2;
-
-import I3.G_2;
+import datastore.PreferenceDataStoreDelegate;
 
 import kotlinx.coroutines.BuildersKt;
 
 import android.content.Context;
 
-import w0.h_2;
+import datastore.DataStore;
 
 public final class DataStoreHolder {
   public static final KProperty[] properties;
@@ -27,7 +25,7 @@ public final class DataStoreHolder {
     Reflection.property1(p0);
     properties = (new KProperty[]{p0});
   }
-  public final h_2 store;
+  public final DataStore store;
   public final String storeName;
   public final ThreadLocal threadLocal;
 
@@ -36,10 +34,10 @@ public final class DataStoreHolder {
     Intrinsics.checkNotNullParameter(name, "name");
     this.storeName = name;
     this.threadLocal = new ThreadLocal();
-    this.store = G_2.a(name, new g_2(this, 1), 10).a(context, properties[0]);
+    this.store = PreferenceDataStoreDelegate.preferencesDataStore(name, new StoreMigrations(this, 1), 10).getValue(context, properties[0]);
   }
 
   public final void edit(Function1 mutation) throws InterruptedException {
-    A0.c preferences = (A0.c) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new StoreEditJob(this, mutation, null, 0));
+    BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new StoreEditJob(this, mutation, null, 0));
   }
 }

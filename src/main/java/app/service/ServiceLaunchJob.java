@@ -31,7 +31,7 @@ import java.util.Set;
 
 import kotlin.Unit;
 
-import w0.d0_2;
+import datastore.State;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -111,7 +111,7 @@ public final class ServiceLaunchJob extends SuspendLambda
       }
       case 7: {
         final ServiceLaunchJob job = new ServiceLaunchJob(
-            (d0_2) arg,
+            (State) arg,
             continuation, 7);
         job.scope = value;
         return job;
@@ -192,7 +192,7 @@ public final class ServiceLaunchJob extends SuspendLambda
       case 0:
         ResultKt.throwOnFailure(result);
         ((Function1) arg)
-            .invoke((A0.c) scope);
+            .invoke((datastore.MutablePreferences) scope);
         return Unit.INSTANCE;
       case 1:
         ResultKt.throwOnFailure(result);
@@ -269,36 +269,36 @@ public final class ServiceLaunchJob extends SuspendLambda
         throw null;
       }
       case 6: {
-        A0.c preferences =
-            (A0.c) scope;
+        datastore.MutablePreferences preferences =
+            (datastore.MutablePreferences) scope;
         ResultKt.throwOnFailure(result);
         final List list = (List) arg;
-        // A null list and an empty list behave differently. Null calls b() and clears the map a,
-        // while an empty list changes nothing.
+        // A null list and an empty list behave differently. Null checks the preferences are not frozen
+        // and clears them all, while an empty list changes nothing.
         if (list != null) {
           final Iterator iterator = list
               .iterator();
           while (iterator.hasNext()) {
-            preferences.d(A3.b_2.a(
+            preferences.remove(datastore.PreferencesKeys.key(
                 (String) iterator.next()));
           }
         } else {
-          preferences.b();
-          preferences.a.clear();
+          preferences.checkNotFrozen();
+          preferences.preferencesMap.clear();
         }
         return Unit.INSTANCE;
       }
       case 7: {
         boolean notNewer = true;
         ResultKt.throwOnFailure(result);
-        final d0_2 current = (d0_2) scope;
-        // The result is true only when scope is a w0.d_2 and its a is not greater than arg's a.
+        final State current = (State) scope;
+        // The result is true only when scope is a datastore.Data and its version is not greater than arg's.
         // For example, 5 against 7 or 5 against 5 gives true, and 7 against 5 gives false. Any
         // other scope type gives false.
-        final boolean isData = current instanceof w0.d_2;
+        final boolean isData = current instanceof datastore.Data;
         if (isData) {
-          final d0_2 other = (d0_2) arg;
-          if (current.a > other.a) {
+          final State other = (State) arg;
+          if (current.version > other.version) {
             notNewer = false;
           }
           return notNewer ? Boolean.valueOf(
@@ -308,19 +308,19 @@ public final class ServiceLaunchJob extends SuspendLambda
       }
       default: {
         ResultKt.throwOnFailure(result);
-        final Iterable keys = ((A0.c) scope)
-            .a().keySet();
+        final Iterable keys = ((datastore.MutablePreferences) scope)
+            .asMap().keySet();
         ArrayList names = new ArrayList(CollectionsKt.collectionSizeOrDefault(keys, 10));
         Iterator keyIterator = keys.iterator();
         while (keyIterator.hasNext()) {
-          names.add(((A0.g_2) keyIterator.next())
-              .a);
+          names.add(((datastore.PreferencesKey) keyIterator.next())
+              .name);
         }
         final Set set = (Set) arg;
-        // The result stays true when set is the z0.m_2.a instance itself. Otherwise it is true
+        // The result stays true when set is the MIGRATE_ALL_KEYS instance itself. Otherwise it is true
         // only if at least one name in set is missing from the stored keys. With keys {a, b}, set
         // {a, c} gives true, set {a} gives false, and an empty set gives false.
-        if (set != z0.m_2.a) {
+        if (set != datastore.SharedPreferencesMigration.MIGRATE_ALL_KEYS) {
           if (set == null
               || !set.isEmpty()) {
             final Iterator allowedIterator = set
