@@ -3,12 +3,8 @@ package example;
 import static org.robolectric.Shadows.shadowOf;
 
 import embedding.*;
-import android.app.Activity;
-import android.app.Application;
-import android.app.NotificationManager;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentSender;
+import android.app.*;
+import android.content.*;
 import android.content.pm.PackageManager;
 import channels.*;
 import com.follow.fxy.service.VpnService;
@@ -16,18 +12,14 @@ import dartexec.MessageDispatcher;
 import dev.fluttercommunity.plus.connectivity.ConnectivityPlugin;
 import dev.fluttercommunity.plus.share.SharePlusPlugin;
 import dev.steenbakker.mobile_scanner.MobileScannerPlugin;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowLooper;
-import tile.NetworkProbe;
-import tile.TilePlugin;
+import tile.*;
 
 // The engine's part, and no more: attach the app's plugins to the stand-in engine binding and to an activity, call them as
 // Dart would, and deliver the activity's results through the binding. Marked lines play Android, the user or a device.

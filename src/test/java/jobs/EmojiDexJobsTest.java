@@ -3,8 +3,7 @@ package jobs;
 import static org.junit.Assert.*;
 
 import M3.E0_2;
-import android.graphics.Canvas;
-import android.graphics.Paint;
+import android.graphics.*;
 import android.text.*;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -14,8 +13,7 @@ import org.jf.util.ExceptionWithContext;
 import java.nio.ByteBuffer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)

@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static android.net.NetworkCapabilities.*;
 
 import embedding.*;
-import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentSender;
+import android.app.*;
+import android.content.*;
 import android.graphics.Bitmap;
 import android.net.*;
 import android.net.ConnectivityManager.NetworkCallback;
