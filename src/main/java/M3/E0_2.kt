@@ -1,6 +1,6 @@
 package M3
 
-import H3.B6_2
+import androidx.lifecycle.ViewModelStore
 import tasks.Tasks
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -132,7 +132,7 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
         Z = crashreport.MiddleOutFallbackStrategy(7)
     }
 
-    constructor(store: B6_2, factory: androidx.lifecycle.J_2, extras: J0.b_2) {
+    constructor(store: ViewModelStore, factory: androidx.lifecycle.ViewModelFactory, extras: androidx.lifecycle.CreationExtras) {
         X = 15
         Y = factory
         Z = extras
@@ -531,7 +531,7 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
         return Collections.unmodifiableCollection(streamSpecs)
     }
 
-    fun l(modelClass: KClass<*>, key: String): androidx.lifecycle.L_2 {
+    fun l(modelClass: KClass<*>, key: String): androidx.lifecycle.ViewModel {
         // This method always throws.
         throw NullPointerException()
     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import datastore.*;
 import android.app.*;
+import androidx.lifecycle.*;
 import app.platform.*;
 import app.service.*;
 import com.follow.fxy.service.*;
@@ -140,12 +141,12 @@ public class ServiceJobsTest {
 
   @Test
   public void j12LifecycleScopeRegistration() {
-    androidx.lifecycle.u_2 lifecycle = new androidx.lifecycle.u_2();
-    androidx.lifecycle.n scope = new androidx.lifecycle.n(lifecycle, SupervisorKt.SupervisorJob(null));
+    LifecycleRegistry lifecycle = new LifecycleRegistry();
+    LifecycleCoroutineScopeImpl scope = new LifecycleCoroutineScopeImpl(lifecycle, SupervisorKt.SupervisorJob(null));
     assertFalse(scope.register().isCancelled());
     assertEquals(Collections.singletonList(scope), lifecycle.observers);
-    lifecycle.d = androidx.lifecycle.l_2.DESTROYED;
-    androidx.lifecycle.n late = new androidx.lifecycle.n(lifecycle, SupervisorKt.SupervisorJob(null));
+    lifecycle.state = LifecycleState.DESTROYED;
+    LifecycleCoroutineScopeImpl late = new LifecycleCoroutineScopeImpl(lifecycle, SupervisorKt.SupervisorJob(null));
     assertTrue(late.register().isCancelled());
     assertEquals(1, lifecycle.observers.size());
   }

@@ -17,8 +17,8 @@ import modules.NetworkModule;
 import modules.NotificationModule;
 import modules.ServiceModule;
 
-import androidx.lifecycle.n;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleRegistry;
 
 import com.follow.fxy.service.CommonService;
 import com.follow.fxy.service.VpnService;
@@ -90,7 +90,7 @@ public final class ServiceLaunchJob extends SuspendLambda
         return job;
       }
       case 4: {
-        final ServiceLaunchJob job = new ServiceLaunchJob((n) arg,
+        final ServiceLaunchJob job = new ServiceLaunchJob((LifecycleCoroutineScopeImpl) arg,
             continuation, 4);
         job.scope = value;
         return job;
@@ -246,14 +246,14 @@ public final class ServiceLaunchJob extends SuspendLambda
       case 4: {
         ResultKt.throwOnFailure(result);
         final CoroutineScope coroutineScope = (CoroutineScope) scope;
-        final n owner = (n) arg;
-        final androidx.lifecycle.m_2 lifecycle = owner.X;
+        final LifecycleCoroutineScopeImpl owner = (LifecycleCoroutineScopeImpl) arg;
+        final androidx.lifecycle.Lifecycle lifecycle = owner.lifecycle;
         // States compare by enum order, so INITIALIZED and every later state take the first
         // branch. Only earlier states reach the else branch, which cancels the scope's Job when one
         // is present.
-        if (((u_2) lifecycle).d
-            .compareTo(androidx.lifecycle.l_2.INITIALIZED) >= 0) {
-          lifecycle.a(owner);
+        if (((LifecycleRegistry) lifecycle).state
+            .compareTo(androidx.lifecycle.LifecycleState.INITIALIZED) >= 0) {
+          lifecycle.addObserver(owner);
         } else {
           final Job job = (Job) coroutineScope.getCoroutineContext()
               .get(Job.Key);

@@ -1,5 +1,5 @@
 // Stand-in for AndroidX lifecycle's view-model store.
-package H3;
+package androidx.lifecycle;
 
-public class B6_2 {
+public class ViewModelStore {
 }

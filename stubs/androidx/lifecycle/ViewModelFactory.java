@@ -1,5 +1,5 @@
 // Stand-in for AndroidX lifecycle's view-model factory.
 package androidx.lifecycle;
 
-public interface J_2 {
+public interface ViewModelFactory {
 }

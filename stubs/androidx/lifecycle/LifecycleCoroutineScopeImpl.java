@@ -1,4 +1,4 @@
-// Stand-in for AndroidX LifecycleCoroutineScopeImpl: a coroutine scope tied to lifecycle X.
+// Stand-in for AndroidX LifecycleCoroutineScopeImpl: a coroutine scope tied to a lifecycle.
 package androidx.lifecycle;
 
 import app.service.ServiceLaunchJob;
@@ -9,12 +9,12 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
-public final class n implements CoroutineScope {
-  public final m_2 X;
+public final class LifecycleCoroutineScopeImpl implements CoroutineScope {
+  public final Lifecycle lifecycle;
   final CoroutineContext context;
 
-  public n(m_2 lifecycle, CoroutineContext context) {
-    X = lifecycle;
+  public LifecycleCoroutineScopeImpl(Lifecycle lifecycle, CoroutineContext context) {
+    this.lifecycle = lifecycle;
     this.context = context;
   }
 

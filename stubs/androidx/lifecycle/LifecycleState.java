@@ -1,6 +1,6 @@
 // Stand-in for AndroidX Lifecycle.State: the states in lifecycle order.
 package androidx.lifecycle;
 
-public enum l_2 {
+public enum LifecycleState {
   DESTROYED, INITIALIZED, CREATED, STARTED, RESUMED
 }

@@ -1,5 +1,5 @@
 // Stand-in for AndroidX lifecycle's view model.
 package androidx.lifecycle;
 
-public abstract class L_2 {
+public abstract class ViewModel {
 }

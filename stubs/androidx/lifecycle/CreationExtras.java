@@ -1,0 +1,5 @@
+// Stand-in for AndroidX lifecycle's creation extras.
+package androidx.lifecycle;
+
+public class CreationExtras {
+}
