@@ -425,8 +425,8 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
                 if (session.k0.get()) {
                     image.close()
                 } else {
-                    val task = A4.o_2(session, image, 14)
-                    session.b(task, B0.r_2(image, 13))
+                    val task = dispatch.HandOffRunnable(session, image, 14)
+                    session.b(task, dispatch.CloseRunnable(image, 13))
                 }
             }
             else -> {
@@ -435,8 +435,8 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
                 if (session.m0.get()) {
                     image.close()
                 } else {
-                    val task = A4.o_2(session, image, 18)
-                    session.b(task, B0.r_2(image, 13))
+                    val task = dispatch.HandOffRunnable(session, image, 18)
+                    session.b(task, dispatch.CloseRunnable(image, 13))
                 }
             }
         }
@@ -641,7 +641,7 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
     }
 
     fun p(values: Map<*, *>) {
-        Handler(Looper.getMainLooper()).post(A4.o_2(this, values, 19))
+        Handler(Looper.getMainLooper()).post(dispatch.HandOffRunnable(this, values, 19))
     }
 
     override fun then(result: Any?): tasks.PendingTask {

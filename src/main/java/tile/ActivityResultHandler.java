@@ -1,7 +1,5 @@
 package tile;
 
-import L4.ServiceBlock;
-
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;

@@ -1,7 +1,5 @@
 package tile;
 
-import A4.ResultPost;
-
 import D.R0_2;
 
 import kotlin.jvm.internal.Intrinsics;

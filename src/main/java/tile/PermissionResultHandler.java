@@ -1,7 +1,5 @@
 package tile;
 
-import L5.Cancellable;
-
 import channels.RequestPermissionsResultListener;
 
 public final class PermissionResultHandler implements RequestPermissionsResultListener {

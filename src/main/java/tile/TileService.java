@@ -1,7 +1,5 @@
 package tile;
 
-import L5.Cancellable;
-
 import T2.App;
 
 import android.Manifest;

@@ -1,14 +1,10 @@
 package app.platform;
 
-import A4.p_2;
-
 import kotlin.jvm.functions.Function0;
 
 import dev.fluttercommunity.plus.share.Share;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import H3.U5_2;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.text.Regex;
@@ -54,7 +50,7 @@ public final class PlatformFactory
         // from the context in Y.
         final Share holder = (Share) source;
         Context context = (Activity) holder.activity;
-        return p_2.j((context == null ? (Context) holder.target : context).getPackageName(),
+        return Strings.concat((context == null ? (Context) holder.target : context).getPackageName(),
             ".flutter.share_provider");
       }
       case 1: {
@@ -62,7 +58,7 @@ public final class PlatformFactory
         // The pattern is rebuilt from tileService.prefixes on every call, so a later change to the
         // prefixes shows up in the next result.
         return new Regex(
-            p_2.D("(", StringsKt
+            Strings.concat("(", StringsKt
                     .replace(CollectionsKt.joinToString(tileService
                             .prefixes, "|", "", "",
                             -1, "...", null), ".",
@@ -87,7 +83,7 @@ public final class PlatformFactory
         final c builder = new c(((NotificationModule) source).context, "Fxy");
         builder.q.icon = 2131165335;
         builder.e = c.b("FlClash");
-        builder.g = U5_2.h(intent);
+        builder.g = Intents.activityPendingIntent(intent);
         builder.h = 1;
         builder.l = "service";
         // Field o is set only on API level 31 and above; older levels keep the builder's default.

@@ -4,10 +4,8 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Reflection;
 
-import H3.U5_2;
-
-import L6.a0_2;
-import L6.r_2;
+import state.DisconnectedReference;
+import state.ConnectedHandler;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -51,13 +49,13 @@ public final class ServiceFactory implements Function0 {
       }
       case 1: {
         final ServiceConnector connector = new ServiceConnector(
-            U5_2
-                .f(Reflection.getOrCreateKotlinClass(RemoteService.class)),
-            new a0_2(1, ServiceController.INSTANCE,
+            Intents
+                .serviceIntent(Reflection.getOrCreateKotlinClass(RemoteService.class)),
+            new DisconnectedReference(1, ServiceController.INSTANCE,
                 ServiceController.class,
                 "handleServiceDisconnected",
                 "handleServiceDisconnected(Ljava/lang/String;)V",
-                0, 0, 3), new r_2(2));
+                0, 0, 3), new ConnectedHandler(2));
         return connector;
       }
       case 2: {

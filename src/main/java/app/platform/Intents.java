@@ -1,22 +1,21 @@
-package H3;
+package app.platform;
 
 import T2.App;
 import android.app.PendingIntent;
 import android.content.Intent;
-import app.platform.ServiceFactory;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.JvmClassMappingKt;
 import kotlin.reflect.KClass;
 
-public final class U5_2 {
+public final class Intents {
   static final Lazy immutableFlag = LazyKt.lazy(new ServiceFactory(0));
 
-  public static Intent f(KClass service) {
+  public static Intent serviceIntent(KClass service) {
     return new Intent(App.context, JvmClassMappingKt.getJavaClass(service));
   }
 
-  public static PendingIntent h(Intent intent) {
+  public static PendingIntent activityPendingIntent(Intent intent) {
     return PendingIntent.getActivity(App.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | (Integer) immutableFlag.getValue());
   }
 }

@@ -1,15 +1,14 @@
-package L6;
+package state;
 
 import android.os.IBinder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import state.ServiceController;
 
 // Kind 2: hands the binder of a newly connected remote service to ServiceController.
-public final class r_2 implements Function1 {
+public final class ConnectedHandler implements Function1 {
   public final int kind;
 
-  public r_2(int kind) {
+  public ConnectedHandler(int kind) {
     this.kind = kind;
   }
 

@@ -1,4 +1,4 @@
-package L4;
+package tile;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -7,7 +7,6 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import tile.TileService;
 
 // Kind 3 runs after the user's VPN consent: it starts the VPN service, then refreshes the tile.
 public final class ServiceBlock extends SuspendLambda implements Function2<Object, Object, Object> {

@@ -1,4 +1,4 @@
-package A4;
+package tile;
 
 import methodresults.Callback;
 

@@ -1,4 +1,4 @@
-package L5;
+package tile;
 
 public interface Cancellable {
     void cancel();

@@ -1,15 +1,14 @@
-package L6;
+package state;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
-import state.ServiceController;
 
 // Kind 3: the reference ServiceController::handleServiceDisconnected.
-public final class a0_2 extends FunctionReferenceImpl implements Function1 {
+public final class DisconnectedReference extends FunctionReferenceImpl implements Function1 {
   public final int kind;
 
-  public a0_2(int arity, Object receiver, Class owner, String name, String signature, int flags, int unused, int kind) {
+  public DisconnectedReference(int arity, Object receiver, Class owner, String name, String signature, int flags, int unused, int kind) {
     super(arity, receiver, owner, name, signature, flags);
     this.kind = kind;
   }

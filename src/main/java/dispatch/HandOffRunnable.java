@@ -1,4 +1,4 @@
-package A4;
+package dispatch;
 
 import L.d_2;
 import L.n;
@@ -6,13 +6,13 @@ import L.n;
 import M3.E0_2;
 
 // Kind 19 hands an event to the scanner's event sink, if one listens; 14 and 18 register an output surface with a (dual) surface processor.
-public final class o_2 implements Runnable {
-    public final Object a, b;
+public final class HandOffRunnable implements Runnable {
+    public final Object owner, value;
     public final int kind;
 
-    public o_2(Object a, Object b, int kind) {
-        this.a = a;
-        this.b = b;
+    public HandOffRunnable(Object owner, Object value, int kind) {
+        this.owner = owner;
+        this.value = value;
         this.kind = kind;
     }
 
@@ -20,15 +20,15 @@ public final class o_2 implements Runnable {
     public void run() {
         switch (kind) {
             case 19: {
-                events.EventEmitter sink = (events.EventEmitter) ((E0_2) a).Y;
+                events.EventEmitter sink = (events.EventEmitter) ((E0_2) owner).Y;
                 if (sink != null) {
-                    sink.emit(b);
+                    sink.emit(value);
                 }
                 return;
             }
             default: {
-                n output = (n) b;
-                ((d_2) a).outputs.put(output, output.getSurface());
+                n output = (n) value;
+                ((d_2) owner).outputs.put(output, output.getSurface());
             }
         }
     }

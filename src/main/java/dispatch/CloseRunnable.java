@@ -1,0 +1,17 @@
+package dispatch;
+
+// Kind 13 closes a surface output a processor could not take.
+public final class CloseRunnable implements Runnable {
+    public final Object output;
+    public final int kind;
+
+    public CloseRunnable(Object output, int kind) {
+        this.output = output;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        ((L.n) output).close();
+    }
+}
