@@ -4,7 +4,7 @@ package analytics;
 import android.util.Log;
 
 public class AnalyticsLogger {
-    public final Level verbose = new Level(Log.VERBOSE), o0 = new Level(Log.WARN), l0 = new Level(Log.ERROR);
+    public final Level verbose = new Level(Log.VERBOSE), warn = new Level(Log.WARN), error = new Level(Log.ERROR);
 
     public String getTag() {
         return "FA";
@@ -25,11 +25,11 @@ public class AnalyticsLogger {
             log(message + ": " + value);
         }
 
-        public void c(Object first, Object second, String message) {
+        public void logValues(Object first, Object second, String message) {
             log(message + ": " + first + ", " + second);
         }
 
-        public void d(String message, Object first, Object second, Object third) {
+        public void logValues(String message, Object first, Object second, Object third) {
             log(message + ": " + first + ", " + second + ", " + third);
         }
     }

@@ -15,7 +15,7 @@ public class PersistedState {
     public final BoolPref newSessionPending, measurementEnabled;
     public final LongPref lastActivity, sessionId, sessionTimeout;
     public final StringPref referrer;
-    public final BundlePref t0;
+    public final BundlePref uriRegistrations;
 
     public PersistedState(Context context) {
         prefs = context.getSharedPreferences("com.google.android.gms.measurement.prefs", Context.MODE_PRIVATE);
@@ -25,7 +25,7 @@ public class PersistedState {
         sessionId = new LongPref("session_id", 0);
         sessionTimeout = new LongPref("session_timeout", 1800000);
         referrer = new StringPref("referrer");
-        t0 = new BundlePref("uri_registrations");
+        uriRegistrations = new BundlePref("uri_registrations");
     }
 
     public boolean hasSessionExpired(long nowMillis) {
@@ -33,8 +33,8 @@ public class PersistedState {
     }
 
     // The stored trigger-URI sources, each with its last registration time.
-    public SparseArray<Long> x() {
-        JSONObject stored = t0.get();
+    public SparseArray<Long> getUriRegistrations() {
+        JSONObject stored = uriRegistrations.get();
         JSONArray keys = stored.optJSONArray("uriSources"), values = stored.optJSONArray("uriTimestamps");
         SparseArray<Long> out = new SparseArray<>();
         for (int i = 0; keys != null && values != null && i < Math.min(keys.length(), values.length()); i++) {
@@ -110,7 +110,7 @@ public class PersistedState {
             }
         }
 
-        public void A(Bundle bundle) {
+        public void set(Bundle bundle) {
             JSONObject out = new JSONObject();
             try {
                 for (String name : bundle.keySet()) {

@@ -41,6 +41,13 @@ import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.coroutineContext
 import org.json.JSONObject
+import analytics.MeasurementFlags
+import analytics.TriggerUriRegistrar
+import analytics.LogArgument
+import analytics.TriggerUriHost
+import analytics.TriggerUri
+import analytics.DelayedTask
+import analytics.MeasurementHost
 
 class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, G.c, channels.MethodCallHandler, events.EventStreamHandler, Flow<Any?> {
     // Selects which of the combined behaviours this instance performs.
@@ -90,8 +97,8 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
     constructor(context: Context) {
         X = 11
         Z = AtomicLong(-1L)
-        val options = t3.o_2("mlkit:vision")
-        Y = v3.b_2(context, v3.b_2.i, options, r3.e_2.b)
+        val options = telemetry.TelemetryLoggingOptions("mlkit:vision")
+        Y = telemetry.TelemetryLoggingClient(context, telemetry.TelemetryLoggingClient.API, options, telemetry.ApiSettings.DEFAULT)
     }
 
     constructor(binaryMessenger: messaging.Messenger) {
@@ -204,19 +211,19 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
     override fun E(exception: Throwable) {
         when (X) {
             0 -> {
-                val request = Y as z1_2
-                val scheduler = Z as S0_2
-                scheduler.r()
-                scheduler.o0 = false
-                val host = scheduler.X as n0_2
-                val config = host.j0
-                val logger = host.l0
+                val request = Y as TriggerUri
+                val scheduler = Z as TriggerUriRegistrar
+                scheduler.checkOnWorker()
+                scheduler.registering = false
+                val host = scheduler.host as TriggerUriHost
+                val config = host.config
+                val logger = host.logger
                 // Category 2 is the default: when the config check fails, or the message is null,
                 // the failure takes the backoff retry path.
                 var category = 2
-                if (config.B(null, B_2.T0)) {
+                if (config.getBoolean(null, MeasurementFlags.CLASSIFY_TRIGGER_ERRORS)) {
                     val message = exception.message
-                    scheduler.t0 = false
+                    scheduler.backgroundRestricted = false
                     if (message != null) {
                         // Illegal-state errors, "garbage collected" messages and
                         // ServiceUnavailableException count as category 1 and are retried with the
@@ -224,7 +231,7 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
                         val isAppStateError = exception is IllegalStateException || message.contains("garbage collected") || exception.javaClass.simpleName == "ServiceUnavailableException"
                         if (isAppStateError) {
                             if (message.contains("Background")) {
-                                scheduler.t0 = true
+                                scheduler.backgroundRestricted = true
                             }
                             category = 1
                         } else if (exception is SecurityException && !message.endsWith("READ_DEVICE_CONFIG")) {
@@ -234,44 +241,44 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
                 }
                 when (category - 1) {
                     0 -> {
-                        n0_2.l(logger)
-                        logger.o0.c(S_2.z(host.q().x()), S_2.z(exception.toString()), "registerTriggerAsync failed with retriable error. Will try later. App ID, throwable")
-                        scheduler.p0 = 1
-                        scheduler.P().add(request)
+                        MeasurementHost.requireLogger(logger)
+                        logger.warn.logValues(LogArgument.of(host.getIdentity().getAppId()), LogArgument.of(exception.toString()), "registerTriggerAsync failed with retriable error. Will try later. App ID, throwable")
+                        scheduler.retryDelaySeconds = 1
+                        scheduler.getQueue().add(request)
                     }
                     1 -> {
-                        scheduler.P().add(request)
+                        scheduler.getQueue().add(request)
                         // Once the delay passes the configured limit it is reset to 1 and no retry
                         // task is scheduled here; the request is still queued.
-                        if (scheduler.p0 > (B_2.w0.a(null) as Int)) {
-                            scheduler.p0 = 1
-                            n0_2.l(logger)
-                            logger.o0.c(S_2.z(host.q().x()), S_2.z(exception.toString()), "registerTriggerAsync failed. May try later. App ID, throwable")
+                        if (scheduler.retryDelaySeconds > (MeasurementFlags.MAX_TRIGGER_RETRY_DELAY.get(null) as Int)) {
+                            scheduler.retryDelaySeconds = 1
+                            MeasurementHost.requireLogger(logger)
+                            logger.warn.logValues(LogArgument.of(host.getIdentity().getAppId()), LogArgument.of(exception.toString()), "registerTriggerAsync failed. May try later. App ID, throwable")
                         } else {
-                            n0_2.l(logger)
-                            logger.o0.d("registerTriggerAsync failed. App ID, delay in seconds, throwable", S_2.z(host.q().x()), S_2.z(scheduler.p0.toString()), S_2.z(exception.toString()))
-                            val delay = scheduler.p0
-                            var retryTask = scheduler.q0
+                            MeasurementHost.requireLogger(logger)
+                            logger.warn.logValues("registerTriggerAsync failed. App ID, delay in seconds, throwable", LogArgument.of(host.getIdentity().getAppId()), LogArgument.of(scheduler.retryDelaySeconds.toString()), LogArgument.of(exception.toString()))
+                            val delay = scheduler.retryDelaySeconds
+                            var retryTask = scheduler.retryTask
                             if (retryTask == null) {
-                                retryTask = D0_2(scheduler, host, 1)
-                                scheduler.q0 = retryTask
+                                retryTask = DelayedTask(scheduler, host, 1)
+                                scheduler.retryTask = retryTask
                             }
                             // The delay is kept in seconds and doubled after each scheduled retry,
                             // so successive waits run 1, 2, 4, 8 seconds until the limit is
                             // passed.
-                            retryTask.b(delay * 1000L)
-                            val currentDelay = scheduler.p0
-                            scheduler.p0 = currentDelay + currentDelay
+                            retryTask.schedule(delay * 1000L)
+                            val currentDelay = scheduler.retryDelaySeconds
+                            scheduler.retryDelaySeconds = currentDelay + currentDelay
                         }
                     }
                     else -> {
-                        n0_2.l(logger)
-                        logger.l0.c(S_2.z(host.q().x()), exception, "registerTriggerAsync failed. Dropping URI. App ID, Throwable")
+                        MeasurementHost.requireLogger(logger)
+                        logger.error.logValues(LogArgument.of(host.getIdentity().getAppId()), exception, "registerTriggerAsync failed. Dropping URI. App ID, Throwable")
                         // Before dropping the URI, s() records its source and timestamp so the
                         // stored list stays complete.
                         s()
-                        scheduler.p0 = 1
-                        scheduler.Q()
+                        scheduler.retryDelaySeconds = 1
+                        scheduler.registerNext()
                     }
                 }
             }
@@ -411,11 +418,11 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
     override fun c(result: Any?) {
         when (X) {
             0 -> {
-                val scheduler = Z as S0_2
-                scheduler.o0 = false
+                val scheduler = Z as TriggerUriRegistrar
+                scheduler.registering = false
                 s()
-                scheduler.p0 = 1
-                scheduler.Q()
+                scheduler.retryDelaySeconds = 1
+                scheduler.registerNext()
             }
             18 -> {
                 val image = result as L.n
@@ -739,19 +746,19 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
     }
 
     fun s() {
-        val host = (Z as S0_2).X as n0_2
-        var prefs = host.k0
-        n0_2.j(prefs)
+        val host = (Z as TriggerUriRegistrar).host as TriggerUriHost
+        var prefs = host.state
+        MeasurementHost.requireState(prefs)
         @Suppress("UNCHECKED_CAST")
-        val store = prefs.x() as SparseArray<Long>
+        val store = prefs.getUriRegistrations()
 
-        val rec = Y as z1_2
+        val rec = Y as TriggerUri
         // The source id serves as the key, so a newer timestamp replaces the older one for the
         // same source.
-        store.put(rec.Z, rec.Y)
+        store.put(rec.source, rec.timestampMillis)
 
-        prefs = host.k0
-        n0_2.j(prefs)
+        prefs = host.state
+        MeasurementHost.requireState(prefs)
 
         // The sparse array is flattened into two parallel arrays, where index i of each belongs to
         // the same entry.
@@ -765,7 +772,7 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
         val payload = Bundle()
         payload.putIntArray("uriSources", keys)
         payload.putLongArray("uriTimestamps", values)
-        prefs.t0.A(payload)
+        prefs.uriRegistrations.set(payload)
     }
 
     @Suppress("UNCHECKED_CAST")

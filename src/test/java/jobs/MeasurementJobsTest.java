@@ -70,7 +70,7 @@ public class MeasurementJobsTest {
 
     @Test
     public void j28TriggerUris() {
-        S0_2 s = new S0_2(new n0_2(app));
+        TriggerUriRegistrar s = new TriggerUriRegistrar(new TriggerUriHost(app));
         Map<String, RuntimeException> answers = new HashMap<>();
         answers.put("a", new IllegalStateException("Background"));
         answers.put("b", new RuntimeException("busy"));
@@ -80,25 +80,26 @@ public class MeasurementJobsTest {
             calls.add(uri);
             return answers.get(uri);
         };
-        s.P().add(new z1_2("a", 10, 1));
-        s.Q();
-        assertTrue(s.t0);
-        assertEquals(1, s.P().size());
-        s.P().clear();
-        B_2.w0.value = 2;
-        s.P().add(new z1_2("b", 20, 2));
-        s.Q();
+        Collection<TriggerUri> q = s.getQueue();
+        q.add(new TriggerUri("a", 10, 1));
+        s.registerNext();
+        assertTrue(s.backgroundRestricted);
+        assertEquals(1, q.size());
+        q.clear();
+        MeasurementFlags.MAX_TRIGGER_RETRY_DELAY.value = 2;
+        q.add(new TriggerUri("b", 20, 2));
+        s.registerNext();
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertEquals("[a, b, b, b]", calls.toString());
-        assertEquals(1, s.p0);
-        s.P().clear();
-        s.P().add(new z1_2("c", 30, 3));
-        s.P().add(new z1_2("d", 40, 4));
-        s.Q();
-        SparseArray<Long> stored = new n0_2(app).k0.x();
+        assertEquals(1, s.retryDelaySeconds);
+        q.clear();
+        q.add(new TriggerUri("c", 30, 3));
+        q.add(new TriggerUri("d", 40, 4));
+        s.registerNext();
+        SparseArray<Long> stored = new TriggerUriHost(app).state.getUriRegistrations();
         assertEquals(30L, (long) stored.get(3));
         assertEquals(40L, (long) stored.get(4));
-        assertTrue(s.P().isEmpty());
+        assertTrue(q.isEmpty());
     }
 
     static class K1 extends RegistrationKey {}
@@ -110,6 +111,6 @@ public class MeasurementJobsTest {
         assertEquals("p1", map.get(K1.class));
         assertEquals("p2", map.get(K2.class));
         E0_2 t = new E0_2(app);
-        assertEquals("mlkit:vision", ((v3.b_2) t.Y).options.api);
+        assertEquals("mlkit:vision", ((telemetry.TelemetryLoggingClient) t.Y).options.api);
     }
 }

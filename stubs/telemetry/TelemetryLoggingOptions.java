@@ -1,10 +1,10 @@
 // Stand-in for Play services' telemetry logging options: the API name the logs are filed under.
-package t3;
+package telemetry;
 
-public class o_2 {
+public class TelemetryLoggingOptions {
     public final String api;
 
-    public o_2(String api) {
+    public TelemetryLoggingOptions(String api) {
         this.api = api;
     }
 }

@@ -1,8 +1,8 @@
 // Stand-in for the measurement library's log-argument wrapper.
-package M3;
+package analytics;
 
-public class S_2 {
-    public static Object z(String value) {
+public class LogArgument {
+    public static Object of(String value) {
         return value;
     }
 }
