@@ -459,21 +459,21 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
         }
     }
 
-    fun f(event: C1.a_2): ByteArray {
+    fun f(event: decoding.EventMessage): ByteArray {
         val output = Z as DataOutputStream
         val stream = Y as ByteArrayOutputStream
         // The shared stream is reset on every call, so the returned bytes hold only this event;
         // calls on one instance must not overlap.
         stream.reset()
         try {
-            output.writeBytes(event.a)
+            output.writeBytes(event.schemeIdUri)
             // A zero byte follows each string field, so the two strings can be split apart again.
             output.writeByte(0)
-            output.writeBytes(event.b)
+            output.writeBytes(event.value)
             output.writeByte(0)
-            output.writeLong(event.c)
-            output.writeLong(event.d)
-            output.write(event.e)
+            output.writeLong(event.durationMs)
+            output.writeLong(event.id)
+            output.write(event.messageData)
             output.flush()
             return stream.toByteArray()
         } catch (e: IOException) {

@@ -6,7 +6,7 @@ import android.app.Service;
 import android.content.Context;
 import android.os.Build;
 import app.platform.PlatformFactory;
-import d0.c;
+import androidx.core.app.NotificationCompatBuilder;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import plugins.NotificationUpdater;
@@ -27,7 +27,7 @@ public final class NotificationModule extends Module {
       context.getSystemService(NotificationManager.class)
           .createNotificationChannel(new NotificationChannel("Fxy", "Service", NotificationManager.IMPORTANCE_LOW));
     }
-    ((Service) context).startForeground(ID, ((c) builder.getValue()).build());
+    ((Service) context).startForeground(ID, ((NotificationCompatBuilder) builder.getValue()).build());
   }
 
   @Override

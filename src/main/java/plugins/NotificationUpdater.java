@@ -2,7 +2,7 @@ package plugins;
 
 import android.app.NotificationManager;
 import com.follow.fxy.service.models.NotificationParams;
-import d0.c;
+import androidx.core.app.NotificationCompatBuilder;
 import modules.NotificationModule;
 
 // Redraws the module's foreground notification with the given title and content.
@@ -14,9 +14,9 @@ public final class NotificationUpdater {
   }
 
   public void update(NotificationParams params) {
-    c builder = (c) module.builder.getValue();
-    builder.e = c.b(params.title);
-    builder.f = c.b(params.content);
+    NotificationCompatBuilder builder = (NotificationCompatBuilder) module.builder.getValue();
+    builder.contentTitle = NotificationCompatBuilder.limitCharSequenceLength(params.title);
+    builder.contentText = NotificationCompatBuilder.limitCharSequenceLength(params.content);
     module.context.getSystemService(NotificationManager.class).notify(NotificationModule.ID, builder.build());
   }
 }

@@ -176,8 +176,8 @@ public class CrashJobsTest {
         d.writeLong(2000);
         d.writeLong(7);
         d.write(new byte[] {9, 8});
-        assertArrayEquals(want.toByteArray(), encoder.f(new C1.a_2("urn:a", "1", 2000, 7, new byte[] {9, 8})));
-        assertEquals(19, encoder.f(new C1.a_2("b", "", 0, 0, new byte[0])).length);
+        assertArrayEquals(want.toByteArray(), encoder.f(new decoding.EventMessage("urn:a", "1", 2000, 7, new byte[] {9, 8})));
+        assertEquals(19, encoder.f(new decoding.EventMessage("b", "", 0, 0, new byte[0])).length);
     }
 
     @Test

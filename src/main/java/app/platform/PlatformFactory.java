@@ -27,7 +27,7 @@ import android.os.Build;
 
 import com.follow.fxy.service.VpnService;
 
-import d0.c;
+import androidx.core.app.NotificationCompatBuilder;
 
 import java.util.UUID;
 
@@ -80,19 +80,20 @@ public final class PlatformFactory
             .setComponent(
                 Components.launcher);
         Intrinsics.checkNotNullExpressionValue(intent, "setComponent(...)");
-        final c builder = new c(((NotificationModule) source).context, "Fxy");
-        builder.q.icon = 2131165335;
-        builder.e = c.b("FlClash");
-        builder.g = Intents.activityPendingIntent(intent);
-        builder.h = 1;
-        builder.l = "service";
-        // Field o is set only on API level 31 and above; older levels keep the builder's default.
+        final NotificationCompatBuilder builder = new NotificationCompatBuilder(((NotificationModule) source).context, "Fxy");
+        builder.notification.icon = 2131165335;
+        builder.contentTitle = NotificationCompatBuilder.limitCharSequenceLength("FlClash");
+        builder.contentIntent = Intents.activityPendingIntent(intent);
+        builder.priority = 1;
+        builder.category = "service";
+        // The foreground service behavior is set only on API level 31 and above; older levels keep the
+        // builder's default.
         if (Build.VERSION.SDK_INT >= 31) {
-          builder.o = 1;
+          builder.foregroundServiceBehavior = 1;
         }
-        builder.c(2);
+        builder.setFlag(2);
         builder.i = true;
-        builder.c(8);
+        builder.setFlag(8);
         return builder;
       }
       // Source is only touched by getClass, which throws NullPointerException when source is null.
