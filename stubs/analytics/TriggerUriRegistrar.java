@@ -33,7 +33,7 @@ public class TriggerUriRegistrar {
         registering = true;
         Throwable failure = registrar.apply(next.uri);
         E0_2 callback = new E0_2(this, next, 0);
-        if (failure == null) callback.c(null);
-        else callback.E(failure);
+        if (failure == null) callback.onSuccess(null);
+        else callback.onFailure(failure);
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for the camera library's TagBundle: one type with D.R0_2; EMPTY holds no tags.
+// Stand-in for the camera library's TagBundle; EMPTY holds no tags.
 package cameraimpl;
 
-public class TagBundle extends D.R0_2 {
+public class TagBundle {
     public static final TagBundle EMPTY = new TagBundle();
 }

@@ -2,6 +2,7 @@
 package camerainternal;
 
 import analytics.ImageInfoRecord;
+import cameraimpl.TagBundle;
 
 public class ImageInfoHolder implements imaging.ImageInfo {
     public final ImageInfoRecord result;
@@ -10,15 +11,15 @@ public class ImageInfoHolder implements imaging.ImageInfo {
         this.result = result;
     }
 
-    public D.R0_2 b() {
+    public TagBundle getTagBundle() {
         return result.tags;
     }
 
-    public long f() {
+    public long getTimestamp() {
         return result.timestamp;
     }
 
-    public int e() {
+    public int getFlashState() {
         return 0;
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for the camera library's core DeviceQuirks: the same quirk list as I.a_2.a.
+// Stand-in for the camera library's core DeviceQuirks: the core quirks the device was given, none at first.
 package corequirks;
 
 public class CoreQuirkRegistry {
-    public static final Quirks quirks = I.a_2.a;
+    public static final Quirks quirks = new Quirks();
 }

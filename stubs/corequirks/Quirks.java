@@ -1,4 +1,4 @@
-// Stand-in for the camera library's Quirks: the workarounds a device was given; get and z return the one of exactly that class.
+// Stand-in for the camera library's Quirks: the workarounds a device was given; get and getQuirk return the one of exactly that class.
 package corequirks;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ public class Quirks extends ArrayList<Object> {
         return null;
     }
 
-    public <T> T z(Class<T> cls) {
+    public <T> T getQuirk(Class<T> cls) {
         return cls.cast(get(cls));
     }
 }

@@ -1,5 +1,10 @@
-// Stand-in for the camera library's ImageProxy: one type with x.a0_2.
+// Stand-in for the camera library's ImageProxy: size and info of a frame.
 package imaging;
 
-public interface CameraImage extends x.a0_2 {
+public interface CameraImage {
+    int getWidth();
+
+    int getHeight();
+
+    ImageInfo getImageInfo();
 }

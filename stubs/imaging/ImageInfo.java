@@ -1,14 +1,12 @@
-// Stand-in for the camera library's ImageInfo: a frame's tag bundle (b), timestamp (f) and flash state (e).
+// Stand-in for the camera library's ImageInfo: a frame's tag bundle, timestamp and flash state.
 package imaging;
 
+import cameraimpl.TagBundle;
+
 public interface ImageInfo {
-    D.R0_2 b();
+    TagBundle getTagBundle();
 
-    long f();
+    long getTimestamp();
 
-    int e();
-
-    default long getTimestamp() {
-        return f();
-    }
+    int getFlashState();
 }

@@ -5,12 +5,12 @@ import android.view.Surface;
 
 import cameraimpl.ImageAvailableListener;
 
-import com.google.android.gms.internal.measurement.J1_2;
+import cameraimpl.ImageReaderHandle;
 
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 
-public class ImageQueue implements J1_2 {
+public class ImageQueue implements ImageReaderHandle {
     public final ArrayDeque<CameraImage> images = new ArrayDeque<>();
     private final int width, height, format, maxImages;
     private ImageAvailableListener listener;
@@ -38,7 +38,7 @@ public class ImageQueue implements J1_2 {
         return last;
     }
 
-    public CameraImage t() {
+    public CameraImage acquireNextImage() {
         return images.poll();
     }
 
@@ -47,11 +47,11 @@ public class ImageQueue implements J1_2 {
         images.clear();
     }
 
-    public int f() {
+    public int getImageFormat() {
         return format;
     }
 
-    public void g() {
+    public void clearImageListener() {
         listener = null;
     }
 
@@ -67,11 +67,11 @@ public class ImageQueue implements J1_2 {
         return width;
     }
 
-    public int r() {
+    public int getMaxImages() {
         return maxImages;
     }
 
-    public void s(ImageAvailableListener listener, Executor executor) {
+    public void setImageListener(ImageAvailableListener listener, Executor executor) {
         this.listener = listener;
         this.executor = executor;
     }

@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlin.reflect.KClass
 import H3.g8
-import H3.w5_2
-import I3.O4_2
+import processing.TargetUtils
+import camerainternal.Threads
 import android.content.Context
 import android.graphics.Rect
 import android.os.Bundle
@@ -49,7 +49,7 @@ import analytics.TriggerUri
 import analytics.DelayedTask
 import analytics.MeasurementHost
 
-class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, G.c, channels.MethodCallHandler, events.EventStreamHandler, Flow<Any?> {
+class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, futures.FutureCallback, channels.MethodCallHandler, events.EventStreamHandler, Flow<Any?> {
     // Selects which of the combined behaviours this instance performs.
     @JvmField
     val X: Int
@@ -82,11 +82,11 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
         Z = owner
     }
 
-    constructor(resolver: C.g_2) {
+    constructor(resolver: processing.SurfaceProcessorNode) {
         X = 12
         Z = g8()
         Y = resolver
-        O4_2.b()
+        Threads.checkMainThread()
     }
 
     constructor(source: v1) {
@@ -123,8 +123,8 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
                 Z = DataOutputStream(stream)
             }
             14 -> {
-                Y = I.a_2.a.z(ImageCaptureFailedForSpecificCombinationQuirk::class.java)
-                Z = I.a_2.a.z(PreviewGreenTintQuirk::class.java)
+                Y = corequirks.CoreQuirkRegistry.quirks.getQuirk(ImageCaptureFailedForSpecificCombinationQuirk::class.java)
+                Z = corequirks.CoreQuirkRegistry.quirks.getQuirk(PreviewGreenTintQuirk::class.java)
             }
             else -> {
                 Y = AtomicInteger()
@@ -208,7 +208,7 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
         return current
     }
 
-    override fun E(exception: Throwable) {
+    override fun onFailure(exception: Throwable) {
         when (X) {
             0 -> {
                 val request = Y as TriggerUri
@@ -283,21 +283,21 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
                 }
             }
             18 -> {
-                val target = (Y as L.m_2).f
+                val target = (Y as processing.SurfaceEdge).targets
                 // A VideoCapture target that was cancelled is logged at debug level only; every
                 // other failure is logged with the exception.
                 if (target == 2 && exception is CancellationException) {
                     logging.CameraLog.debug("SurfaceProcessorNode", "Downstream VideoCapture failed to provide Surface.")
                 } else {
-                    logging.CameraLog.warn("SurfaceProcessorNode", "Downstream node failed to provide Surface. Target: " + w5_2.a(target), exception)
+                    logging.CameraLog.warn("SurfaceProcessorNode", "Downstream node failed to provide Surface. Target: " + TargetUtils.getHumanReadableName(target), exception)
                 }
             }
             else -> {
-                val target = (Y as L.m_2).f
+                val target = (Y as processing.SurfaceEdge).targets
                 if (target == 2 && exception is CancellationException) {
                     logging.CameraLog.debug("DualSurfaceProcessorNode", "Downstream VideoCapture failed to provide Surface.")
                 } else {
-                    logging.CameraLog.warn("DualSurfaceProcessorNode", "Downstream node failed to provide Surface. Target: " + w5_2.a(target), exception)
+                    logging.CameraLog.warn("DualSurfaceProcessorNode", "Downstream node failed to provide Surface. Target: " + TargetUtils.getHumanReadableName(target), exception)
                 }
             }
         }
@@ -306,50 +306,50 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
     @Suppress("UNCHECKED_CAST")
     fun a(
         cameraMode: Int,
-        cameraInfoInternal: D.C_2,
+        cameraInfoInternal: camerainternal.CameraInfoInternal,
         newUseCases: ArrayList<*>,
         attachedUseCases: ArrayList<*>,
-        cameraConfig: D.w_2,
+        cameraConfig: camerainternal.CameraConfig,
         targetFrameRate: Range<*>,
         isStrict: Boolean
-    ): H.j_2 {
+    ): capture.StreamSpecQueryResult {
         // Attached use cases are described to the combination checker first, so the new use cases
         // are fitted around the streams already running.
         val surfaceConfigs = ArrayList<Any?>()
-        val cameraId = cameraInfoInternal.b()
+        val cameraId = cameraInfoInternal.getCameraId()
         val attachedStreamSpecs: MutableMap<Any?, Any?> = LinkedHashMap()
         val attachedConfigToUseCase: MutableMap<Any?, Any?> = LinkedHashMap()
         for (item in attachedUseCases) {
-            val useCase = item as x.u0_2
-            val streamSpec = useCase.h
+            val useCase = item as usecase.UseCase
+            val streamSpec = useCase.attachedStreamSpec
                 ?: throw IllegalArgumentException("Attached stream spec cannot be null for already attached use cases.")
-            val supportedCombinations = checkNotNull(Z as q.F_2?)
-            val imageFormat = useCase.g.l()
-            val resolution = useCase.h?.a
+            val supportedCombinations = checkNotNull(Z as camerainternal.DeviceSurfaceManager?)
+            val imageFormat = useCase.currentConfig.getInputFormat()
+            val resolution = useCase.attachedStreamSpec?.resolution
                 ?: throw IllegalArgumentException("Attached surface resolution cannot be null for already attached use cases.")
-            val streamUseCase = useCase.g.n()
-            val combination = supportedCombinations.b[cameraId] as q.i0_2?
+            val streamUseCase = useCase.currentConfig.getStreamUseCase()
+            val combination = supportedCombinations.surfaceCombinations[cameraId] as camerainternal.SupportedSurfaceCombination?
             require(combination != null) { "No such camera id in supported combination list: $cameraId" }
-            val capability = combination!!.l(imageFormat)
-            val surfaceConfig = H3.K0_2.b(imageFormat, resolution, capability, cameraMode, D.M0_2.CAPTURE_SESSION_TABLES, streamUseCase)
-            val attachedFormat = useCase.g.l()
-            val attachedSize = useCase.h?.a!!
-            val dynamicRange = streamSpec.c
-            val captureTypes = streamsharing.StreamSharingCase.G(useCase)
-            val implementationOptions = streamSpec.f
-            val sessionType = useCase.g.f(D.W0_2.x, 0) as Int
-            val frameRate = requireNotNull(useCase.g.f(D.W0_2.y, D.l_2.h) as Range<*>?)
-            val zslDisabled = useCase.g.f(D.W0_2.z, false) as Boolean
-            val attachedSurface = D.e_2(surfaceConfig, attachedFormat, attachedSize, dynamicRange, captureTypes, implementationOptions, sessionType, frameRate, zslDisabled)
+            val capability = combination!!.getSurfaceSizeDefinition(imageFormat)
+            val surfaceConfig = capture.SurfaceConfig.transformSurfaceConfig(imageFormat, resolution, capability, cameraMode, capture.ConfigSource.CAPTURE_SESSION_TABLES, streamUseCase)
+            val attachedFormat = useCase.currentConfig.getInputFormat()
+            val attachedSize = useCase.attachedStreamSpec?.resolution!!
+            val dynamicRange = streamSpec.dynamicRange
+            val captureTypes = streamsharing.StreamSharingCase.getCaptureTypes(useCase)
+            val implementationOptions = streamSpec.implementationOptions
+            val sessionType = useCase.currentConfig.retrieveOption(usecase.UseCaseConfig.OPTION_SESSION_TYPE, 0) as Int
+            val frameRate = requireNotNull(useCase.currentConfig.retrieveOption(usecase.UseCaseConfig.OPTION_TARGET_FRAME_RATE, capture.StreamSpec.FRAME_RATE_RANGE_UNSPECIFIED) as Range<*>?)
+            val zslDisabled = useCase.currentConfig.retrieveOption(usecase.UseCaseConfig.OPTION_IS_STRICT_FRAME_RATE_REQUIRED, false) as Boolean
+            val attachedSurface = capture.AttachedSurfaceInfo(surfaceConfig, attachedFormat, attachedSize, dynamicRange, captureTypes, implementationOptions, sessionType, frameRate, zslDisabled)
             surfaceConfigs.add(attachedSurface)
             attachedConfigToUseCase[attachedSurface] = useCase
             attachedStreamSpecs[useCase] = streamSpec
         }
         val pair = Pair(attachedStreamSpecs, attachedConfigToUseCase)
         val attachedSurfaceToUseCase = pair.second
-        // The cameraConfig lookup falls back to D.Z0_2.a when no value is set.
-        val newConfigs = H.g_2.v(newUseCases, cameraConfig.f(D.w_2.a, D.Z0_2.a) as D.Z0_2, Y as q.I_2, targetFrameRate) as Map<Any?, Any?>
-        val newCameraId = cameraInfoInternal.b()
+        // The cameraConfig lookup falls back to usecase.UseCaseConfigFactory.EMPTY when no value is set.
+        val newConfigs = usecase.UseCaseConfigUtil.getConfigs(newUseCases, cameraConfig.retrieveOption(camerainternal.CameraConfig.OPTION_USECASE_CONFIG_FACTORY, usecase.UseCaseConfigFactory.EMPTY) as usecase.UseCaseConfigFactory, Y as camerainternal.Camera2UseCaseConfigFactory, targetFrameRate) as Map<Any?, Any?>
+        val newCameraId = cameraInfoInternal.getCameraId()
         val suggestedStreamSpecs: MutableMap<Any?, Any?> = LinkedHashMap()
         val maxSupportedFrameRate: Int
         if (!newUseCases.isEmpty()) {
@@ -357,41 +357,41 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
             val configToSupportedSizes = LinkedHashMap<Any?, Any?>()
             var sensorRect: Rect? = null
             try {
-                sensorRect = cameraInfoInternal.d()
+                sensorRect = cameraInfoInternal.getSensorRect()
             } catch (e: NullPointerException) {
                 // the sensor rect is optional
             }
-            val sensorSize = if (sensorRect != null) E.j_2.f(sensorRect) else null
-            val resolver = C.g_2(cameraInfoInternal, sensorSize)
+            val sensorSize = if (sensorRect != null) imaging.TransformUtils.rectToSize(sensorRect) else null
+            val resolver = processing.SurfaceProcessorNode(cameraInfoInternal, sensorSize)
             // Only the last matching use case decides this flag, because each one overwrites it.
-            var isModeTwo = false
+            var isPreviewStabilizationOn = false
             for (item in newUseCases) {
-                val useCase = item as x.u0_2
-                val config = requireNotNull(newConfigs[useCase]) as H.f
-                val merged = useCase.m(cameraInfoInternal, config.a, config.b)
+                val useCase = item as usecase.UseCase
+                val config = requireNotNull(newConfigs[useCase]) as usecase.ConfigPair
+                val merged = useCase.mergeConfigs(cameraInfoInternal, config.extendedConfig, config.cameraDefaultConfig)
                 configToUseCase[merged] = useCase
-                configToSupportedSizes[merged] = resolver.v(merged)
+                configToSupportedSizes[merged] = resolver.getSortedSupportedOutputSizes(merged)
                 if (useCase is usecase.DisplayOutput || useCase is streamsharing.StreamSharingCase) {
-                    isModeTwo = merged.s() == 2
+                    isPreviewStabilizationOn = merged.getPreviewStabilizationMode() == 2
                 }
             }
-            val supportedCombinations = checkNotNull(Z as q.F_2?)
+            val supportedCombinations = checkNotNull(Z as camerainternal.DeviceSurfaceManager?)
             val attachedSurfaces = ArrayList(attachedSurfaceToUseCase.keys)
             var hasSpecialUseCase = false
             for (item in newUseCases) {
-                if (H.g_2.z(item as x.u0_2)) {
+                if (usecase.UseCaseConfigUtil.hasVideoCapture(item as usecase.UseCase)) {
                     hasSpecialUseCase = true
                     break
                 }
             }
             // New use cases must yield at least one config to size; an empty map fails here.
             require(configToSupportedSizes.isNotEmpty()) { "No new use cases to be bound." }
-            val combination = supportedCombinations.b[newCameraId] as q.i0_2?
+            val combination = supportedCombinations.surfaceCombinations[newCameraId] as camerainternal.SupportedSurfaceCombination?
             require(combination != null) { "No such camera id in supported combination list: $newCameraId" }
-            val result = combination!!.j(cameraMode, attachedSurfaces, configToSupportedSizes, isModeTwo, hasSpecialUseCase, isStrict)
-            val newSpecs = result.a as Map<Any?, Any?>
-            val attachedSpecs = result.b as Map<Any?, Any?>
-            maxSupportedFrameRate = result.c
+            val result = combination!!.getSuggestedStreamSpecifications(cameraMode, attachedSurfaces, configToSupportedSizes, isPreviewStabilizationOn, hasSpecialUseCase, isStrict)
+            val newSpecs = result.useCaseStreamSpecs
+            val attachedSpecs = result.attachedSurfaceStreamSpecs
+            maxSupportedFrameRate = result.maxSupportedFrameRate
             for (entry in configToUseCase.entries) {
                 val useCase = entry.value
                 suggestedStreamSpecs[useCase] = requireNotNull(newSpecs[entry.key])
@@ -412,10 +412,10 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
         // use case's current one.
         val allStreamSpecs = LinkedHashMap(pair.first)
         allStreamSpecs.putAll(suggestedStreamSpecs)
-        return H.j_2(maxSupportedFrameRate, allStreamSpecs)
+        return capture.StreamSpecQueryResult(maxSupportedFrameRate, allStreamSpecs)
     }
 
-    override fun c(result: Any?) {
+    override fun onSuccess(result: Any?) {
         when (X) {
             0 -> {
                 val scheduler = Z as TriggerUriRegistrar
@@ -425,25 +425,25 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
                 scheduler.registerNext()
             }
             18 -> {
-                val image = result as L.n
-                val session = (Z as C.g_2).Y as L.d_2
+                val image = result as processing.SurfaceOutput
+                val session = (Z as processing.SurfaceProcessorNode).processor as processing.DefaultSurfaceProcessor
                 // If the session is already flagged, the image is closed at once, so an unused
                 // frame is never left open.
-                if (session.k0.get()) {
+                if (session.released.get()) {
                     image.close()
                 } else {
                     val task = dispatch.HandOffRunnable(session, image, 14)
-                    session.b(task, dispatch.CloseRunnable(image, 13))
+                    session.executeSafely(task, dispatch.CloseRunnable(image, 13))
                 }
             }
             else -> {
-                val image = result as L.n
-                val session = (Z as Share).target as M.e_2
-                if (session.m0.get()) {
+                val image = result as processing.SurfaceOutput
+                val session = (Z as Share).target as processing.DualSurfaceProcessor
+                if (session.released.get()) {
                     image.close()
                 } else {
                     val task = dispatch.HandOffRunnable(session, image, 18)
-                    session.b(task, dispatch.CloseRunnable(image, 13))
+                    session.executeSafely(task, dispatch.CloseRunnable(image, 13))
                 }
             }
         }
@@ -483,16 +483,16 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
         }
     }
 
-    fun g(): D.F0_2 {
-        val attachState = D.F0_2()
+    fun g(): capture.ValidatingBuilder {
+        val attachState = capture.ValidatingBuilder()
         val activeAndAttachIds = ArrayList<String>()
-        for (entry in (Z as LinkedHashMap<String, D.T0_2>).entries) {
+        for (entry in (Z as LinkedHashMap<String, usecase.UseCaseAttachInfo>).entries) {
             val state = entry.value
-            // Only use cases that are both attached (e) and active (f) are included; h() needs
-            // just e.
-            if (state.f && state.e) {
+            // Only use cases that are both attached and active are included; h() needs just
+            // attached.
+            if (state.active && state.attached) {
                 val id = entry.key
-                attachState.a(state.a)
+                attachState.add(state.sessionConfig)
                 activeAndAttachIds.add(id)
             }
         }
@@ -500,13 +500,13 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
         return attachState
     }
 
-    fun h(): D.F0_2 {
-        val attachState = D.F0_2()
+    fun h(): capture.ValidatingBuilder {
+        val attachState = capture.ValidatingBuilder()
         val attachIds = ArrayList<String>()
-        for (entry in (Z as LinkedHashMap<String, D.T0_2>).entries) {
+        for (entry in (Z as LinkedHashMap<String, usecase.UseCaseAttachInfo>).entries) {
             val state = entry.value
-            if (state.e) {
-                attachState.a(state.a)
+            if (state.attached) {
+                attachState.add(state.sessionConfig)
                 attachIds.add(entry.key)
             }
         }
@@ -519,23 +519,23 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
     }
 
     fun j(): Collection<Any?> {
-        val surfaces = ArrayList<Any?>()
-        for (entry in (Z as LinkedHashMap<Any?, D.T0_2>).entries) {
-            if (entry.value.e) {
-                surfaces.add(entry.value.a)
+        val sessionConfigs = ArrayList<Any?>()
+        for (entry in (Z as LinkedHashMap<Any?, usecase.UseCaseAttachInfo>).entries) {
+            if (entry.value.attached) {
+                sessionConfigs.add(entry.value.sessionConfig)
             }
         }
-        return Collections.unmodifiableCollection(surfaces)
+        return Collections.unmodifiableCollection(sessionConfigs)
     }
 
     fun k(): Collection<Any?> {
-        val streamSpecs = ArrayList<Any?>()
-        for (entry in (Z as LinkedHashMap<Any?, D.T0_2>).entries) {
-            if (entry.value.e) {
-                streamSpecs.add(entry.value.b)
+        val useCaseConfigs = ArrayList<Any?>()
+        for (entry in (Z as LinkedHashMap<Any?, usecase.UseCaseAttachInfo>).entries) {
+            if (entry.value.attached) {
+                useCaseConfigs.add(entry.value.useCaseConfig)
             }
         }
-        return Collections.unmodifiableCollection(streamSpecs)
+        return Collections.unmodifiableCollection(useCaseConfigs)
     }
 
     fun l(modelClass: KClass<*>, key: String): androidx.lifecycle.ViewModel {
@@ -575,9 +575,9 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
     }
 
     fun n(useCaseId: String): Boolean {
-        val states = Z as LinkedHashMap<String, D.T0_2>
+        val states = Z as LinkedHashMap<String, usecase.UseCaseAttachInfo>
         return if (states.containsKey(useCaseId)) {
-            states[useCaseId]!!.e
+            states[useCaseId]!!.attached
         } else {
             false
         }
@@ -604,13 +604,13 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
         // When the guard is already false, a pending result is still waiting; it is answered as
         // unavailable before the new result replaces it.
         if (guard.compareAndSet(true, false)) {
-            SharePlusPendingIntent.a = ""
+            SharePlusPendingIntent.result = ""
             guard.set(false)
             manager.pendingCallback = result
         } else {
             val pending = manager.pendingCallback
             pending?.success("dev.fluttercommunity.plus/share/unavailable")
-            SharePlusPendingIntent.a = ""
+            SharePlusPendingIntent.result = ""
             guard.set(false)
             manager.pendingCallback = result
         }
@@ -731,17 +731,17 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
         }
     }
 
-    fun r(useCaseId: String, sessionConfig: D.G0_2, useCaseConfig: D.W0_2, streamSpec: D.l_2?, captureTypes: List<*>?) {
-        val states = Z as LinkedHashMap<String, D.T0_2>
+    fun r(useCaseId: String, sessionConfig: capture.SessionConfig, useCaseConfig: usecase.UseCaseConfig, streamSpec: capture.StreamSpec?, captureTypes: List<*>?) {
+        val states = Z as LinkedHashMap<String, usecase.UseCaseAttachInfo>
         // Unknown ids are ignored; an update never creates a new entry.
         if (!states.containsKey(useCaseId)) {
             return
         }
-        val state = D.T0_2(sessionConfig, useCaseConfig, streamSpec, captureTypes)
+        val state = usecase.UseCaseAttachInfo(sessionConfig, useCaseConfig, streamSpec, captureTypes)
         val existingState = states[useCaseId]!!
         // The new state keeps the attached and active flags of the one it replaces.
-        state.e = existingState.e
-        state.f = existingState.f
+        state.attached = existingState.attached
+        state.active = existingState.active
         states[useCaseId] = state
     }
 

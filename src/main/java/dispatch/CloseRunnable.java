@@ -1,5 +1,7 @@
 package dispatch;
 
+import processing.SurfaceOutput;
+
 // Kind 13 closes a surface output a processor could not take.
 public final class CloseRunnable implements Runnable {
     public final Object output;
@@ -12,6 +14,6 @@ public final class CloseRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((L.n) output).close();
+        ((SurfaceOutput) output).close();
     }
 }

@@ -1,7 +1,7 @@
 package dispatch;
 
-import L.d_2;
-import L.n;
+import processing.DefaultSurfaceProcessor;
+import processing.SurfaceOutput;
 
 import M3.E0_2;
 
@@ -27,8 +27,8 @@ public final class HandOffRunnable implements Runnable {
                 return;
             }
             default: {
-                n output = (n) value;
-                ((d_2) owner).outputs.put(output, output.getSurface());
+                SurfaceOutput output = (SurfaceOutput) value;
+                ((DefaultSurfaceProcessor) owner).outputs.put(output, output.getSurface());
             }
         }
     }

@@ -1,6 +1,6 @@
 package tile;
 
-import D.R0_2;
+import cameraimpl.TagBundle;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -16,10 +16,12 @@ import channels.MethodCall;
 
 import java.net.Inet6Address;
 
-import x.F_2;
-import x.L_2;
-import x.a0_2;
-import x.l0_2;
+import imaging.Analyzer;
+import imaging.AnalyzerState;
+import imaging.CameraImage;
+import imaging.ResizedImage;
+
+import androidx.core.os.OperationCanceledException;
 
 public final class NetworkQueryTask implements Runnable {
     public final Object arg0, arg1, arg2, arg3, arg4, arg5, arg6;
@@ -42,40 +44,40 @@ public final class NetworkQueryTask implements Runnable {
         Object result;
         switch (this.kind) {
             default:
-                L_2 pipeline = (L_2) arg0;
-                a0_2 imageFrame = (a0_2) arg1;
+                AnalyzerState pipeline = (AnalyzerState) arg0;
+                CameraImage imageFrame = (CameraImage) arg1;
                 Matrix matrix = (Matrix) arg2;
-                a0_2 imageFrame2 = (a0_2) arg3;
+                CameraImage processedFrame = (CameraImage) arg3;
                 Rect rect = (Rect) arg4;
-                F_2 frameCallback = (F_2) arg5;
-                U.h_2 completer = (U.h_2) arg6;
+                Analyzer frameCallback = (Analyzer) arg5;
+                futures.Completer completer = (futures.Completer) arg6;
                 // The frame is only forwarded while the pipeline is attached; otherwise the
                 // completer fails with an exception.
-                if (pipeline.A0) {
-                    R0_2 buffer = imageFrame.l().b();
-                    long timestamp = imageFrame.l().f();
-                    int i = pipeline.Y;
+                if (pipeline.attached) {
+                    TagBundle tags = imageFrame.getImageInfo().getTagBundle();
+                    long timestamp = imageFrame.getImageInfo().getTimestamp();
+                    int rotationDegrees = pipeline.relativeRotation;
                     // When this pipeline flag is set the rotation passed with the frame is forced
                     // to 0.
-                    if (pipeline.k0) {
-                        i = 0;
+                    if (pipeline.outputImageRotationEnabled) {
+                        rotationDegrees = 0;
                     }
-                    l0_2 outputImage0 = new l0_2(imageFrame2, null,
-                            new x.f(buffer, timestamp, i, matrix, imageFrame.l().e()));
+                    ResizedImage outputImage = new ResizedImage(processedFrame, null,
+                            new imaging.ImmutableImageInfo(tags, timestamp, rotationDegrees, matrix, imageFrame.getImageInfo().getFlashState()));
                     if (!rect.isEmpty()) {
                         // The viewport crop is clipped to the frame and stored on the image.
                         Rect cropRect = new Rect(rect);
-                        if (!cropRect.intersect(0, 0, outputImage0.l0, outputImage0.m0)) {
+                        if (!cropRect.intersect(0, 0, outputImage.width, outputImage.height)) {
                             cropRect.setEmpty();
                         }
                         // Stored under the image's lock.
-                        synchronized (outputImage0.j0) { outputImage0.cropRect = cropRect; }
+                        synchronized (outputImage.lock) { outputImage.cropRect = cropRect; }
                     }
-                    frameCallback.a(outputImage0);
-                    completer.a(null);
+                    frameCallback.analyze(outputImage);
+                    completer.set(null);
                     return;
                 } else {
-                    completer.b(new E.e_2("ImageAnalysis is detached"));
+                    completer.setException(new OperationCanceledException("ImageAnalysis is detached"));
                     return;
                 }
             case 0:

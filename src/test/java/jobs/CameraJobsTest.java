@@ -34,7 +34,9 @@ import requestoptions.RequestOptions;
 import resolution.*;
 import streamsharing.StreamSharingCase;
 import tile.NetworkQueryTask;
-import usecase.DisplayOutput;
+import usecase.*;
+import processing.*;
+import futures.Completer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraJobsTest {
@@ -42,66 +44,67 @@ public class CameraJobsTest {
 
     static ArrayList<Object> list(Object... items) { return new ArrayList<>(Arrays.asList(items)); }
 
-    static x.l0_2 frame() { return new x.l0_2(null, sz(320, 240), new x.f(new D.R0_2(), 77L, 90, null, 1)); }
+    static ResizedImage frame() { return new ResizedImage(null, sz(320, 240), new ImmutableImageInfo(new TagBundle(), 77L, 90, null, 1)); }
 
     @Test public void j30StreamSpecs() {
-        q.F_2 device = new q.F_2();
-        device.b.put("0", new q.i0_2(Map.of(sz(1920, 1080), 30, sz(1280, 720), 60, sz(640, 480), 120)));
-        D.C_2 cam = new D.C_2("0", new Rect(0, 0, 1600, 1200), Map.of(34, List.of(sz(640, 480), sz(1920, 1080), sz(1280, 720))));
-        E0_2 calc = new E0_2(device, new q.I_2(), 0);
-        D.w_2 cc = new D.w_2();
-        x.u0_2 att = new x.u0_2(new D.W0_2());
-        D.l_2 spec = att.h = new D.l_2(sz(640, 480));
-        x.u0_2 pv = new DisplayOutput(new D.W0_2()), vid = new x.u0_2(new D.W0_2());
-        H.j_2 r = calc.a(0, cam, list(pv, vid), list(att), cc, D.l_2.h, false);
-        assertEquals(60, r.a);
-        assertEquals(List.of(sz(640, 480), sz(1280, 720), sz(1280, 720)), r.b.values().stream().map(v -> ((D.l_2) v).a).toList());
-        assertNotSame(spec, r.b.get(att));
-        H.j_2 none = calc.a(0, cam, list(), list(att), cc, D.l_2.h, false);
-        assertEquals(Integer.MAX_VALUE, none.a);
-        assertSame(spec, none.b.get(att));
-        D.C_2 other = new D.C_2("9", null, Map.of());
+        DeviceSurfaceManager device = new DeviceSurfaceManager();
+        device.surfaceCombinations.put("0", new SupportedSurfaceCombination(Map.of(sz(1920, 1080), 30, sz(1280, 720), 60, sz(640, 480), 120)));
+        CameraInfoInternal cam = new CameraInfoInternal("0", new Rect(0, 0, 1600, 1200), Map.of(34, List.of(sz(640, 480), sz(1920, 1080), sz(1280, 720))));
+        E0_2 calc = new E0_2(device, new Camera2UseCaseConfigFactory(), 0);
+        CameraConfig cc = new CameraConfig();
+        UseCase att = new UseCase(new UseCaseConfig());
+        StreamSpec spec = att.attachedStreamSpec = new StreamSpec(sz(640, 480));
+        UseCase pv = new DisplayOutput(new UseCaseConfig()), vid = new UseCase(new UseCaseConfig());
+        Range<Integer> fps = StreamSpec.FRAME_RATE_RANGE_UNSPECIFIED;
+        StreamSpecQueryResult r = calc.a(0, cam, list(pv, vid), list(att), cc, fps, false);
+        assertEquals(60, r.maxSupportedFrameRate);
+        assertEquals(List.of(sz(640, 480), sz(1280, 720), sz(1280, 720)), r.streamSpecs.values().stream().map(v -> ((StreamSpec) v).resolution).toList());
+        assertNotSame(spec, r.streamSpecs.get(att));
+        StreamSpecQueryResult none = calc.a(0, cam, list(), list(att), cc, fps, false);
+        assertEquals(Integer.MAX_VALUE, none.maxSupportedFrameRate);
+        assertSame(spec, none.streamSpecs.get(att));
+        CameraInfoInternal other = new CameraInfoInternal("9", null, Map.of());
         assertEquals("No such camera id in supported combination list: 9",
-                assertThrows(IllegalArgumentException.class, () -> calc.a(0, other, list(pv), list(), cc, D.l_2.h, false)).getMessage());
-        att.h = null;
-        assertThrows(IllegalArgumentException.class, () -> calc.a(0, cam, list(), list(att), cc, D.l_2.h, false));
+                assertThrows(IllegalArgumentException.class, () -> calc.a(0, other, list(pv), list(), cc, fps, false)).getMessage());
+        att.attachedStreamSpec = null;
+        assertThrows(IllegalArgumentException.class, () -> calc.a(0, cam, list(), list(att), cc, fps, false));
     }
 
     @Test public void j31AttachState() {
         E0_2 st = new E0_2("cam0");
         Map<Object, Object> m = (Map<Object, Object>) st.Z;
-        D.G0_2 s2 = new D.G0_2(), s3 = new D.G0_2();
-        D.T0_2 a = new D.T0_2(new D.G0_2(), new D.W0_2(), null, null), b = new D.T0_2(s2, new D.W0_2(), null, null);
-        a.e = a.f = b.e = true;
+        SessionConfig s2 = new SessionConfig(), s3 = new SessionConfig();
+        UseCaseAttachInfo a = new UseCaseAttachInfo(new SessionConfig(), new UseCaseConfig(), null, null), b = new UseCaseAttachInfo(s2, new UseCaseConfig(), null, null);
+        a.attached = a.active = b.attached = true;
         m.put("a", a);
         m.put("b", b);
-        D.W0_2 c3 = new D.W0_2();
+        UseCaseConfig c3 = new UseCaseConfig();
         st.r("a", s3, c3, null, null);
         st.r("zz", s3, c3, null, null);
-        assertTrue(!m.containsKey("zz") && ((D.T0_2) m.get("a")).f && st.n("b") && !st.n("zz"));
+        assertTrue(!m.containsKey("zz") && ((UseCaseAttachInfo) m.get("a")).active && st.n("b") && !st.n("zz"));
         assertEquals(List.of(s3), st.g().configs);
         assertEquals(List.of(s3, s2), st.h().configs);
         assertEquals(List.of(s3, s2), new ArrayList<>(st.j()));
-        assertEquals(List.of(c3, b.b), new ArrayList<>(st.k()));
+        assertEquals(List.of(c3, b.useCaseConfig), new ArrayList<>(st.k()));
     }
 
     @Test public void j32ProcessorOutput() {
-        C.g_2 node = new C.g_2(null, null);
-        L.d_2 proc = new L.d_2(Runnable::run);
-        node.Y = proc;
-        E0_2 cb = new E0_2(node, new L.m_2(2), 18);
-        L.n out1 = new L.n(null), out2 = new L.n(null), out3 = new L.n(null);
-        cb.c(out1);
+        SurfaceProcessorNode node = new SurfaceProcessorNode(null, null);
+        DefaultSurfaceProcessor proc = new DefaultSurfaceProcessor(Runnable::run);
+        node.processor = proc;
+        E0_2 cb = new E0_2(node, new SurfaceEdge(2), 18);
+        SurfaceOutput out1 = new SurfaceOutput(null), out2 = new SurfaceOutput(null), out3 = new SurfaceOutput(null);
+        cb.onSuccess(out1);
         assertTrue(proc.outputs.containsKey(out1) && !out1.closed);
-        node.Y = new L.d_2(t -> { throw new RejectedExecutionException(); });
-        cb.c(out2);
+        node.processor = new DefaultSurfaceProcessor(t -> { throw new RejectedExecutionException(); });
+        cb.onSuccess(out2);
         assertTrue(out2.closed);
-        proc.k0.set(true);
-        node.Y = proc;
-        cb.c(out3);
+        proc.released.set(true);
+        node.processor = proc;
+        cb.onSuccess(out3);
         assertTrue(out3.closed && !proc.outputs.containsKey(out3));
-        cb.E(new CancellationException());
-        new E0_2(node, new L.m_2(5), 18).E(new IllegalStateException());
+        cb.onFailure(new CancellationException());
+        new E0_2(node, new SurfaceEdge(5), 18).onFailure(new IllegalStateException());
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("SurfaceProcessorNode");
         assertEquals(List.of(Log.DEBUG, Log.WARN), List.of(logs.get(0).type, logs.get(1).type));
         assertTrue(logs.get(1).msg.endsWith("Target: PREVIEW|IMAGE_CAPTURE"));
@@ -126,7 +129,7 @@ public class CameraJobsTest {
         assertEquals("SurfaceOrderQuirk | Tint", MultiHandler.getSimpleClassNames(qs));
         PreviewGreenTintQuirk tint = new PreviewGreenTintQuirk();
         DeviceQuirkRegistry.quirks.add(new TorchIsClosedAfterImageCapturingQuirk());
-        I.a_2.a.addAll(List.of(order, tint));
+        corequirks.CoreQuirkRegistry.quirks.addAll(List.of(order, tint));
         try {
             CameraQuirkFlags torch = new CameraQuirkFlags(7);
             assertTrue(torch.hasFlashQuirk && new CameraQuirkFlags(0).hasFlashQuirk);
@@ -138,7 +141,7 @@ public class CameraJobsTest {
             assertFalse(torch.containsTorchMode(reqs, false) || new CameraQuirkFlags().hasAutoFlashMode(reqs, true));
         } finally {
             DeviceQuirkRegistry.quirks.clear();
-            I.a_2.a.clear();
+            corequirks.CoreQuirkRegistry.quirks.clear();
         }
         MutableOptions o = MutableOptions.create();
         String key = RequestOptions.keyFor(CaptureRequest.FLASH_MODE);
@@ -165,7 +168,7 @@ public class CameraJobsTest {
         MultiHandler reader = new MultiHandler(inner, 0);
         inner.offer(frame());
         CameraImage got = reader.acquireNextImage();
-        assertEquals(List.of(320, 77L, TagBundle.EMPTY), List.of(got.getWidth(), got.getImageInfo().getTimestamp(), got.l().b()));
+        assertEquals(List.of(320, 77L, TagBundle.EMPTY), List.of(got.getWidth(), got.getImageInfo().getTimestamp(), got.getImageInfo().getTagBundle()));
         assertNull(reader.acquireLatestImage());
         Object[] seen = new Object[1];
         reader.setImageListener(h -> seen[0] = h, Runnable::run);
@@ -174,18 +177,18 @@ public class CameraJobsTest {
         assertEquals(List.of(640, 35), List.of(reader.getWidth(), reader.getImageFormat()));
         reader.close();
         assertTrue(inner.closed);
-        x.L_2 an = new x.L_2();
-        an.A0 = an.k0 = true;
-        an.Y = 90;
-        List<x.a0_2> frames = new ArrayList<>();
-        U.h_2 done = new U.h_2(), failed = new U.h_2();
-        new NetworkQueryTask(an, frame(), new Matrix(), frame(), new Rect(10, 0, 400, 100), (x.F_2) frames::add, done, 1).run();
-        assertEquals(new Rect(10, 0, 320, 100), ((x.l0_2) frames.get(0)).cropRect);
-        x.f info = (x.f) frames.get(0).l();
+        AnalyzerState an = new AnalyzerState();
+        an.attached = an.outputImageRotationEnabled = true;
+        an.relativeRotation = 90;
+        List<CameraImage> frames = new ArrayList<>();
+        Completer done = new Completer(), failed = new Completer();
+        new NetworkQueryTask(an, frame(), new Matrix(), frame(), new Rect(10, 0, 400, 100), (Analyzer) frames::add, done, 1).run();
+        assertEquals(new Rect(10, 0, 320, 100), ((ResizedImage) frames.get(0)).cropRect);
+        ImmutableImageInfo info = (ImmutableImageInfo) frames.get(0).getImageInfo();
         assertEquals(List.of(0, 77L), List.of(info.rotationDegrees, info.timestamp));
         assertTrue(done.future.isDone());
-        an.A0 = false;
-        new NetworkQueryTask(an, frame(), new Matrix(), frame(), new Rect(), (x.F_2) frames::add, failed, 1).run();
+        an.attached = false;
+        new NetworkQueryTask(an, frame(), new Matrix(), frame(), new Rect(), (Analyzer) frames::add, failed, 1).run();
         assertEquals("ImageAnalysis is detached", assertThrows(ExecutionException.class, failed.future::get).getCause().getMessage());
     }
 

@@ -118,7 +118,6 @@ import android.util.Size;
 import android.view.Surface;
 
 import com.follow.fxy.core.InvokeInterface;
-import com.google.android.gms.internal.measurement.J1_2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -672,52 +671,52 @@ public class MultiHandler implements ImageReaderHandle, AsyncTransform, NativeFi
     public CameraImage acquireLatestImage() {
         // Images are wrapped with their own size and timestamp and an empty tag bundle; a null
         // image stays null.
-        return toImageProxy(((J1_2) target).acquireLatestImage());
+        return toImageProxy(((ImageReaderHandle) target).acquireLatestImage());
     }
 
     @Override
     public CameraImage acquireNextImage() {
-        return toImageProxy(((J1_2) target).t());
+        return toImageProxy(((ImageReaderHandle) target).acquireNextImage());
     }
 
     @Override
     public void close() {
-        ((J1_2) target).close();
+        ((ImageReaderHandle) target).close();
     }
 
     @Override
     public int getImageFormat() {
-        return ((J1_2) target).f();
+        return ((ImageReaderHandle) target).getImageFormat();
     }
 
     @Override
     public void clearImageListener() {
-        ((J1_2) target).g();
+        ((ImageReaderHandle) target).clearImageListener();
     }
 
     @Override
     public int getHeight() {
-        return ((J1_2) target).getHeight();
+        return ((ImageReaderHandle) target).getHeight();
     }
 
     @Override
     public Surface getSurface() {
-        return ((J1_2) target).getSurface();
+        return ((ImageReaderHandle) target).getSurface();
     }
 
     @Override
     public int getWidth() {
-        return ((J1_2) target).getWidth();
+        return ((ImageReaderHandle) target).getWidth();
     }
 
     @Override
     public int getMaxImages() {
-        return ((J1_2) target).r();
+        return ((ImageReaderHandle) target).getMaxImages();
     }
 
     @Override
     public void setImageListener(ImageAvailableListener listener, Executor executor) {
-        ((J1_2) target).s(new ForwardingImageListener(this, listener, 0), executor);
+        ((ImageReaderHandle) target).setImageListener(new ForwardingImageListener(this, listener, 0), executor);
     }
 
     public void putConsentSource(ConsentType type, ConsentSource source) {

@@ -21,9 +21,9 @@ public final class ShareResultListener
     if (requestCode != 22643) {
       return false;
     }
-    // The value passed on is always SharePlusPendingIntent.a; resultCode and intent are never
+    // The value passed on is always SharePlusPendingIntent.result; resultCode and intent are never
     // read.
-    final String result = SharePlusPendingIntent.a;
+    final String result = SharePlusPendingIntent.result;
     // compareAndSet delivers the result at most once per handled flag. Later matching calls still
     // return true but do nothing. The handled field must be set before the first call.
     if (handled.compareAndSet(false, true)) {

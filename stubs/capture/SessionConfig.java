@@ -1,0 +1,5 @@
+// Stand-in for the camera library's SessionConfig.
+package capture;
+
+public class SessionConfig {
+}
