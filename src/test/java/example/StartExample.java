@@ -54,9 +54,9 @@ public class StartExample {
     @Test
     public void start() throws InterruptedException {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FlutterPluginBinding binding = new FlutterPluginBinding(app, engine);
-        ActivityPluginBinding activityBinding = new ActivityPluginBinding(activity);
-        MobileScannerPlugin scanner = new MobileScannerPlugin();
+        var binding = new FlutterPluginBinding(app, engine);
+        var activityBinding = new ActivityPluginBinding(activity);
+        var scanner = new MobileScannerPlugin();
         FlutterPlugin[] plugins = {new TilePlugin(), new NetworkProbe(), new SharePlusPlugin(), scanner, new ConnectivityPlugin()};
         for (FlutterPlugin plugin : plugins) {
             plugin.onAttachedToEngine(binding);

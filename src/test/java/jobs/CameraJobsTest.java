@@ -47,12 +47,12 @@ public class CameraJobsTest {
     static ResizedImage frame() { return new ResizedImage(null, sz(320, 240), new ImmutableImageInfo(new TagBundle(), 77L, 90, null, 1)); }
 
     @Test public void j30StreamSpecs() {
-        DeviceSurfaceManager device = new DeviceSurfaceManager();
+        var device = new DeviceSurfaceManager();
         device.surfaceCombinations.put("0", new SupportedSurfaceCombination(Map.of(sz(1920, 1080), 30, sz(1280, 720), 60, sz(640, 480), 120)));
-        CameraInfoInternal cam = new CameraInfoInternal("0", new Rect(0, 0, 1600, 1200), Map.of(34, List.of(sz(640, 480), sz(1920, 1080), sz(1280, 720))));
-        E0_2 calc = new E0_2(device, new Camera2UseCaseConfigFactory(), 0);
-        CameraConfig cc = new CameraConfig();
-        UseCase att = new UseCase(new UseCaseConfig());
+        var cam = new CameraInfoInternal("0", new Rect(0, 0, 1600, 1200), Map.of(34, List.of(sz(640, 480), sz(1920, 1080), sz(1280, 720))));
+        var calc = new E0_2(device, new Camera2UseCaseConfigFactory(), 0);
+        var cc = new CameraConfig();
+        var att = new UseCase(new UseCaseConfig());
         StreamSpec spec = att.attachedStreamSpec = new StreamSpec(sz(640, 480));
         UseCase pv = new DisplayOutput(new UseCaseConfig()), vid = new UseCase(new UseCaseConfig());
         Range<Integer> fps = StreamSpec.FRAME_RATE_RANGE_UNSPECIFIED;
@@ -63,7 +63,7 @@ public class CameraJobsTest {
         StreamSpecQueryResult none = calc.a(0, cam, list(), list(att), cc, fps, false);
         assertEquals(Integer.MAX_VALUE, none.maxSupportedFrameRate);
         assertSame(spec, none.streamSpecs.get(att));
-        CameraInfoInternal other = new CameraInfoInternal("9", null, Map.of());
+        var other = new CameraInfoInternal("9", null, Map.of());
         assertEquals("No such camera id in supported combination list: 9",
                 assertThrows(IllegalArgumentException.class, () -> calc.a(0, other, list(pv), list(), cc, fps, false)).getMessage());
         att.attachedStreamSpec = null;
@@ -71,14 +71,14 @@ public class CameraJobsTest {
     }
 
     @Test public void j31AttachState() {
-        E0_2 st = new E0_2("cam0");
+        var st = new E0_2("cam0");
         Map<Object, Object> m = (Map<Object, Object>) st.Z;
         SessionConfig s2 = new SessionConfig(), s3 = new SessionConfig();
         UseCaseAttachInfo a = new UseCaseAttachInfo(new SessionConfig(), new UseCaseConfig(), null, null), b = new UseCaseAttachInfo(s2, new UseCaseConfig(), null, null);
         a.attached = a.active = b.attached = true;
         m.put("a", a);
         m.put("b", b);
-        UseCaseConfig c3 = new UseCaseConfig();
+        var c3 = new UseCaseConfig();
         st.r("a", s3, c3, null, null);
         st.r("zz", s3, c3, null, null);
         assertTrue(!m.containsKey("zz") && ((UseCaseAttachInfo) m.get("a")).active && st.n("b") && !st.n("zz"));
@@ -89,10 +89,10 @@ public class CameraJobsTest {
     }
 
     @Test public void j32ProcessorOutput() {
-        SurfaceProcessorNode node = new SurfaceProcessorNode(null, null);
-        DefaultSurfaceProcessor proc = new DefaultSurfaceProcessor(Runnable::run);
+        var node = new SurfaceProcessorNode(null, null);
+        var proc = new DefaultSurfaceProcessor(Runnable::run);
         node.processor = proc;
-        E0_2 cb = new E0_2(node, new SurfaceEdge(2), 18);
+        var cb = new E0_2(node, new SurfaceEdge(2), 18);
         SurfaceOutput out1 = new SurfaceOutput(null), out2 = new SurfaceOutput(null), out3 = new SurfaceOutput(null);
         cb.onSuccess(out1);
         assertTrue(proc.outputs.containsKey(out1) && !out1.closed);
@@ -120,21 +120,21 @@ public class CameraJobsTest {
     }
 
     @Test public void j33Quirks() {
-        SurfaceOrderQuirk order = new SurfaceOrderQuirk();
-        MultiHandler qs = new MultiHandler(List.of(order, new Tint()));
+        var order = new SurfaceOrderQuirk();
+        var qs = new MultiHandler(List.of(order, new Tint()));
         assertTrue(qs.hasInstanceOf(PreviewGreenTintQuirk.class) && !qs.hasInstanceOf(TorchIsClosedAfterImageCapturingQuirk.class));
         assertNull(qs.getFirstInstanceOf(PreviewGreenTintQuirk.class));
         assertSame(order, qs.getFirstInstanceOf(SurfaceOrderQuirk.class));
         assertEquals(2, qs.getInstancesOf(CompatQuirk.class).size());
         assertEquals("SurfaceOrderQuirk | Tint", MultiHandler.getSimpleClassNames(qs));
-        PreviewGreenTintQuirk tint = new PreviewGreenTintQuirk();
+        var tint = new PreviewGreenTintQuirk();
         DeviceQuirkRegistry.quirks.add(new TorchIsClosedAfterImageCapturingQuirk());
         corequirks.CoreQuirkRegistry.quirks.addAll(List.of(order, tint));
         try {
-            CameraQuirkFlags torch = new CameraQuirkFlags(7);
+            var torch = new CameraQuirkFlags(7);
             assertTrue(torch.hasFlashQuirk && new CameraQuirkFlags(0).hasFlashQuirk);
             assertFalse(new CameraQuirkFlags(6).hasFlashQuirk);
-            E0_2 k14 = new E0_2(14);
+            var k14 = new E0_2(14);
             assertSame(tint, k14.Z);
             ArrayList<CaptureRequest> reqs = new ArrayList<>(List.of(req(0, 1), req(2, 3)));
             assertTrue(torch.containsTorchMode(reqs, true) && torch.hasAutoFlashMode(reqs, true));
@@ -147,14 +147,14 @@ public class CameraJobsTest {
         String key = RequestOptions.keyFor(CaptureRequest.FLASH_MODE);
         o.put(key, 2);
         o.put("other", 5);
-        DeferredSurface s = new DeferredSurface(DisplayOutput.class);
+        var s = new DeferredSurface(DisplayOutput.class);
         RequestConfig off = CameraQuirkFlags.applyFlashOff(new RequestConfig(1, List.of(s), o));
         assertEquals(List.of(1, List.of(s), 0, 5), List.of(off.templateType, off.surfaces, off.options.retrieveOption(key, null), off.options.retrieveOption("other", null)));
     }
 
     @Test public void j34FeatureGroups() {
         GroupableFeature hdr = new GroupableFeature("HDR"), fps = new GroupableFeature("FPS60"), stab = new GroupableFeature("STAB");
-        ResolveRequest req = new ResolveRequest(new LinkedHashSet<>(List.of(hdr)), List.of());
+        var req = new ResolveRequest(new LinkedHashSet<>(List.of(hdr)), List.of());
         CameraInfoSource noPair = (g, r) -> !g.features.containsAll(List.of(fps, stab));
         ResolutionResult res = new MultiHandler(noPair, 0).resolveFeatureGroup(req, list(fps, stab), 0, List.of());
         assertEquals(List.of(hdr, fps), new ArrayList<>(((ResolvedResult) res).group.features));
@@ -164,8 +164,8 @@ public class CameraJobsTest {
     }
 
     @Test public void j35ImageReaderAndAnalysis() {
-        ImageQueue inner = new ImageQueue(640, 480, 35, 2);
-        MultiHandler reader = new MultiHandler(inner, 0);
+        var inner = new ImageQueue(640, 480, 35, 2);
+        var reader = new MultiHandler(inner, 0);
         inner.offer(frame());
         CameraImage got = reader.acquireNextImage();
         assertEquals(List.of(320, 77L, TagBundle.EMPTY), List.of(got.getWidth(), got.getImageInfo().getTimestamp(), got.getImageInfo().getTagBundle()));
@@ -177,7 +177,7 @@ public class CameraJobsTest {
         assertEquals(List.of(640, 35), List.of(reader.getWidth(), reader.getImageFormat()));
         reader.close();
         assertTrue(inner.closed);
-        AnalyzerState an = new AnalyzerState();
+        var an = new AnalyzerState();
         an.attached = an.outputImageRotationEnabled = true;
         an.relativeRotation = 90;
         List<CameraImage> frames = new ArrayList<>();
@@ -194,7 +194,7 @@ public class CameraJobsTest {
 
     @Test public void j36StreamSharingConfig() {
         MutableOptions o = MutableOptions.create(), named = MutableOptions.create(), bad = MutableOptions.create();
-        MultiHandler b = new MultiHandler(o);
+        var b = new MultiHandler(o);
         assertEquals(List.of(CaptureKind.STREAM_SHARING, StreamSharingCase.class), List.of(o.retrieveOption(UseCaseSettings.CAPTURE_TYPE, null), o.retrieveOption(TARGET_CLASS, null)));
         String name = (String) o.retrieveOption(TARGET_NAME, null);
         assertTrue(name.startsWith("streamsharing.StreamSharingCase-"));

@@ -54,12 +54,12 @@ public class CrashJobsTest {
 
     @Test
     public void j17Settings() throws Exception {
-        MultiHandler cache = new MultiHandler(store);
+        var cache = new MultiHandler(store);
         assertNull(cache.readCachedSettings());
         write(new File(store.rootDir, "com.crashlytics.settings.json"), "{not json");
         assertNull(cache.readCachedSettings());
-        SettingsController settings = new SettingsController(app, new SettingsRequest("inst-1"), store);
-        E0_2 fetch = new E0_2(settings, workers, 2);
+        var settings = new SettingsController(app, new SettingsRequest("inst-1"), store);
+        var fetch = new E0_2(settings, workers, 2);
         settings.spi = new File(tmp.getRoot(), "absent.json").toURI().toURL();
         assertTrue(fetch.then(null).isComplete());
         assertFalse(settings.getSettingsAsync().isComplete());
@@ -75,11 +75,11 @@ public class CrashJobsTest {
 
     @Test
     public void j18Crash() throws Exception {
-        SettingsController settings = new SettingsController(app, new SettingsRequest("i"), store);
+        var settings = new SettingsController(app, new SettingsRequest("i"), store);
         settings.settingsTask.get().trySetResult(new Settings(0, new JSONObject()));
         ctl.reportEndpoint = server;
-        MultiHandler handler = new MultiHandler(ctl, 6);
-        CompletionSource earlier = new CompletionSource();
+        var handler = new MultiHandler(ctl, 6);
+        var earlier = new CompletionSource();
         ctl.worker.commonQueue.tail = earlier.task;
         long start = System.nanoTime();
         Executors.newSingleThreadScheduledExecutor().schedule(earlier.task::completeEmpty, 300, TimeUnit.MILLISECONDS);
@@ -105,7 +105,7 @@ public class CrashJobsTest {
         write(new File(store.reportsDir, "r1"), "x");
         write(new File(store.nativeReportsDir, "r2"), "x");
         ctl.reportEndpoint = server;
-        CompletionSource settings = new CompletionSource();
+        var settings = new CompletionSource();
         PendingTask sending = new E0_2(ctl, settings.task, 1).then(true);
         assertTrue(ctl.dataCollection.explicitlyApproved.task.isComplete());
         assertFalse(sending.isComplete());
@@ -123,7 +123,7 @@ public class CrashJobsTest {
     @Test
     public void j20Trim() {
         StackTraceElement[] small = frames(1024), big = frames(3000), seen[] = new StackTraceElement[1][];
-        E0_2 trim = new E0_2(new StackTraceTrimmingStrategy[] {t -> (seen[0] = t) == null ? t : Arrays.copyOf(t, 1500), t -> { throw new AssertionError(); }});
+        var trim = new E0_2(new StackTraceTrimmingStrategy[] {t -> (seen[0] = t) == null ? t : Arrays.copyOf(t, 1500), t -> { throw new AssertionError(); }});
         assertSame(small, trim.getTrimmedStackTrace(small));
         StackTraceElement[] out = trim.getTrimmedStackTrace(big);
         assertSame(big, seen[0]);
@@ -145,22 +145,22 @@ public class CrashJobsTest {
     public void j22NativeFiles() {
         File dir = new File(store.rootDir, "s1"), dump = new File(dir, "x.dmp");
         crashmodel.ExitInfo exit = new crashmodel.ExitInfo();
-        MultiHandler h = new MultiHandler(new nativesession.SessionFileSet(dir, new analytics.ValuePair(dump, exit)), 1);
+        var h = new MultiHandler(new nativesession.SessionFileSet(dir, new analytics.ValuePair(dump, exit)), 1);
         assertEquals("app.json os.json device.json session.json metadata.json", h.getAppFile().getName() + " " + h.getOsFile().getName()
                 + " " + h.getDeviceFile().getName() + " " + h.getSessionFile().getName() + " " + h.getMetadataFile().getName());
         assertSame(exit, h.getExitInfo());
         assertSame(dump, h.getMinidumpFile());
-        MultiHandler noCore = new MultiHandler(new nativesession.SessionFileSet(dir, null), 1);
+        var noCore = new MultiHandler(new nativesession.SessionFileSet(dir, null), 1);
         assertNull(noCore.getExitInfo());
         assertThrows(NullPointerException.class, noCore::getMinidumpFile);
     }
 
     @Test
     public void j23Json() {
-        JsonEncoderConfig config = new JsonEncoderConfig();
+        var config = new JsonEncoderConfig();
         config.objectEncoders.put(File.class, (f, c) -> c.add("name", ((File) f).getName()).add("parent", null));
         config.valueEncoders.put(Locale.class, (l, c) -> c.add(((Locale) l).toLanguageTag()));
-        MultiHandler json = new MultiHandler(config, 2);
+        var json = new MultiHandler(config, 2);
         assertEquals("[{\"name\":\"a\",\"parent\":null},\"en-GB\"]", json.toJsonString(Arrays.asList(new File("a"), Locale.UK)));
         config.ignoreNulls = true;
         assertEquals("{\"k\":[{\"name\":\"b\"}]}", json.toJsonString(Collections.singletonMap("k", new File[] {new File("b")})));
@@ -169,9 +169,9 @@ public class CrashJobsTest {
 
     @Test
     public void j24EventBytes() throws IOException {
-        E0_2 encoder = new E0_2(5);
-        ByteArrayOutputStream want = new ByteArrayOutputStream();
-        DataOutputStream d = new DataOutputStream(want);
+        var encoder = new E0_2(5);
+        var want = new ByteArrayOutputStream();
+        var d = new DataOutputStream(want);
         d.writeBytes("urn:a\0001\000");
         d.writeLong(2000);
         d.writeLong(7);
@@ -182,11 +182,11 @@ public class CrashJobsTest {
 
     @Test
     public void j25Tasks() throws Exception {
-        CompletionSource source = new CompletionSource();
+        var source = new CompletionSource();
         Tasks.forResult("ignored").addOnSuccessListener(Runnable::run, new MultiHandler(new MultiHandler(source, 3), 3));
         assertTrue(source.task.isSuccessful());
         assertNull(source.task.getResult());
-        MultiHandler bang = new MultiHandler((functions.Transform<String, String>) s -> s + "!", 4);
+        var bang = new MultiHandler((functions.Transform<String, String>) s -> s + "!", 4);
         assertEquals("a!", bang.apply("a").get());
     }
 }

@@ -25,7 +25,7 @@ public class EmojiDexJobsTest {
     }
 
     static boolean delete(String text, int cursor, boolean forward, int meta) {
-        SpannableStringBuilder ed = new SpannableStringBuilder(text);
+        var ed = new SpannableStringBuilder(text);
         ed.setSpan(new Span(), 1, 3, 0);
         Selection.setSelection(ed, cursor);
         boolean done = E0_2.e(ed, new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_DEL, 0, meta), forward);
@@ -34,7 +34,7 @@ public class EmojiDexJobsTest {
 
     @Test
     public void j39Emoji() {
-        E0_2 proc = new E0_2(new EmojiCompatConfig(), new MetadataRepoLoader(), new DefaultGlyphChecker());
+        var proc = new E0_2(new EmojiCompatConfig(), new MetadataRepoLoader(), new DefaultGlyphChecker());
         EmojiMetadata yes = new EmojiMetadata(ByteBuffer.allocate(8), 4), no = new EmojiMetadata(ByteBuffer.allocate(8), 4);
         assertTrue(proc.m("xay", 1, 2, yes));
         assertFalse(proc.m("x\uFFFF", 1, 2, no));
@@ -47,14 +47,14 @@ public class EmojiDexJobsTest {
         assertTrue(delete("a##b", 2, false, 0));
         assertFalse(delete("a##b", 3, true, 0));
         assertFalse(delete("a##b", 3, false, KeyEvent.META_SHIFT_ON));
-        EditText et = new EditText(RuntimeEnvironment.getApplication());
+        var et = new EditText(RuntimeEnvironment.getApplication());
         new E0_2(et);
         assertTrue(EmojiEditableFactory.instance instanceof EmojiEditableFactory);
     }
 
     @Test
     public void j40DexReads() {
-        MultiHandler buf = new MultiHandler(new byte[] {0x34, 0x12, 1, 0, 0, 0, 0, 0, 0, (byte) 0x80}, 0);
+        var buf = new MultiHandler(new byte[] {0x34, 0x12, 1, 0, 0, 0, 0, 0, 0, (byte) 0x80}, 0);
         assertEquals(0x1234, buf.readUnsignedShort(0));
         assertEquals(1, buf.readSmallUint(2));
         try {

@@ -50,7 +50,7 @@ public class FlutterPluginsTest {
 
     @Test
     public void j1TileChannelRepliesAndDetaches() {
-        TilePlugin tile = new TilePlugin();
+        var tile = new TilePlugin();
         assertThrows(UninitializedPropertyAccessException.class, () -> tile.onDetachedFromEngine(binding));
         tile.onAttachedToEngine(binding);
         assertEquals(singletonList(null), call("com.follow.fxy/tile", "unknown", null));
@@ -71,7 +71,7 @@ public class FlutterPluginsTest {
         Network net = cm.getActiveNetwork();
         shadowOf(cm).setNetworkCapabilities(net, caps(TRANSPORT_WIFI));
         new ConnectivityPlugin().onAttachedToEngine(binding);
-        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        var change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
         app.sendBroadcast(change);
         String ch = "dev.fluttercommunity.plus/connectivity_status";
         List<Object> events = call(ch, "listen", null);
@@ -100,7 +100,7 @@ public class FlutterPluginsTest {
 
     @Test
     public void j14ShareOpensChooserAndAnswersOnce() throws Exception {
-        SharePlusPlugin share = new SharePlusPlugin();
+        var share = new SharePlusPlugin();
         share.onAttachedToEngine(binding);
         share.onAttachedToActivity(ab);
         String ch = "dev.fluttercommunity.plus/share";
@@ -138,7 +138,7 @@ public class FlutterPluginsTest {
 
     @Test
     public void j15ScannerEventsAndPermissionRelay() {
-        MobileScannerPlugin scanner = new MobileScannerPlugin();
+        var scanner = new MobileScannerPlugin();
         scanner.onAttachedToEngine(binding);
         String ch = "dev.steenbakker.mobile_scanner/scanner/event";
         List<Object> events = call(ch, "listen", null);
@@ -168,9 +168,9 @@ public class FlutterPluginsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j16DecodeAndMessengerFacade() {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        var png = new ByteArrayOutputStream();
         Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        MultiHandler decoder = new MultiHandler(null, 1);
+        var decoder = new MultiHandler(null, 1);
         Bitmap bitmap = decoder.decodeBitmap(ByteBuffer.wrap(png.toByteArray()), new DecodeOptions());
         assertEquals(asList(3, 2), asList(bitmap.getWidth(), bitmap.getHeight()));
         assertNull(decoder.decodeBitmap(ByteBuffer.wrap("no image".getBytes()), new DecodeOptions()));

@@ -43,7 +43,7 @@ public class KotlinRuntimeTest {
     static List ipv6Of(String... addresses) throws Exception {
         List<LinkAddress> links = new ArrayList<>();
         for (String a : addresses) links.add(new LinkAddress(InetAddress.getByName(a), a.contains(":") ? 64 : 24));
-        LinkProperties properties = new LinkProperties();
+        var properties = new LinkProperties();
         properties.setLinkAddresses(links);
         Function1 unwrap = a -> ((LinkAddress) a).getAddress();
         return AddressListUtils.toList(new IterableAdapter(new IterableAdapter(new IterableAdapter(properties.getLinkAddresses(), 3), unwrap), 0));

@@ -19,15 +19,15 @@ public class MeasurementJobsTest {
     final Application app = RuntimeEnvironment.getApplication();
 
     static String names(MeasurementHost host) {
-        StringBuilder b = new StringBuilder();
+        var b = new StringBuilder();
         for (EventRecorder.Event e : host.events.events) b.append(e.name).append(' ');
         return b.toString().trim();
     }
 
     @Test
     public void j26Sessions() {
-        MeasurementHost host = new MeasurementHost(app);
-        MultiHandler h = new MultiHandler(new SessionTracker(host), 0);
+        var host = new MeasurementHost(app);
+        var h = new MultiHandler(new SessionTracker(host), 0);
         host.state.referrer.set("ref");
         h.startSession(1_700_000_123_456L);
         assertEquals(1_700_000_123L, new PersistedState(app).sessionId.get());
@@ -54,14 +54,14 @@ public class MeasurementJobsTest {
 
     @Test
     public void j27Consent() {
-        MultiHandler c = new MultiHandler(14);
+        var c = new MultiHandler(14);
         assertEquals("10000", c.toString());
         c.putConsentSourceFromCode(ConsentType.AD_STORAGE, -30);
         c.putConsentSourceFromCode(ConsentType.ANALYTICS_STORAGE, -10);
         c.putConsentSourceFromCode(ConsentType.AD_USER_DATA, 30);
         c.putConsentSourceFromCode(ConsentType.AD_PERSONALIZATION, 12);
         assertEquals("17340", c.toString());
-        MultiHandler copy = new MultiHandler((EnumMap) c.target);
+        var copy = new MultiHandler((EnumMap) c.target);
         copy.putConsentSourceFromCode(ConsentType.AD_STORAGE, -20);
         copy.putConsentSourceFromCode(ConsentType.ANALYTICS_STORAGE, 0);
         copy.putConsentSource(ConsentType.AD_PERSONALIZATION, ConsentSource.MANIFEST);
@@ -70,7 +70,7 @@ public class MeasurementJobsTest {
 
     @Test
     public void j28TriggerUris() {
-        TriggerUriRegistrar s = new TriggerUriRegistrar(new TriggerUriHost(app));
+        var s = new TriggerUriRegistrar(new TriggerUriHost(app));
         Map<String, RuntimeException> answers = new HashMap<>();
         answers.put("a", new IllegalStateException("Background"));
         answers.put("b", new RuntimeException("busy"));
@@ -110,7 +110,7 @@ public class MeasurementJobsTest {
         Map map = (Map) new MultiHandler(new HashSet<>(Arrays.asList(new Registration(K1.class, "p1"), new Registration(K2.class, "p2")))).target;
         assertEquals("p1", map.get(K1.class));
         assertEquals("p2", map.get(K2.class));
-        E0_2 t = new E0_2(app);
+        var t = new E0_2(app);
         assertEquals("mlkit:vision", ((telemetry.TelemetryLoggingClient) t.Y).options.api);
     }
 }

@@ -69,7 +69,7 @@ public class ServiceJobsTest {
     engine.send("com.follow.fxy/tile", new MethodCall("stopService", null), null);
     assertEquals(CommonService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     // A failing install stays listed and stops the later modules.
-    ModuleHost host = new ModuleHost();
+    var host = new ModuleHost();
     assertThrows(NullPointerException.class, () -> job(new CommonService(), 2, host));
     assertEquals(1, host.modules.size());
   }
@@ -77,13 +77,13 @@ public class ServiceJobsTest {
   @Test
   public void j9StoreEditsClearsAndMigrates() throws Exception {
     app.getSharedPreferences("s", 0).edit().putString("old", "x").commit();
-    DataStoreHolder holder = new DataStoreHolder(app, "s");
+    var holder = new DataStoreHolder(app, "s");
     holder.edit(p -> {
       ((MutablePreferences) p).set(key("a"), 1);
       ((MutablePreferences) p).set(key("b"), "two");
       return Unit.INSTANCE;
     });
-    File file = new File(app.getFilesDir(), "datastore/s.preferences_pb");
+    var file = new File(app.getFilesDir(), "datastore/s.preferences_pb");
     MutablePreferences read = new DataStore(file, Collections.emptyList()).getData();
     assertEquals("{old=x, a=1, b=two}", read.asMap().toString());
     assertFalse(app.getSharedPreferences("s", 0).contains("old"));
@@ -107,7 +107,7 @@ public class ServiceJobsTest {
     assertEquals(true, job(new Data(null, 5), 7, new Data(null, 5)));
     assertEquals(false, job(new Data(null, 5), 7, new Data(null, 7)));
     assertEquals(false, job(new Data(null, 9), 7, new State(1) {}));
-    MutablePreferences prefs = new MutablePreferences();
+    var prefs = new MutablePreferences();
     prefs.set(key("a"), 1);
     prefs.set(key("b"), 2);
     assertEquals(true, job(new HashSet<>(Arrays.asList("a", "MutablePreferences")), 8, prefs));
@@ -141,12 +141,12 @@ public class ServiceJobsTest {
 
   @Test
   public void j12LifecycleScopeRegistration() {
-    LifecycleRegistry lifecycle = new LifecycleRegistry();
-    LifecycleCoroutineScopeImpl scope = new LifecycleCoroutineScopeImpl(lifecycle, SupervisorKt.SupervisorJob(null));
+    var lifecycle = new LifecycleRegistry();
+    var scope = new LifecycleCoroutineScopeImpl(lifecycle, SupervisorKt.SupervisorJob(null));
     assertFalse(scope.register().isCancelled());
     assertEquals(Collections.singletonList(scope), lifecycle.observers);
     lifecycle.state = LifecycleState.DESTROYED;
-    LifecycleCoroutineScopeImpl late = new LifecycleCoroutineScopeImpl(lifecycle, SupervisorKt.SupervisorJob(null));
+    var late = new LifecycleCoroutineScopeImpl(lifecycle, SupervisorKt.SupervisorJob(null));
     assertTrue(late.register().isCancelled());
     assertEquals(1, lifecycle.observers.size());
   }

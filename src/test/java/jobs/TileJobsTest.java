@@ -106,14 +106,14 @@ public class TileJobsTest {
   @Test
   public void j5NetworkQueries() throws Exception {
     Network net = cm.getActiveNetwork();
-    LinkProperties props = new LinkProperties();
+    var props = new LinkProperties();
     for (InetAddress ip : new InetAddress[] {InetAddress.getByName("fe80::1"), InetAddress.getLoopbackAddress(),
         InetAddress.getByName("2000::1%3")}) props.addLinkAddress(new LinkAddress(ip, 8));
     shadowOf(cm).setLinkProperties(net, props);
-    NetworkProbe probe = new NetworkProbe();
+    var probe = new NetworkProbe();
     probe.onAttachedToEngine(new FlutterPluginBinding(app, engine));
     String ch = "com.follow.fxy/network";
-    Address place = new Address(Locale.FRANCE);
+    var place = new Address(Locale.FRANCE);
     place.setCountryCode("FR");
     shadowOf(probe.geocoder).setFromLocation(Arrays.asList(place));
     String id = (String) ask(ch, "networkIdentity");
@@ -124,7 +124,7 @@ public class TileJobsTest {
     try (DatagramSocket server = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
       new Thread(() -> {
         try {
-          DatagramPacket p = new DatagramPacket(new byte[9], 9);
+          var p = new DatagramPacket(new byte[9], 9);
           server.receive(p);
           p.setData(new byte[] {9, p.getData()[0]});
           server.send(p);
@@ -149,7 +149,7 @@ public class TileJobsTest {
   }
 
   void install(String name, String activity, String dexType, boolean firebase) throws IOException {
-    PackageInfo info = new PackageInfo();
+    var info = new PackageInfo();
     info.packageName = name;
     info.applicationInfo = new ApplicationInfo();
     if (activity != null) {
