@@ -4,7 +4,7 @@ package analytics;
 import java.util.ArrayDeque;
 import java.util.Collection;
 import java.util.function.Function;
-import M3.E0_2;
+import app.bridge.MultiCallback;
 
 public class TriggerUriRegistrar {
     public final TriggerUriHost host;
@@ -32,7 +32,7 @@ public class TriggerUriRegistrar {
         if (next == null) return;
         registering = true;
         Throwable failure = registrar.apply(next.uri);
-        E0_2 callback = new E0_2(this, next, 0);
+        MultiCallback callback = new MultiCallback(this, next, 0);
         if (failure == null) callback.onSuccess(null);
         else callback.onFailure(failure);
     }

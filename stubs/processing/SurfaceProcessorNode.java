@@ -1,5 +1,5 @@
 // Stand-in for the camera library's SurfaceProcessorNode (its processor) and SupportedOutputSizesSorter (the camera's sizes for a format,
-// within the sensor, largest first); also E0_2 kind 12's parameter.
+// within the sensor, largest first); also MultiCallback kind 12's parameter.
 package processing;
 
 import android.util.Size;

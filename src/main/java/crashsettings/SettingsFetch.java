@@ -1,6 +1,6 @@
 package crashsettings;
 
-import M3.E0_2;
+import app.bridge.MultiCallback;
 import android.util.Log;
 import crashreport.IoUtils;
 import java.io.InputStream;
@@ -19,7 +19,7 @@ public class SettingsFetch implements Callable<JSONObject> {
 
     @Override
     public JSONObject call() {
-        SettingsController settings = (SettingsController) ((E0_2) target).Z;
+        SettingsController settings = (SettingsController) ((MultiCallback) target).owner;
         if (kind != 1 || settings.spi == null) return null;
         try (InputStream in = settings.spi.openStream()) {
             return new JSONObject(IoUtils.readFully(in));

@@ -1,6 +1,6 @@
 package crashsettings;
 
-import M3.E0_2;
+import app.bridge.MultiCallback;
 import crashreport.CrashController;
 import org.json.JSONObject;
 import tasks.PendingTask;
@@ -27,7 +27,7 @@ public class SettingsParser implements SuccessContinuation {
     @Override
     public PendingTask then(Object settings) {
         if (kind == 1 && settings != null) {
-            CrashController controller = (CrashController) ((E0_2) target).Z;
+            CrashController controller = (CrashController) ((MultiCallback) target).owner;
             controller.sendReports();
             controller.unsentReportsHandled.trySetResult(null);
         }

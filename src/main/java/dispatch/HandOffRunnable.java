@@ -3,7 +3,7 @@ package dispatch;
 import processing.DefaultSurfaceProcessor;
 import processing.SurfaceOutput;
 
-import M3.E0_2;
+import app.bridge.MultiCallback;
 
 // Kind 19 hands an event to the scanner's event sink, if one listens; 14 and 18 register an output surface with a (dual) surface processor.
 public final class HandOffRunnable implements Runnable {
@@ -20,7 +20,7 @@ public final class HandOffRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case 19: {
-                events.EventEmitter sink = (events.EventEmitter) ((E0_2) owner).Y;
+                events.EventEmitter sink = (events.EventEmitter) ((MultiCallback) owner).value;
                 if (sink != null) {
                     sink.emit(value);
                 }

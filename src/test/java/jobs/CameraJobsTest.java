@@ -10,7 +10,7 @@ import android.media.MediaCodec;
 import android.util.*;
 import androidx.camera.camera2.internal.compat.quirk.TorchIsClosedAfterImageCapturingQuirk;
 import androidx.camera.core.internal.compat.quirk.*;
-import app.bridge.MultiHandler;
+import app.bridge.*;
 import app.camera.*;
 import camerainternal.*;
 import cameraimpl.*;
@@ -24,7 +24,6 @@ import imaging.*;
 import java.nio.ByteBuffer;
 import java.util.*;
 import java.util.concurrent.*;
-import M3.E0_2;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,49 +49,49 @@ public class CameraJobsTest {
         var device = new DeviceSurfaceManager();
         device.surfaceCombinations.put("0", new SupportedSurfaceCombination(Map.of(sz(1920, 1080), 30, sz(1280, 720), 60, sz(640, 480), 120)));
         var cam = new CameraInfoInternal("0", new Rect(0, 0, 1600, 1200), Map.of(34, List.of(sz(640, 480), sz(1920, 1080), sz(1280, 720))));
-        var calc = new E0_2(device, new Camera2UseCaseConfigFactory(), 0);
+        var calc = new MultiCallback(device, new Camera2UseCaseConfigFactory(), 0);
         var cc = new CameraConfig();
         var att = new UseCase(new UseCaseConfig());
         StreamSpec spec = att.attachedStreamSpec = new StreamSpec(sz(640, 480));
         UseCase pv = new DisplayOutput(new UseCaseConfig()), vid = new UseCase(new UseCaseConfig());
         Range<Integer> fps = StreamSpec.FRAME_RATE_RANGE_UNSPECIFIED;
-        StreamSpecQueryResult r = calc.a(0, cam, list(pv, vid), list(att), cc, fps, false);
+        StreamSpecQueryResult r = calc.getSuggestedStreamSpecs(0, cam, list(pv, vid), list(att), cc, fps, false);
         assertEquals(60, r.maxSupportedFrameRate);
         assertEquals(List.of(sz(640, 480), sz(1280, 720), sz(1280, 720)), r.streamSpecs.values().stream().map(v -> ((StreamSpec) v).resolution).toList());
         assertNotSame(spec, r.streamSpecs.get(att));
-        StreamSpecQueryResult none = calc.a(0, cam, list(), list(att), cc, fps, false);
+        StreamSpecQueryResult none = calc.getSuggestedStreamSpecs(0, cam, list(), list(att), cc, fps, false);
         assertEquals(Integer.MAX_VALUE, none.maxSupportedFrameRate);
         assertSame(spec, none.streamSpecs.get(att));
         var other = new CameraInfoInternal("9", null, Map.of());
         assertEquals("No such camera id in supported combination list: 9",
-                assertThrows(IllegalArgumentException.class, () -> calc.a(0, other, list(pv), list(), cc, fps, false)).getMessage());
+                assertThrows(IllegalArgumentException.class, () -> calc.getSuggestedStreamSpecs(0, other, list(pv), list(), cc, fps, false)).getMessage());
         att.attachedStreamSpec = null;
-        assertThrows(IllegalArgumentException.class, () -> calc.a(0, cam, list(), list(att), cc, fps, false));
+        assertThrows(IllegalArgumentException.class, () -> calc.getSuggestedStreamSpecs(0, cam, list(), list(att), cc, fps, false));
     }
 
     @Test public void j31AttachState() {
-        var st = new E0_2("cam0");
-        Map<Object, Object> m = (Map<Object, Object>) st.Z;
+        var st = new MultiCallback("cam0");
+        Map<Object, Object> m = (Map<Object, Object>) st.owner;
         SessionConfig s2 = new SessionConfig(), s3 = new SessionConfig();
         UseCaseAttachInfo a = new UseCaseAttachInfo(new SessionConfig(), new UseCaseConfig(), null, null), b = new UseCaseAttachInfo(s2, new UseCaseConfig(), null, null);
         a.attached = a.active = b.attached = true;
         m.put("a", a);
         m.put("b", b);
         var c3 = new UseCaseConfig();
-        st.r("a", s3, c3, null, null);
-        st.r("zz", s3, c3, null, null);
-        assertTrue(!m.containsKey("zz") && ((UseCaseAttachInfo) m.get("a")).active && st.n("b") && !st.n("zz"));
-        assertEquals(List.of(s3), st.g().configs);
-        assertEquals(List.of(s3, s2), st.h().configs);
-        assertEquals(List.of(s3, s2), new ArrayList<>(st.j()));
-        assertEquals(List.of(c3, b.useCaseConfig), new ArrayList<>(st.k()));
+        st.updateUseCase("a", s3, c3, null, null);
+        st.updateUseCase("zz", s3, c3, null, null);
+        assertTrue(!m.containsKey("zz") && ((UseCaseAttachInfo) m.get("a")).active && st.isUseCaseAttached("b") && !st.isUseCaseAttached("zz"));
+        assertEquals(List.of(s3), st.getActiveAndAttachedBuilder().configs);
+        assertEquals(List.of(s3, s2), st.getAttachedBuilder().configs);
+        assertEquals(List.of(s3, s2), new ArrayList<>(st.getAttachedSessionConfigs()));
+        assertEquals(List.of(c3, b.useCaseConfig), new ArrayList<>(st.getAttachedUseCaseConfigs()));
     }
 
     @Test public void j32ProcessorOutput() {
         var node = new SurfaceProcessorNode(null, null);
         var proc = new DefaultSurfaceProcessor(Runnable::run);
         node.processor = proc;
-        var cb = new E0_2(node, new SurfaceEdge(2), 18);
+        var cb = new MultiCallback(node, new SurfaceEdge(2), 18);
         SurfaceOutput out1 = new SurfaceOutput(null), out2 = new SurfaceOutput(null), out3 = new SurfaceOutput(null);
         cb.onSuccess(out1);
         assertTrue(proc.outputs.containsKey(out1) && !out1.closed);
@@ -104,7 +103,7 @@ public class CameraJobsTest {
         cb.onSuccess(out3);
         assertTrue(out3.closed && !proc.outputs.containsKey(out3));
         cb.onFailure(new CancellationException());
-        new E0_2(node, new SurfaceEdge(5), 18).onFailure(new IllegalStateException());
+        new MultiCallback(node, new SurfaceEdge(5), 18).onFailure(new IllegalStateException());
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("SurfaceProcessorNode");
         assertEquals(List.of(Log.DEBUG, Log.WARN), List.of(logs.get(0).type, logs.get(1).type));
         assertTrue(logs.get(1).msg.endsWith("Target: PREVIEW|IMAGE_CAPTURE"));
@@ -134,8 +133,8 @@ public class CameraJobsTest {
             var torch = new CameraQuirkFlags(7);
             assertTrue(torch.hasFlashQuirk && new CameraQuirkFlags(0).hasFlashQuirk);
             assertFalse(new CameraQuirkFlags(6).hasFlashQuirk);
-            var k14 = new E0_2(14);
-            assertSame(tint, k14.Z);
+            var k14 = new MultiCallback(14);
+            assertSame(tint, k14.owner);
             ArrayList<CaptureRequest> reqs = new ArrayList<>(List.of(req(0, 1), req(2, 3)));
             assertTrue(torch.containsTorchMode(reqs, true) && torch.hasAutoFlashMode(reqs, true));
             assertFalse(torch.containsTorchMode(reqs, false) || new CameraQuirkFlags().hasAutoFlashMode(reqs, true));

@@ -2,9 +2,8 @@ package jobs;
 
 import static org.junit.Assert.*;
 
-import M3.E0_2;
 import android.app.Application;
-import app.bridge.MultiHandler;
+import app.bridge.*;
 import crashfiles.FileStore;
 import crashreport.*;
 import crashsettings.*;
@@ -59,7 +58,7 @@ public class CrashJobsTest {
         write(new File(store.rootDir, "com.crashlytics.settings.json"), "{not json");
         assertNull(cache.readCachedSettings());
         var settings = new SettingsController(app, new SettingsRequest("inst-1"), store);
-        var fetch = new E0_2(settings, workers, 2);
+        var fetch = new MultiCallback(settings, workers, 2);
         settings.spi = new File(tmp.getRoot(), "absent.json").toURI().toURL();
         assertTrue(fetch.then(null).isComplete());
         assertFalse(settings.getSettingsAsync().isComplete());
@@ -99,14 +98,14 @@ public class CrashJobsTest {
         write(new File(store.rootDir, ".ae1"), "x");
         write(new File(store.rootDir, "keep"), "x");
         for (File d : new File[] {store.reportsDir, store.priorityReportsDir, store.nativeReportsDir}) write(new File(d, "r"), "x");
-        assertNull(new E0_2(ctl, new PendingTask(), 1).then(false).getResult());
+        assertNull(new MultiCallback(ctl, new PendingTask(), 1).then(false).getResult());
         assertEquals("[keep, native-reports, priority-reports, reports]", sorted(store.rootDir));
         assertEquals(0, store.reportsDir.list().length + store.nativeReportsDir.list().length);
         write(new File(store.reportsDir, "r1"), "x");
         write(new File(store.nativeReportsDir, "r2"), "x");
         ctl.reportEndpoint = server;
         var settings = new CompletionSource();
-        PendingTask sending = new E0_2(ctl, settings.task, 1).then(true);
+        PendingTask sending = new MultiCallback(ctl, settings.task, 1).then(true);
         assertTrue(ctl.dataCollection.explicitlyApproved.task.isComplete());
         assertFalse(sending.isComplete());
         settings.trySetResult(new Settings(0, new JSONObject()));
@@ -123,21 +122,21 @@ public class CrashJobsTest {
     @Test
     public void j20Trim() {
         StackTraceElement[] small = frames(1024), big = frames(3000), seen[] = new StackTraceElement[1][];
-        var trim = new E0_2(new StackTraceTrimmingStrategy[] {t -> (seen[0] = t) == null ? t : Arrays.copyOf(t, 1500), t -> { throw new AssertionError(); }});
+        var trim = new MultiCallback(new StackTraceTrimmingStrategy[] {t -> (seen[0] = t) == null ? t : Arrays.copyOf(t, 1500), t -> { throw new AssertionError(); }});
         assertSame(small, trim.getTrimmedStackTrace(small));
         StackTraceElement[] out = trim.getTrimmedStackTrace(big);
         assertSame(big, seen[0]);
         assertEquals(1024, out.length);
         assertSame(big[511], out[511]);
         assertSame(big[1499], out[1023]);
-        assertEquals(10, new E0_2(new StackTraceTrimmingStrategy[] {t -> Arrays.copyOf(t, 10)}).getTrimmedStackTrace(big).length);
+        assertEquals(10, new MultiCallback(new StackTraceTrimmingStrategy[] {t -> Arrays.copyOf(t, 10)}).getTrimmedStackTrace(big).length);
     }
 
     @Test
     public void j21Marker() throws IOException {
-        new E0_2(store, "crash_marker", 3).d();
+        new MultiCallback(store, "crash_marker", 3).createMarker();
         assertTrue(new File(store.rootDir, "crash_marker").isFile());
-        new E0_2(new FileStore(new File(tmp.newFile(), "sub")), "lost", 3).d();
+        new MultiCallback(new FileStore(new File(tmp.newFile(), "sub")), "lost", 3).createMarker();
         assertTrue(logged("Error creating marker: lost"));
     }
 
@@ -169,15 +168,15 @@ public class CrashJobsTest {
 
     @Test
     public void j24EventBytes() throws IOException {
-        var encoder = new E0_2(5);
+        var encoder = new MultiCallback(5);
         var want = new ByteArrayOutputStream();
         var d = new DataOutputStream(want);
         d.writeBytes("urn:a\0001\000");
         d.writeLong(2000);
         d.writeLong(7);
         d.write(new byte[] {9, 8});
-        assertArrayEquals(want.toByteArray(), encoder.f(new decoding.EventMessage("urn:a", "1", 2000, 7, new byte[] {9, 8})));
-        assertEquals(19, encoder.f(new decoding.EventMessage("b", "", 0, 0, new byte[0])).length);
+        assertArrayEquals(want.toByteArray(), encoder.encode(new decoding.EventMessage("urn:a", "1", 2000, 7, new byte[] {9, 8})));
+        assertEquals(19, encoder.encode(new decoding.EventMessage("b", "", 0, 0, new byte[0])).length);
     }
 
     @Test

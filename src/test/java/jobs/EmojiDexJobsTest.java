@@ -2,12 +2,11 @@ package jobs;
 
 import static org.junit.Assert.*;
 
-import M3.E0_2;
 import android.graphics.*;
 import android.text.*;
 import android.view.KeyEvent;
 import android.widget.EditText;
-import app.bridge.MultiHandler;
+import app.bridge.*;
 import emoji.*;
 import org.jf.util.ExceptionWithContext;
 import java.nio.ByteBuffer;
@@ -28,27 +27,27 @@ public class EmojiDexJobsTest {
         var ed = new SpannableStringBuilder(text);
         ed.setSpan(new Span(), 1, 3, 0);
         Selection.setSelection(ed, cursor);
-        boolean done = E0_2.e(ed, new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_DEL, 0, meta), forward);
+        boolean done = MultiCallback.delete(ed, new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_DEL, 0, meta), forward);
         return done && ed.toString().equals("ab");
     }
 
     @Test
     public void j39Emoji() {
-        var proc = new E0_2(new EmojiCompatConfig(), new MetadataRepoLoader(), new DefaultGlyphChecker());
+        var proc = new MultiCallback(new EmojiCompatConfig(), new MetadataRepoLoader(), new DefaultGlyphChecker());
         EmojiMetadata yes = new EmojiMetadata(ByteBuffer.allocate(8), 4), no = new EmojiMetadata(ByteBuffer.allocate(8), 4);
-        assertTrue(proc.m("xay", 1, 2, yes));
-        assertFalse(proc.m("x\uFFFF", 1, 2, no));
+        assertTrue(proc.hasGlyph("xay", 1, 2, yes));
+        assertFalse(proc.hasGlyph("x\uFFFF", 1, 2, no));
         assertEquals(2, yes.hasGlyph);
         assertEquals(1, no.hasGlyph);
         no.hasGlyph = 2;
-        assertTrue(proc.m("x\uFFFF", 1, 2, no));
+        assertTrue(proc.hasGlyph("x\uFFFF", 1, 2, no));
         assertTrue(delete("a##b", 1, true, 0));
         assertTrue(delete("a##b", 3, false, 0));
         assertTrue(delete("a##b", 2, false, 0));
         assertFalse(delete("a##b", 3, true, 0));
         assertFalse(delete("a##b", 3, false, KeyEvent.META_SHIFT_ON));
         var et = new EditText(RuntimeEnvironment.getApplication());
-        new E0_2(et);
+        new MultiCallback(et);
         assertTrue(EmojiEditableFactory.instance instanceof EmojiEditableFactory);
     }
 

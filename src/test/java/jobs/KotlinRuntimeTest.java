@@ -3,7 +3,7 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import M3.E0_2;
+import app.bridge.MultiCallback;
 import android.net.*;
 import app.iterables.*;
 import java.net.InetAddress;
@@ -29,15 +29,15 @@ public class KotlinRuntimeTest {
     public void flowOnStartAndCatch() throws Exception {
         Flow<Object> two = FlowKt.flowOf("a", "b");
         Function2<FlowCollector<Object>, Continuation<? super Unit>, Object> start = (c, k) -> c.emit("start", k);
-        assertEquals("[start, a, b]", collect(new E0_2(start, two)));
+        assertEquals("[start, a, b]", collect(new MultiCallback(start, two)));
 
         Flow<Object> failing = FlowKt.flow((FlowCollector<Object> c, Continuation<? super Unit> k) -> {
             c.emit("a", k);
             throw new IllegalStateException("boom");
         });
         Function3<FlowCollector<Object>, Throwable, Continuation<? super Unit>, Object> onError = (c, t, k) -> c.emit("caught " + t.getMessage(), k);
-        assertEquals("[a, caught boom]", collect(new E0_2(onError, failing, 29)));
-        assertEquals("[a, b]", collect(new E0_2(onError, two, 29)));
+        assertEquals("[a, caught boom]", collect(new MultiCallback(onError, failing, 29)));
+        assertEquals("[a, b]", collect(new MultiCallback(onError, two, 29)));
     }
 
     static List ipv6Of(String... addresses) throws Exception {

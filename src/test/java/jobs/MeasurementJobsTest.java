@@ -2,7 +2,6 @@ package jobs;
 
 import static org.junit.Assert.*;
 
-import M3.*;
 import analytics.*;
 import app.bridge.*;
 import android.app.Application;
@@ -110,7 +109,7 @@ public class MeasurementJobsTest {
         Map map = (Map) new MultiHandler(new HashSet<>(Arrays.asList(new Registration(K1.class, "p1"), new Registration(K2.class, "p2")))).target;
         assertEquals("p1", map.get(K1.class));
         assertEquals("p2", map.get(K2.class));
-        var t = new E0_2(app);
-        assertEquals("mlkit:vision", ((telemetry.TelemetryLoggingClient) t.Y).options.api);
+        var t = new MultiCallback(app);
+        assertEquals("mlkit:vision", ((telemetry.TelemetryLoggingClient) t.value).options.api);
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for mobile_scanner's MobileScannerPermissions: whether a camera-permission request is ongoing, and its listener.
 package dev.steenbakker.mobile_scanner;
 
-import M3.E0_2;
+import app.bridge.MultiCallback;
 import embedding.ActivityPluginBinding;
 import android.Manifest;
 import android.content.pm.PackageManager;
@@ -14,7 +14,7 @@ public class MobileScannerPermissions {
     public Object listener;
 
     // Answers at once when a request is pending or the camera is allowed; otherwise asks the activity, and its result
-    // reaches callback through the relay (E0_2.o): null when granted, the denied code otherwise.
+    // reaches callback through the relay (MultiCallback.onResult): null when granted, the denied code otherwise.
     public void requestPermission(ActivityPluginBinding binding, MultiHandler callback) {
         if (ongoing) {
             callback.onResult("MOBILE_SCANNER_CAMERA_PERMISSION_REQUEST_PENDING");
@@ -25,7 +25,7 @@ public class MobileScannerPermissions {
             return;
         }
         ongoing = true;
-        E0_2 relay = new E0_2(callback, this, 2);
+        MultiCallback relay = new MultiCallback(callback, this, 2);
         RequestPermissionsResultListener listener = new RequestPermissionsResultListener() {
             @Override
             public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -34,7 +34,7 @@ public class MobileScannerPermissions {
                 }
                 binding.removeRequestPermissionsResultListener(this);
                 boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                relay.o(granted ? null : "MOBILE_SCANNER_CAMERA_PERMISSION_DENIED");
+                relay.onResult(granted ? null : "MOBILE_SCANNER_CAMERA_PERMISSION_DENIED");
                 return true;
             }
         };

@@ -1,9 +1,9 @@
-// Stand-in for mobile_scanner's plugin class: its event handler (E0_2 kind 25) registers itself on the scanner event channel;
+// Stand-in for mobile_scanner's plugin class: its event handler (MultiCallback kind 25) registers itself on the scanner event channel;
 // on an activity, the method channel's "request" asks for the camera permission. The camera and detector are a device,
 // not here: their caller hands the barcodes they read to onBarcodes.
 package dev.steenbakker.mobile_scanner;
 
-import M3.E0_2;
+import app.bridge.MultiCallback;
 import embedding.ActivityAware;
 import embedding.ActivityPluginBinding;
 import embedding.FlutterPlugin;
@@ -14,19 +14,19 @@ import java.util.List;
 import java.util.Map;
 
 public final class MobileScannerPlugin implements FlutterPlugin, ActivityAware {
-    public E0_2 handler;
+    public MultiCallback handler;
     public final MobileScannerPermissions permissions = new MobileScannerPermissions();
     MethodChannel methods;
 
     @Override
     public void onAttachedToEngine(FlutterPluginBinding binding) {
-        handler = new E0_2(binding.binaryMessenger);
+        handler = new MultiCallback(binding.binaryMessenger);
         methods = new MethodChannel(binding.binaryMessenger, "dev.steenbakker.mobile_scanner/scanner/method");
     }
 
     @Override
     public void onDetachedFromEngine(FlutterPluginBinding binding) {
-        ((channels.EventChannel) handler.Z).setStreamHandler(null);
+        ((channels.EventChannel) handler.owner).setStreamHandler(null);
     }
 
     @Override
@@ -46,6 +46,6 @@ public final class MobileScannerPlugin implements FlutterPlugin, ActivityAware {
     }
 
     public void onBarcodes(List<Map<String, Object>> barcodes) {
-        handler.p(Map.of("name", "barcode", "data", barcodes));
+        handler.publishEvent(Map.of("name", "barcode", "data", barcodes));
     }
 }

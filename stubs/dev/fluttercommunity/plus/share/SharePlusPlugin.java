@@ -1,8 +1,8 @@
-// Stand-in for share_plus's plugin class: puts the share handler (E0_2 kind 19) on its method channel, and on an activity
+// Stand-in for share_plus's plugin class: puts the share handler (MultiCallback kind 19) on its method channel, and on an activity
 // lets the share helper start the chooser from it and takes the chooser's result (22643) with ShareResultListener.
 package dev.fluttercommunity.plus.share;
 
-import M3.E0_2;
+import app.bridge.MultiCallback;
 import embedding.ActivityAware;
 import embedding.ActivityPluginBinding;
 import embedding.FlutterPlugin;
@@ -23,7 +23,7 @@ public final class SharePlusPlugin implements FlutterPlugin, ActivityAware {
         share = new Share(binding.applicationContext, null);
         share.manager = listener;
         channel = new MethodChannel(binding.binaryMessenger, "dev.fluttercommunity.plus/share");
-        channel.setMethodCallHandler(new E0_2(share, listener));
+        channel.setMethodCallHandler(new MultiCallback(share, listener));
     }
 
     @Override

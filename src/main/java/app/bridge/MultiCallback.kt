@@ -1,4 +1,4 @@
-package M3
+package app.bridge
 
 import androidx.lifecycle.ViewModelStore
 import tasks.Tasks
@@ -48,126 +48,127 @@ import analytics.TriggerUriHost
 import analytics.TriggerUri
 import analytics.DelayedTask
 import analytics.MeasurementHost
+import M3.v1
 
-class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, futures.FutureCallback, channels.MethodCallHandler, events.EventStreamHandler, Flow<Any?> {
+class MultiCallback : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, futures.FutureCallback, channels.MethodCallHandler, events.EventStreamHandler, Flow<Any?> {
     // Selects which of the combined behaviours this instance performs.
     @JvmField
-    val X: Int
+    val kind: Int
 
     @JvmField
-    var Y: Any? = null
+    var value: Any? = null
 
     @JvmField
-    var Z: Any? = null
+    var owner: Any? = null
 
     constructor(kind: Int, flag: Boolean) {
-        X = kind
+        this.kind = kind
     }
 
     constructor(value: Any?, kind: Int) {
-        X = kind
-        Y = value
-        Z = null
+        this.kind = kind
+        this.value = value
+        owner = null
     }
 
     constructor(owner: Any?, value: Any?, kind: Int) {
-        X = kind
-        Y = value
-        Z = owner
+        this.kind = kind
+        this.value = value
+        this.owner = owner
     }
 
     constructor(value: Any?, owner: Any?, kind: Int, flag: Boolean) {
-        X = kind
-        Y = value
-        Z = owner
+        this.kind = kind
+        this.value = value
+        this.owner = owner
     }
 
     constructor(resolver: processing.SurfaceProcessorNode) {
-        X = 12
-        Z = g8()
-        Y = resolver
+        kind = 12
+        owner = g8()
+        value = resolver
         Threads.checkMainThread()
     }
 
     constructor(source: v1) {
-        X = 23
-        Z = source
+        kind = 23
+        owner = source
     }
 
     constructor(context: Context) {
-        X = 11
-        Z = AtomicLong(-1L)
+        kind = 11
+        owner = AtomicLong(-1L)
         val options = telemetry.TelemetryLoggingOptions("mlkit:vision")
-        Y = telemetry.TelemetryLoggingClient(context, telemetry.TelemetryLoggingClient.API, options, telemetry.ApiSettings.DEFAULT)
+        value = telemetry.TelemetryLoggingClient(context, telemetry.TelemetryLoggingClient.API, options, telemetry.ApiSettings.DEFAULT)
     }
 
     constructor(binaryMessenger: messaging.Messenger) {
-        X = 25
+        kind = 25
         val eventChannel = channels.EventChannel(binaryMessenger, "dev.steenbakker.mobile_scanner/scanner/event")
-        Z = eventChannel
+        owner = eventChannel
         eventChannel.setStreamHandler(this)
     }
 
     constructor(handler: Share, manager: app.platform.ShareResultListener) {
-        X = 19
-        Y = handler
-        Z = manager
+        kind = 19
+        value = handler
+        owner = manager
     }
 
     constructor(kind: Int) {
-        X = kind
+        this.kind = kind
         when (kind) {
             5 -> {
                 val stream = ByteArrayOutputStream(512)
-                Y = stream
-                Z = DataOutputStream(stream)
+                value = stream
+                owner = DataOutputStream(stream)
             }
             14 -> {
-                Y = corequirks.CoreQuirkRegistry.quirks.getQuirk(ImageCaptureFailedForSpecificCombinationQuirk::class.java)
-                Z = corequirks.CoreQuirkRegistry.quirks.getQuirk(PreviewGreenTintQuirk::class.java)
+                value = corequirks.CoreQuirkRegistry.quirks.getQuirk(ImageCaptureFailedForSpecificCombinationQuirk::class.java)
+                owner = corequirks.CoreQuirkRegistry.quirks.getQuirk(PreviewGreenTintQuirk::class.java)
             }
             else -> {
-                Y = AtomicInteger()
-                Z = AtomicInteger()
+                value = AtomicInteger()
+                owner = AtomicInteger()
             }
         }
     }
 
     constructor(strategies: Array<crashreport.StackTraceTrimmingStrategy>) {
-        X = 16
-        Y = strategies
-        Z = crashreport.MiddleOutFallbackStrategy(7)
+        kind = 16
+        value = strategies
+        owner = crashreport.MiddleOutFallbackStrategy(7)
     }
 
     constructor(store: ViewModelStore, factory: androidx.lifecycle.ViewModelFactory, extras: androidx.lifecycle.CreationExtras) {
-        X = 15
-        Y = factory
-        Z = extras
+        kind = 15
+        value = factory
+        owner = extras
     }
 
     constructor(cameraId: String) {
-        X = 6
-        Z = LinkedHashMap<Any?, Any?>()
-        Y = cameraId
+        kind = 6
+        owner = LinkedHashMap<Any?, Any?>()
+        value = cameraId
     }
 
     constructor(action: suspend FlowCollector<Any?>.() -> Unit, flow: Flow<Any?>) {
-        X = 28
-        Y = action
-        Z = flow
+        kind = 28
+        value = action
+        owner = flow
     }
 
     constructor(config: emoji.EmojiCompatConfig, metadataLoader: emoji.MetadataRepoLoader, glyphChecker: emoji.DefaultGlyphChecker) {
-        X = 4
-        Y = config
-        Z = glyphChecker
+        kind = 4
+        value = config
+        owner = glyphChecker
     }
 
     constructor(editText: EditText) {
-        X = 7
-        Y = editText
+        kind = 7
+        value = editText
         val watcher = emoji.EmojiTextWatcher(editText)
-        Z = watcher
+        owner = watcher
         editText.addTextChangedListener(watcher)
         if (emoji.EmojiEditableFactory.instance == null) {
             synchronized(emoji.EmojiEditableFactory.INSTANCE_LOCK) {
@@ -192,7 +193,7 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
             return stackTrace
         }
         var current = stackTrace
-        val sources = Y as Array<crashreport.StackTraceTrimmingStrategy>
+        val sources = value as Array<crashreport.StackTraceTrimmingStrategy>
         var index = 0
         // Only the first strategy is tried, and it is always given the original trace, not the
         // current result; the loop ends as soon as the length drops to 1024 or below.
@@ -203,16 +204,16 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
         // If the strategies still leave more than 1024 frames, the fallback trimmer built with 7
         // in the constructor gets the last word.
         if (current.size > 1024) {
-            current = (Z as crashreport.MiddleOutFallbackStrategy).getTrimmedStackTrace(current)
+            current = (owner as crashreport.MiddleOutFallbackStrategy).getTrimmedStackTrace(current)
         }
         return current
     }
 
     override fun onFailure(exception: Throwable) {
-        when (X) {
+        when (kind) {
             0 -> {
-                val request = Y as TriggerUri
-                val scheduler = Z as TriggerUriRegistrar
+                val request = value as TriggerUri
+                val scheduler = owner as TriggerUriRegistrar
                 scheduler.checkOnWorker()
                 scheduler.registering = false
                 val host = scheduler.host as TriggerUriHost
@@ -274,16 +275,16 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
                     else -> {
                         MeasurementHost.requireLogger(logger)
                         logger.error.logValues(LogArgument.of(host.getIdentity().getAppId()), exception, "registerTriggerAsync failed. Dropping URI. App ID, Throwable")
-                        // Before dropping the URI, s() records its source and timestamp so the
+                        // Before dropping the URI, recordUriSource() records its source and timestamp so the
                         // stored list stays complete.
-                        s()
+                        recordUriSource()
                         scheduler.retryDelaySeconds = 1
                         scheduler.registerNext()
                     }
                 }
             }
             18 -> {
-                val target = (Y as processing.SurfaceEdge).targets
+                val target = (value as processing.SurfaceEdge).targets
                 // A VideoCapture target that was cancelled is logged at debug level only; every
                 // other failure is logged with the exception.
                 if (target == 2 && exception is CancellationException) {
@@ -293,7 +294,7 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
                 }
             }
             else -> {
-                val target = (Y as processing.SurfaceEdge).targets
+                val target = (value as processing.SurfaceEdge).targets
                 if (target == 2 && exception is CancellationException) {
                     logging.CameraLog.debug("DualSurfaceProcessorNode", "Downstream VideoCapture failed to provide Surface.")
                 } else {
@@ -304,7 +305,7 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun a(
+    fun getSuggestedStreamSpecs(
         cameraMode: Int,
         cameraInfoInternal: camerainternal.CameraInfoInternal,
         newUseCases: ArrayList<*>,
@@ -323,7 +324,7 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
             val useCase = item as usecase.UseCase
             val streamSpec = useCase.attachedStreamSpec
                 ?: throw IllegalArgumentException("Attached stream spec cannot be null for already attached use cases.")
-            val supportedCombinations = checkNotNull(Z as camerainternal.DeviceSurfaceManager?)
+            val supportedCombinations = checkNotNull(owner as camerainternal.DeviceSurfaceManager?)
             val imageFormat = useCase.currentConfig.getInputFormat()
             val resolution = useCase.attachedStreamSpec?.resolution
                 ?: throw IllegalArgumentException("Attached surface resolution cannot be null for already attached use cases.")
@@ -348,7 +349,7 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
         val pair = Pair(attachedStreamSpecs, attachedConfigToUseCase)
         val attachedSurfaceToUseCase = pair.second
         // The cameraConfig lookup falls back to usecase.UseCaseConfigFactory.EMPTY when no value is set.
-        val newConfigs = usecase.UseCaseConfigUtil.getConfigs(newUseCases, cameraConfig.retrieveOption(camerainternal.CameraConfig.OPTION_USECASE_CONFIG_FACTORY, usecase.UseCaseConfigFactory.EMPTY) as usecase.UseCaseConfigFactory, Y as camerainternal.Camera2UseCaseConfigFactory, targetFrameRate) as Map<Any?, Any?>
+        val newConfigs = usecase.UseCaseConfigUtil.getConfigs(newUseCases, cameraConfig.retrieveOption(camerainternal.CameraConfig.OPTION_USECASE_CONFIG_FACTORY, usecase.UseCaseConfigFactory.EMPTY) as usecase.UseCaseConfigFactory, value as camerainternal.Camera2UseCaseConfigFactory, targetFrameRate) as Map<Any?, Any?>
         val newCameraId = cameraInfoInternal.getCameraId()
         val suggestedStreamSpecs: MutableMap<Any?, Any?> = LinkedHashMap()
         val maxSupportedFrameRate: Int
@@ -375,7 +376,7 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
                     isPreviewStabilizationOn = merged.getPreviewStabilizationMode() == 2
                 }
             }
-            val supportedCombinations = checkNotNull(Z as camerainternal.DeviceSurfaceManager?)
+            val supportedCombinations = checkNotNull(owner as camerainternal.DeviceSurfaceManager?)
             val attachedSurfaces = ArrayList(attachedSurfaceToUseCase.keys)
             var hasSpecialUseCase = false
             for (item in newUseCases) {
@@ -416,17 +417,17 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
     }
 
     override fun onSuccess(result: Any?) {
-        when (X) {
+        when (kind) {
             0 -> {
-                val scheduler = Z as TriggerUriRegistrar
+                val scheduler = owner as TriggerUriRegistrar
                 scheduler.registering = false
-                s()
+                recordUriSource()
                 scheduler.retryDelaySeconds = 1
                 scheduler.registerNext()
             }
             18 -> {
                 val image = result as processing.SurfaceOutput
-                val session = (Z as processing.SurfaceProcessorNode).processor as processing.DefaultSurfaceProcessor
+                val session = (owner as processing.SurfaceProcessorNode).processor as processing.DefaultSurfaceProcessor
                 // If the session is already flagged, the image is closed at once, so an unused
                 // frame is never left open.
                 if (session.released.get()) {
@@ -438,7 +439,7 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
             }
             else -> {
                 val image = result as processing.SurfaceOutput
-                val session = (Z as Share).target as processing.DualSurfaceProcessor
+                val session = (owner as Share).target as processing.DualSurfaceProcessor
                 if (session.released.get()) {
                     image.close()
                 } else {
@@ -449,19 +450,19 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
         }
     }
 
-    fun d() {
-        val markerName = this.Y as String
+    fun createMarker() {
+        val markerName = this.value as String
         try {
-            val fileStore = this.Z as crashfiles.FileStore
+            val fileStore = this.owner as crashfiles.FileStore
             File(fileStore.rootDir, markerName).createNewFile()
         } catch (e: IOException) {
             android.util.Log.e("FirebaseCrashlytics", "Error creating marker: $markerName", e)
         }
     }
 
-    fun f(event: decoding.EventMessage): ByteArray {
-        val output = Z as DataOutputStream
-        val stream = Y as ByteArrayOutputStream
+    fun encode(event: decoding.EventMessage): ByteArray {
+        val output = owner as DataOutputStream
+        val stream = value as ByteArrayOutputStream
         // The shared stream is reset on every call, so the returned bytes hold only this event;
         // calls on one instance must not overlap.
         stream.reset()
@@ -477,18 +478,18 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
             output.flush()
             return stream.toByteArray()
         } catch (e: IOException) {
-            // IOException is wrapped as an unchecked exception, so callers of f() need not declare
+            // IOException is wrapped as an unchecked exception, so callers of encode() need not declare
             // it.
             throw RuntimeException(e)
         }
     }
 
-    fun g(): capture.ValidatingBuilder {
+    fun getActiveAndAttachedBuilder(): capture.ValidatingBuilder {
         val attachState = capture.ValidatingBuilder()
         val activeAndAttachIds = ArrayList<String>()
-        for (entry in (Z as LinkedHashMap<String, usecase.UseCaseAttachInfo>).entries) {
+        for (entry in (owner as LinkedHashMap<String, usecase.UseCaseAttachInfo>).entries) {
             val state = entry.value
-            // Only use cases that are both attached and active are included; h() needs just
+            // Only use cases that are both attached and active are included; getAttachedBuilder() needs just
             // attached.
             if (state.active && state.attached) {
                 val id = entry.key
@@ -496,31 +497,31 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
                 activeAndAttachIds.add(id)
             }
         }
-        logging.CameraLog.debug("UseCaseAttachState", "Active and attached use case: $activeAndAttachIds for camera: ${Y as String}")
+        logging.CameraLog.debug("UseCaseAttachState", "Active and attached use case: $activeAndAttachIds for camera: ${value as String}")
         return attachState
     }
 
-    fun h(): capture.ValidatingBuilder {
+    fun getAttachedBuilder(): capture.ValidatingBuilder {
         val attachState = capture.ValidatingBuilder()
         val attachIds = ArrayList<String>()
-        for (entry in (Z as LinkedHashMap<String, usecase.UseCaseAttachInfo>).entries) {
+        for (entry in (owner as LinkedHashMap<String, usecase.UseCaseAttachInfo>).entries) {
             val state = entry.value
             if (state.attached) {
                 attachState.add(state.sessionConfig)
                 attachIds.add(entry.key)
             }
         }
-        logging.CameraLog.debug("UseCaseAttachState", "All use case: $attachIds for camera: ${Y as String}")
+        logging.CameraLog.debug("UseCaseAttachState", "All use case: $attachIds for camera: ${value as String}")
         return attachState
     }
 
     override fun startMonitoring(sink: events.EventEmitter) {
-        Y = sink
+        value = sink
     }
 
-    fun j(): Collection<Any?> {
+    fun getAttachedSessionConfigs(): Collection<Any?> {
         val sessionConfigs = ArrayList<Any?>()
-        for (entry in (Z as LinkedHashMap<Any?, usecase.UseCaseAttachInfo>).entries) {
+        for (entry in (owner as LinkedHashMap<Any?, usecase.UseCaseAttachInfo>).entries) {
             if (entry.value.attached) {
                 sessionConfigs.add(entry.value.sessionConfig)
             }
@@ -528,9 +529,9 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
         return Collections.unmodifiableCollection(sessionConfigs)
     }
 
-    fun k(): Collection<Any?> {
+    fun getAttachedUseCaseConfigs(): Collection<Any?> {
         val useCaseConfigs = ArrayList<Any?>()
-        for (entry in (Z as LinkedHashMap<Any?, usecase.UseCaseAttachInfo>).entries) {
+        for (entry in (owner as LinkedHashMap<Any?, usecase.UseCaseAttachInfo>).entries) {
             if (entry.value.attached) {
                 useCaseConfigs.add(entry.value.useCaseConfig)
             }
@@ -538,16 +539,16 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
         return Collections.unmodifiableCollection(useCaseConfigs)
     }
 
-    fun l(modelClass: KClass<*>, key: String): androidx.lifecycle.ViewModel {
+    fun getViewModel(modelClass: KClass<*>, key: String): androidx.lifecycle.ViewModel {
         // This method always throws.
         throw NullPointerException()
     }
 
-    fun m(text: CharSequence, start: Int, end: Int, metadata: emoji.EmojiMetadata): Boolean {
+    fun hasGlyph(text: CharSequence, start: Int, end: Int, metadata: emoji.EmojiMetadata): Boolean {
         // 0 means "not checked yet"; the result is cached as 1 (no glyph) or 2 (has glyph), so
         // each metadata entry is checked only once.
         if (metadata.hasGlyph == 0) {
-            val checker = Z as emoji.GlyphChecker
+            val checker = owner as emoji.GlyphChecker
             val item = metadata.getMetadataItem()
             val offset = item.offset(8)
             if (offset != 0) {
@@ -574,8 +575,8 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
         return metadata.hasGlyph == 2
     }
 
-    fun n(useCaseId: String): Boolean {
-        val states = Z as LinkedHashMap<String, usecase.UseCaseAttachInfo>
+    fun isUseCaseAttached(useCaseId: String): Boolean {
+        val states = owner as LinkedHashMap<String, usecase.UseCaseAttachInfo>
         return if (states.containsKey(useCaseId)) {
             states[useCaseId]!!.attached
         } else {
@@ -583,20 +584,20 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
         }
     }
 
-    fun o(result: String?) {
-        val state = this.Y as MobileScannerPermissions
+    fun onResult(result: String?) {
+        val state = this.value as MobileScannerPermissions
         state.ongoing = false
         state.listener = null
-        (this.Z as app.bridge.MultiHandler).onResult(result)
+        (this.owner as app.bridge.MultiHandler).onResult(result)
     }
 
     override fun onCancel() {
-        Y = null
+        value = null
     }
 
     override fun onMethodCall(call: channels.MethodCall, result: channels.Result) {
-        val handler = Y as Share
-        val manager = Z as app.platform.ShareResultListener
+        val handler = value as Share
+        val manager = owner as app.platform.ShareResultListener
         if (call.arguments !is Map<*, *>) {
             throw IllegalArgumentException("Map arguments expected")
         }
@@ -647,15 +648,15 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
         }
     }
 
-    fun p(values: Map<*, *>) {
+    fun publishEvent(values: Map<*, *>) {
         Handler(Looper.getMainLooper()).post(dispatch.HandOffRunnable(this, values, 19))
     }
 
     override fun then(result: Any?): tasks.PendingTask {
-        when (X) {
+        when (kind) {
             1 -> {
                 val send = result as Boolean
-                val controller = Z as crashreport.CrashController
+                val controller = owner as crashreport.CrashController
                 val task: tasks.PendingTask
                 // A false flag means cached reports are deleted instead of sent: the filtered
                 // files plus three report folders are removed.
@@ -684,15 +685,15 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
                         throw IllegalStateException("An invalid data collection token was used.")
                     }
                     dataCollection.explicitlyApproved.trySetResult(null)
-                    task = (Y as tasks.PendingTask).onSuccessTask(controller.worker.commonExecutor, crashsettings.SettingsParser(this, 1))
+                    task = (value as tasks.PendingTask).onSuccessTask(controller.worker.commonExecutor, crashsettings.SettingsParser(this, 1))
                 }
                 return task
             }
             else -> {
-                val settingsController = Z as crashsettings.SettingsController
+                val settingsController = owner as crashsettings.SettingsController
                 // This waits on the executor, so the calling thread blocks until the settings
                 // fetch finishes.
-                val settingsJson = (Y as crashtasks.Workers).networkQueue.executor.submit(crashsettings.SettingsFetch(this, 1)).get() as JSONObject?
+                val settingsJson = (value as crashtasks.Workers).networkQueue.executor.submit(crashsettings.SettingsFetch(this, 1)).get() as JSONObject?
                 var writer: FileWriter? = null
                 // A null settings response leaves the cache, preferences and current settings
                 // unchanged, and the task still completes.
@@ -731,8 +732,8 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
         }
     }
 
-    fun r(useCaseId: String, sessionConfig: capture.SessionConfig, useCaseConfig: usecase.UseCaseConfig, streamSpec: capture.StreamSpec?, captureTypes: List<*>?) {
-        val states = Z as LinkedHashMap<String, usecase.UseCaseAttachInfo>
+    fun updateUseCase(useCaseId: String, sessionConfig: capture.SessionConfig, useCaseConfig: usecase.UseCaseConfig, streamSpec: capture.StreamSpec?, captureTypes: List<*>?) {
+        val states = owner as LinkedHashMap<String, usecase.UseCaseAttachInfo>
         // Unknown ids are ignored; an update never creates a new entry.
         if (!states.containsKey(useCaseId)) {
             return
@@ -745,14 +746,14 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
         states[useCaseId] = state
     }
 
-    fun s() {
-        val host = (Z as TriggerUriRegistrar).host as TriggerUriHost
+    fun recordUriSource() {
+        val host = (owner as TriggerUriRegistrar).host as TriggerUriHost
         var prefs = host.state
         MeasurementHost.requireState(prefs)
         @Suppress("UNCHECKED_CAST")
         val store = prefs.getUriRegistrations()
 
-        val rec = Y as TriggerUri
+        val rec = value as TriggerUri
         // The source id serves as the key, so a newer timestamp replaces the older one for the
         // same source.
         store.put(rec.source, rec.timestampMillis)
@@ -777,25 +778,25 @@ class E0_2 : tasks.SuccessContinuation, crashreport.StackTraceTrimmingStrategy, 
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        when (X) {
+        when (kind) {
             28 -> {
                 // run the start action on a checked collector, then collect the upstream flow
                 // The start action always finishes its collector in finally, even when it throws,
                 // before the upstream flow is collected.
-                (Z as Flow<Any?>).onStart(Y as suspend FlowCollector<Any?>.() -> Unit).collect(collector)
+                (owner as Flow<Any?>).onStart(value as suspend FlowCollector<Any?>.() -> Unit).collect(collector)
             }
             else -> {
                 // collect the upstream flow and hand any failure to the error action
                 // The error action runs only when upstream collection ended with a throwable;
                 // otherwise the flow just completes.
-                (Y as Flow<Any?>).catch(Z as suspend FlowCollector<Any?>.(Throwable) -> Unit).collect(collector)
+                (value as Flow<Any?>).catch(owner as suspend FlowCollector<Any?>.(Throwable) -> Unit).collect(collector)
             }
         }
     }
 
     companion object {
         @JvmStatic
-        fun e(editable: Editable, event: KeyEvent, forwardDelete: Boolean): Boolean {
+        fun delete(editable: Editable, event: KeyEvent, forwardDelete: Boolean): Boolean {
             // Only plain key presses apply; any modifier leaves the default delete handling in
             // place.
             if (KeyEvent.metaStateHasNoModifiers(event.metaState)) {
