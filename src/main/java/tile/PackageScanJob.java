@@ -60,10 +60,10 @@ public final class PackageScanJob extends SuspendLambda implements Function2<Obj
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         int index = this.index;
-        CoroutineScope coroutineScope = (CoroutineScope) obj;
-        Continuation continuation = (Continuation) obj2;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        Continuation continuation = (Continuation) completion;
         switch (index) {
             default:
                 // Both branches build a fresh job through create so each run gets its own
@@ -75,7 +75,7 @@ public final class PackageScanJob extends SuspendLambda implements Function2<Obj
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         switch (this.index) {
             default:
                 // Any non-zero index is normalised to 1, which selects the unfiltered list.
@@ -93,25 +93,22 @@ public final class PackageScanJob extends SuspendLambda implements Function2<Obj
                 return new Gson().toJson(TileService.installedPackages(service));
             case 0:
                 ResultKt.throwOnFailure(result);
-                TileService ts = service;
-                final Lazy packageRegex = ts.packageRegex;
-                ArrayList installedPackages = TileService.installedPackages(ts);
-
-                final List packages = installedPackages;
-                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(packages, 10));
-                int size2 = packages.size();
+                final Lazy packageRegex = service.packageRegex;
+                final List packages = TileService.installedPackages(service);
+                ArrayList packageNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(packages, 10));
+                int packageCount = packages.size();
                 int i = 0;
-                while (i < size2) {
-                    arrayList.add(((com.follow.fxy.models.Package) packages.get(i++)).getPackageName());
+                while (i < packageCount) {
+                    packageNames.add(((com.follow.fxy.models.Package) packages.get(i++)).getPackageName());
                 }
-                ArrayList arrayList2 = new ArrayList();
-                int size3 = arrayList.size();
-                int i2 = 0;
+                ArrayList matched = new ArrayList();
+                int nameCount = packageNames.size();
+                int nameIndex = 0;
                 // Each package is dropped on any lookup, zip or dex failure, so a single
                 // unreadable package never aborts the whole scan.
                 packageLoop:
-                while (i2 < size3) {
-                    final String packageName = (String) arrayList.get(i2++);
+                while (nameIndex < nameCount) {
+                    final String packageName = (String) packageNames.get(nameIndex++);
                     App.scope.getClass();
                     Context context = App.context;
                     Intrinsics.checkNotNull(context);
@@ -121,7 +118,7 @@ public final class PackageScanJob extends SuspendLambda implements Function2<Obj
                     }
                     // An excluded prefix removes the exact package and its sub-packages: prefix
                     // "a.b" drops "a.b" and "a.b.c" but not "a.bc".
-                    for (String prefix : (List<String>) ts.excludedPrefixes) {
+                    for (String prefix : (List<String>) service.excludedPrefixes) {
                         if (Intrinsics.areEqual(packageName, prefix) || StringsKt.startsWith(packageName, prefix + ".", false)) {
                             continue packageLoop;
                         }
@@ -143,21 +140,21 @@ public final class PackageScanJob extends SuspendLambda implements Function2<Obj
                                 // API 33 and later require the PackageInfoFlags overload; older
                                 // levels take the same flags as an int.
                                 PackageInfo packageInfo = sdk >= 33 ? packageManager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(8207L)) : packageManager.getPackageInfo(packageName, 8207);
-                                ServiceInfo[] serviceInfoArr = packageInfo.services;
-                                if (serviceInfoArr != null) {
-                                    CollectionsKt.addAll(components, serviceInfoArr);
+                                ServiceInfo[] services = packageInfo.services;
+                                if (services != null) {
+                                    CollectionsKt.addAll(components, services);
                                 }
-                                ActivityInfo[] activityInfoArr = packageInfo.activities;
-                                if (activityInfoArr != null) {
-                                    CollectionsKt.addAll(components, activityInfoArr);
+                                ActivityInfo[] activities = packageInfo.activities;
+                                if (activities != null) {
+                                    CollectionsKt.addAll(components, activities);
                                 }
-                                ActivityInfo[] activityInfoArr2 = packageInfo.receivers;
-                                if (activityInfoArr2 != null) {
-                                    CollectionsKt.addAll(components, activityInfoArr2);
+                                ActivityInfo[] receivers = packageInfo.receivers;
+                                if (receivers != null) {
+                                    CollectionsKt.addAll(components, receivers);
                                 }
-                                ProviderInfo[] providerInfoArr = packageInfo.providers;
-                                if (providerInfoArr != null) {
-                                    CollectionsKt.addAll(components, providerInfoArr);
+                                ProviderInfo[] providers = packageInfo.providers;
+                                if (providers != null) {
+                                    CollectionsKt.addAll(components, providers);
                                 }
                                 // A matching component name keeps the package at once without
                                 // opening its APK.
@@ -194,42 +191,42 @@ public final class PackageScanJob extends SuspendLambda implements Function2<Obj
                                     // "firebase-" entry excludes the package even if a class would
                                     // match.
                                     while (entries.hasMoreElements()) {
-                                        ZipEntry nextElement2 = entries.nextElement();
-                                        String name4 = nextElement2.getName();
-                                        Intrinsics.checkNotNullExpressionValue(name4, "getName(...)");
-                                        if (StringsKt.startsWith(name4, "firebase-", false)) {
+                                        ZipEntry entry = entries.nextElement();
+                                        String entryName = entry.getName();
+                                        Intrinsics.checkNotNullExpressionValue(entryName, "getName(...)");
+                                        if (StringsKt.startsWith(entryName, "firebase-", false)) {
                                             break scan;
                                         }
                                     }
                                     Enumeration<? extends ZipEntry> entries2 = zipFile.entries();
                                     Intrinsics.checkNotNullExpressionValue(entries2, "entries(...)");
                                     while (entries2.hasMoreElements()) {
-                                        ZipEntry nextElement = entries2.nextElement();
-                                        String name2 = nextElement.getName();
-                                        Intrinsics.checkNotNullExpressionValue(name2, "getName(...)");
-                                        if (StringsKt.startsWith(name2, "classes", false)) {
-                                            String name3 = nextElement.getName();
-                                            Intrinsics.checkNotNullExpressionValue(name3, "getName(...)");
-                                            if (!name3.endsWith(".dex")) {
+                                        ZipEntry dexEntry = entries2.nextElement();
+                                        String dexEntryName = dexEntry.getName();
+                                        Intrinsics.checkNotNullExpressionValue(dexEntryName, "getName(...)");
+                                        if (StringsKt.startsWith(dexEntryName, "classes", false)) {
+                                            String dexName = dexEntry.getName();
+                                            Intrinsics.checkNotNullExpressionValue(dexName, "getName(...)");
+                                            if (!dexName.endsWith(".dex")) {
                                                 continue;
                                             }
                                             // A dex entry larger than 15,000,000 bytes is kept
                                             // without parsing, which bounds the memory and time
                                             // spent per package.
-                                            if (nextElement.getSize() > 15000000L) {
+                                            if (dexEntry.getSize() > 15000000L) {
                                                 keepPackage = true;
                                                 break scan;
                                             }
-                                            InputStream inputStream = zipFile.getInputStream(nextElement);
+                                            InputStream inputStream = zipFile.getInputStream(dexEntry);
                                             Intrinsics.checkNotNullExpressionValue(inputStream, "getInputStream(...)");
 
                                             // The dex parser receives a buffered stream, wrapping
                                             // the raw one in an 8192-byte buffer unless it is
                                             // buffered already.
-                                            BufferedInputStream bufferedInputStream2 = inputStream instanceof BufferedInputStream ? (BufferedInputStream) inputStream : new BufferedInputStream(inputStream, 8192);
+                                            BufferedInputStream bufferedStream = inputStream instanceof BufferedInputStream ? (BufferedInputStream) inputStream : new BufferedInputStream(inputStream, 8192);
                                             DexBackedDexFile dexFile;
                                             try {
-                                                dexFile = DexBackedDexFile.fromInputStream(null, bufferedInputStream2);
+                                                dexFile = DexBackedDexFile.fromInputStream(null, bufferedStream);
                                             } catch (Exception e) {
                                                 // A dex that fails to parse ends the scan with the
                                                 // package not kept.
@@ -243,10 +240,10 @@ public final class PackageScanJob extends SuspendLambda implements Function2<Obj
                                                 // A type descriptor such as "Lcom/x/A$B;" becomes
                                                 // "com.x.A.B": the leading L and trailing semicolon
                                                 // are cut, then slashes and dollars turn into dots.
-                                                String desc = StringsKt.replace(StringsKt.replace(type.substring(1, classDef.getType().length() - 1), "/", ".", false), "$", ".", false);
-                                                Regex regex2 = (Regex) packageRegex.getValue();
-                                                regex2.getClass();
-                                                if (regex2.matches(desc)) {
+                                                String className = StringsKt.replace(StringsKt.replace(type.substring(1, classDef.getType().length() - 1), "/", ".", false), "$", ".", false);
+                                                Regex classRegex = (Regex) packageRegex.getValue();
+                                                classRegex.getClass();
+                                                if (classRegex.matches(className)) {
                                                     keepPackage = true;
                                                     break scan;
                                                 }
@@ -254,12 +251,12 @@ public final class PackageScanJob extends SuspendLambda implements Function2<Obj
                                         }
                                     }
                                 }
-                            } catch (Throwable th) {
+                            } catch (Throwable failure) {
                                 // The zip is closed with the original throwable attached; whatever
                                 // happens, the package is skipped.
                                 try {
-                                    CloseableKt.closeFinally(zipFile, th);
-                                    throw th;
+                                    CloseableKt.closeFinally(zipFile, failure);
+                                    throw failure;
                                 } catch (Exception e) {
                                     continue packageLoop;
                                 }
@@ -276,9 +273,9 @@ public final class PackageScanJob extends SuspendLambda implements Function2<Obj
                             }
                         }
                     }
-                    arrayList2.add(packageName);
+                    matched.add(packageName);
                 }
-                return new Gson().toJson(arrayList2);
+                return new Gson().toJson(matched);
         }
     }
 }

@@ -168,7 +168,7 @@ public class MultiHandler implements ImageReaderHandle, AsyncTransform, NativeFi
     }
 
     public JSONObject readCachedSettings() {
-        boolean loggable = Log.isLoggable("FirebaseCrashlytics", 3);
+        boolean loggable = Log.isLoggable("FirebaseCrashlytics", Log.DEBUG);
         FileInputStream fileInputStream = null;
         JSONObject jsonObject = null;
         if (loggable) {
@@ -177,12 +177,12 @@ public class MultiHandler implements ImageReaderHandle, AsyncTransform, NativeFi
         try {
             // The target is the settings file built by the FileStore constructor; a missing file
             // returns null, and so does unreadable or invalid JSON.
-            File file =  ((File) this.target);
+            File file = (File) this.target;
             if (file.exists()) {
                 fileInputStream = new FileInputStream(file);
                 String json = IoUtils.readFully(fileInputStream);
                 jsonObject = new JSONObject(json);
-            } else if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+            } else if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                 Log.v("FirebaseCrashlytics", "Settings file does not exist.", null);
             }
             return jsonObject;
@@ -197,7 +197,7 @@ public class MultiHandler implements ImageReaderHandle, AsyncTransform, NativeFi
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         // The target is another handler, and that handler's target is the completion source; any
         // result value is ignored.
         CompletionSource source = (CompletionSource) ((MultiHandler) this.target).target;
@@ -211,7 +211,7 @@ public class MultiHandler implements ImageReaderHandle, AsyncTransform, NativeFi
         // time.
         synchronized (controller) {
             String msg = "Handling uncaught exception \"" + th + "\" from thread " + thread.getName();
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) Log.d("FirebaseCrashlytics", msg, null);
+            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) Log.d("FirebaseCrashlytics", msg, null);
 
             ThreadChecks.checkThread();
 
@@ -253,9 +253,9 @@ public class MultiHandler implements ImageReaderHandle, AsyncTransform, NativeFi
 
             ActivityManager.RunningAppProcessInfo myProcessInfo = new ActivityManager.RunningAppProcessInfo();
             ActivityManager.getMyMemoryState(myProcessInfo);
-            // An importance of 100 is the foreground value; a background process only marks a new
-            // session as pending and starts it on its next activity.
-            if (myProcessInfo.importance == 100) {
+            // A background process only marks a new session as pending and starts it on its next
+            // activity.
+            if (myProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 AnalyticsLogger logger = host.logger;
                 MeasurementHost.requireLogger(logger);
                 logger.verbose.log("Detected application was in foreground");
@@ -293,8 +293,7 @@ public class MultiHandler implements ImageReaderHandle, AsyncTransform, NativeFi
     public Bitmap decodeBitmap(ByteBuffer byteBuffer, DecodeOptions options) {
         ImageDecoder.Source source = ImageDecoder.createSource(byteBuffer);
         try {
-            Bitmap decodeBitmap = ImageDecoder.decodeBitmap(source, new DecodeListener(this));
-            return decodeBitmap;
+            return ImageDecoder.decodeBitmap(source, new DecodeListener(this));
         } catch (IOException exception) {
             Log.e("FlutterImageDecoderImplDefault", "Failed to decode image", exception);
             return null;
@@ -352,9 +351,8 @@ public class MultiHandler implements ImageReaderHandle, AsyncTransform, NativeFi
     public MultiHandler(Set set) {
         this.kind = 0;
         this.target = new HashMap<>();
-        Iterator it = set.iterator();
+        Iterator iterator = set.iterator();
         while (true) {
-            Iterator iterator = (Iterator) it;
             if (!iterator.hasNext()) {
                 return;
             }
@@ -392,9 +390,9 @@ public class MultiHandler implements ImageReaderHandle, AsyncTransform, NativeFi
 
     public MultiHandler(List list) {
         this.kind = 5;
-        List arrayList = new ArrayList();
-        this.target = arrayList;
-        arrayList.addAll(list);
+        List quirks = new ArrayList();
+        this.target = quirks;
+        quirks.addAll(list);
     }
 
     public MultiHandler(UUID uuid, int version, byte[] data, UUID[] keyIds) {
@@ -403,43 +401,43 @@ public class MultiHandler implements ImageReaderHandle, AsyncTransform, NativeFi
     }
 
     public static ArrayList getTransportNames(NetworkCapabilities networkCapabilities) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList names = new ArrayList();
         if (networkCapabilities == null) {
-            arrayList.add("none");
-            return arrayList;
+            names.add("none");
+            return names;
         }
-        // Without capability 12 the network counts as unusable and reports only "none", whatever
-        // its transports are.
-        if (!networkCapabilities.hasCapability(12)) {
-            arrayList.add("none");
-            return arrayList;
+        // Without internet capability the network counts as unusable and reports only "none",
+        // whatever its transports are.
+        if (!networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
+            names.add("none");
+            return names;
         }
-        // Transports 1 and 5 both report as "wifi"; a network can match several transports, so the
-        // list may hold more than one name.
-        if (networkCapabilities.hasTransport(1) || networkCapabilities.hasTransport(5)) {
-            arrayList.add("wifi");
+        // Wi-Fi and Wi-Fi Aware both report as "wifi"; a network can match several transports, so
+        // the list may hold more than one name.
+        if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI_AWARE)) {
+            names.add("wifi");
         }
-        if (networkCapabilities.hasTransport(3)) {
-            arrayList.add("ethernet");
+        if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
+            names.add("ethernet");
         }
-        if (networkCapabilities.hasTransport(4)) {
-            arrayList.add("vpn");
+        if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
+            names.add("vpn");
         }
-        if (networkCapabilities.hasTransport(0)) {
-            arrayList.add("mobile");
+        if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
+            names.add("mobile");
         }
-        if (networkCapabilities.hasTransport(2)) {
-            arrayList.add("bluetooth");
+        if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH)) {
+            names.add("bluetooth");
         }
         // A usable network with none of the known transports is reported as "other"; the list is
         // never returned empty.
-        if (arrayList.isEmpty() && networkCapabilities.hasCapability(12)) {
-            arrayList.add("other");
+        if (names.isEmpty() && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
+            names.add("other");
         }
-        if (arrayList.isEmpty()) {
-            arrayList.add("none");
+        if (names.isEmpty()) {
+            names.add("none");
         }
-        return arrayList;
+        return names;
     }
 
     // Tries each candidate first with and then without it, returning the first supported combination.
@@ -449,23 +447,23 @@ public class MultiHandler implements ImageReaderHandle, AsyncTransform, NativeFi
         // keeping order and dropping duplicates, and test that set once.
         if (index >= candidates.size()) {
             Set set = (Set)request.features;
-            int intValue = chosen.size();
+            int chosenCount = chosen.size();
             // Capacity is sized for both parts so the set need not grow while both are added.
-            LinkedHashSet linkedHashSet = new LinkedHashSet(MapsKt.mapCapacity(set.size() + intValue));
-            linkedHashSet.addAll(set);
+            LinkedHashSet features = new LinkedHashSet(MapsKt.mapCapacity(set.size() + chosenCount));
+            features.addAll(set);
             if (chosen instanceof Collection) {
-                linkedHashSet.addAll((Collection<?>) chosen);
+                features.addAll((Collection<?>) chosen);
             } else {
-                for (Object obj : chosen) {
-                    linkedHashSet.add(obj);
+                for (Object feature : chosen) {
+                    features.add(feature);
                 }
             }
             CameraLog.debug("DefaultFeatureGroupResolver",
-                    "getFeatureListResolvedByPriority: features = " + linkedHashSet + ", useCases = " + ((List) request.useCases));
+                    "getFeatureListResolvedByPriority: features = " + features + ", useCases = " + ((List) request.useCases));
             CameraInfoSource cameraInfo = (CameraInfoSource) target;
-            FeatureSet featureSet = new FeatureSet(linkedHashSet);
+            FeatureSet featureSet = new FeatureSet(features);
             // every entry has to be a groupable feature
-            for (Object feature : linkedHashSet) {
+            for (Object feature : features) {
                 ((GroupableFeature) feature).getClass();
             }
             try {
@@ -476,22 +474,22 @@ public class MultiHandler implements ImageReaderHandle, AsyncTransform, NativeFi
                 CameraLog.error("CameraInfoInternal", "CameraInfoInternal.isResolvedFeatureGroupSupported failed", e);
                 return UnsupportedResult.INSTANCE;
             }
-            return new ResolvedResult(new FeatureSet(linkedHashSet));
+            return new ResolvedResult(new FeatureSet(features));
         } else {
             // Including the candidate is tried first, so earlier candidates in the list win over
             // later ones. With n candidates this can make up to 2^n validation calls.
-            int i2 = index + 1;
-            Object obj2 = candidates.get(index);
+            int nextIndex = index + 1;
+            Object candidate = candidates.get(index);
             // A fresh list is built so the caller's chosen list stays unchanged for the branch
             // that leaves this candidate out.
-            List arrayList2 = new ArrayList(chosen.size() + 1);
-            arrayList2.addAll(chosen);
-            arrayList2.add(obj2);
-            ResolutionResult resolveFeatureGroup = resolveFeatureGroup(request, candidates, i2, arrayList2);
-            if (resolveFeatureGroup instanceof ResolvedResult) {
-                return resolveFeatureGroup;
+            List withCandidate = new ArrayList(chosen.size() + 1);
+            withCandidate.addAll(chosen);
+            withCandidate.add(candidate);
+            ResolutionResult result = resolveFeatureGroup(request, candidates, nextIndex, withCandidate);
+            if (result instanceof ResolvedResult) {
+                return result;
             }
-            return resolveFeatureGroup(request, candidates, i2, chosen);
+            return resolveFeatureGroup(request, candidates, nextIndex, chosen);
         }
     }
 
@@ -520,7 +518,7 @@ public class MultiHandler implements ImageReaderHandle, AsyncTransform, NativeFi
     public boolean isSessionLoggable() {
         AnalyticsLogger logger = ((MeasurementHost) this.target).logger;
         MeasurementHost.requireLogger(logger);
-        return Log.isLoggable(logger.getTag(), 3);
+        return Log.isLoggable(logger.getTag(), Log.DEBUG);
     }
 
     public void updateSessionState(long timestampMillis) {
@@ -562,27 +560,26 @@ public class MultiHandler implements ImageReaderHandle, AsyncTransform, NativeFi
             // The session id is the start time in whole seconds. Example: 1700000123456 ms gives
             // 1700000123.
             long sessionId = timestampMillis / 1000L;
-            Long boxedSessionId = sessionId;
             EventRecorder events = host.events;
             MeasurementHost.requireEvents(events);
-            events.setUserProperty(timestampMillis, boxedSessionId, "auto", "_sid");
+            events.setUserProperty(timestampMillis, sessionId, "auto", "_sid");
             MeasurementHost.requireState(state);
             state.sessionId.set(sessionId);
             // Clearing the flag stops updateSessionState from starting a second session for the
             // same activity.
             state.newSessionPending.set(false);
-            Bundle bundle_ = new Bundle();
-            bundle_.putLong("_sid", sessionId);
+            Bundle sessionBundle = new Bundle();
+            sessionBundle.putLong("_sid", sessionId);
             MeasurementHost.requireEvents(events);
-            events.logEvent(timestampMillis, bundle_, "auto", "_s");
+            events.logEvent(timestampMillis, sessionBundle, "auto", "_s");
             String referrer = state.referrer.get();
             // The extra referrer event is logged only when a referrer is stored; an empty or null
             // value skips it.
             if (!TextUtils.isEmpty(referrer)) {
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("_ffr", referrer);
+                Bundle referrerBundle = new Bundle();
+                referrerBundle.putString("_ffr", referrer);
                 MeasurementHost.requireEvents(events);
-                events.logEvent(timestampMillis, bundle2, "auto", "_ssr");
+                events.logEvent(timestampMillis, referrerBundle, "auto", "_ssr");
             }
         }
     }
@@ -724,14 +721,14 @@ public class MultiHandler implements ImageReaderHandle, AsyncTransform, NativeFi
     }
 
     public boolean hasInstanceOf(Class cls) {
-        ArrayList arrayList = (ArrayList) target;
-        int size = arrayList.size();
+        ArrayList quirks = (ArrayList) target;
+        int size = quirks.size();
         int i = 0;
         while (i < size) {
-            Object obj = arrayList.get(i);
+            Object quirk = quirks.get(i);
             i++;
             // Matches subclasses too, unlike getFirstInstanceOf, which needs the exact class.
-            if (cls.isAssignableFrom(((CompatQuirk) obj).getClass())) {
+            if (cls.isAssignableFrom(((CompatQuirk) quirk).getClass())) {
                 return true;
             }
         }
@@ -752,11 +749,11 @@ public class MultiHandler implements ImageReaderHandle, AsyncTransform, NativeFi
     }
 
     public CompatQuirk getFirstInstanceOf(Class<?> cls) {
-        ArrayList arrayList = (ArrayList) target;
-        int size = arrayList.size();
+        ArrayList quirks = (ArrayList) target;
+        int size = quirks.size();
         int i = 0;
         while (i < size) {
-            Object obj = arrayList.get(i);
+            Object obj = quirks.get(i);
             i++;
             CompatQuirk quirk = (CompatQuirk) obj;
             // Exact class match only; subclasses of cls are not returned.
@@ -775,30 +772,30 @@ public class MultiHandler implements ImageReaderHandle, AsyncTransform, NativeFi
     }
 
     public ArrayList getInstancesOf(Class<?> cls) {
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = (ArrayList) target;
-        int size = arrayList2.size();
+        ArrayList matches = new ArrayList();
+        ArrayList quirks = (ArrayList) target;
+        int size = quirks.size();
         for (int i = 0; i < size; i++) {
-            CompatQuirk quirk = (CompatQuirk) arrayList2.get(i);
+            CompatQuirk quirk = (CompatQuirk) quirks.get(i);
             if (cls.isAssignableFrom(quirk.getClass())) {
-                arrayList.add(quirk);
+                matches.add(quirk);
             }
         }
-        return arrayList;
+        return matches;
     }
 
     public static String getSimpleClassNames(MultiHandler handler) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList names = new ArrayList();
         Iterator it = ((ArrayList) handler.target).iterator();
         while (it.hasNext()) {
-            arrayList.add(((CompatQuirk) it.next()).getClass().getSimpleName());
+            names.add(((CompatQuirk) it.next()).getClass().getSimpleName());
         }
         StringBuilder sb = new StringBuilder();
-        Iterator it2 = arrayList.iterator();
-        if (it2.hasNext()) {
+        Iterator nameIterator = names.iterator();
+        if (nameIterator.hasNext()) {
             while (true) {
-                sb.append((CharSequence) it2.next());
-                if (!it2.hasNext()) {
+                sb.append((CharSequence) nameIterator.next());
+                if (!nameIterator.hasNext()) {
                     break;
                 }
                 // Names are joined with " | "; an empty list gives an empty string.

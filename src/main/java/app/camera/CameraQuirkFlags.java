@@ -25,7 +25,6 @@ import devicequirks.DeviceQuirkRegistry;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.Iterator;
 
 import requestoptions.RequestOptions;
@@ -46,13 +45,12 @@ public final class CameraQuirkFlags {
         // the result is false.
         if(hasFlashQuirk && containsTorchQuirk) {
             for(CaptureRequest request : requests) {
-                Object temp = request.get(CaptureRequest.FLASH_MODE);
-                // In Camera2, FLASH_MODE 2 is FLASH_MODE_TORCH. Requests without a flash mode are
-                // skipped.
-                if(temp != null && (Integer) temp == 2) {
+                Object flashMode = request.get(CaptureRequest.FLASH_MODE);
+                // Requests without a flash mode are skipped.
+                if(flashMode != null && (Integer) flashMode == CaptureRequest.FLASH_MODE_TORCH) {
                     containsTorchMode = true;
                     break;
-                };
+                }
             }
         }
 
@@ -70,9 +68,8 @@ public final class CameraQuirkFlags {
 
         if(hasFlashQuirk && containsQuirk) {
             for(CaptureRequest request : requests) {
-                // In Camera2, CONTROL_AE_MODE 2 and 3 are ON_AUTO_FLASH and ON_ALWAYS_FLASH.
-                int temp = (Integer) request.get(CaptureRequest.CONTROL_AE_MODE);
-                if(temp == 2 || temp == 3) {
+                int aeMode = (Integer) request.get(CaptureRequest.CONTROL_AE_MODE);
+                if(aeMode == CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH || aeMode == CaptureRequest.CONTROL_AE_MODE_ON_ALWAYS_FLASH) {
                     hasAutoFlashMode = true;
                     break;
                 }
@@ -83,8 +80,7 @@ public final class CameraQuirkFlags {
     }
 
     /**
-     * Builds a new config with the same template, surfaces and options, plus FLASH_MODE 0, which
-     * is FLASH_MODE_OFF.
+     * Builds a new config with the same template, surfaces and options, plus FLASH_MODE_OFF.
      */
     public static RequestConfig applyFlashOff(RequestConfig config) {
         final RequestConfigBuilder mutableConfig = new RequestConfigBuilder();
@@ -92,12 +88,12 @@ public final class CameraQuirkFlags {
 
         for(Iterator iterator = Collections.unmodifiableList(config.surfaces).iterator(); iterator.hasNext(); ) {
             DeferredSurface deferrableSurface = (DeferredSurface) iterator.next();
-            ((HashSet)((RequestConfigBuilder)mutableConfig).surfaces).add(deferrableSurface);
+            mutableConfig.surfaces.add(deferrableSurface);
         }
 
-        ((RequestConfigBuilder) mutableConfig).addOptions(config.options);
+        mutableConfig.addOptions(config.options);
         MutableOptions workingConfig = MutableOptions.create();
-        workingConfig.put(RequestOptions.keyFor(CaptureRequest.FLASH_MODE), (Integer) 0);
+        workingConfig.put(RequestOptions.keyFor(CaptureRequest.FLASH_MODE), CaptureRequest.FLASH_MODE_OFF);
         // Added after the copied options, so the flash-off value is merged last.
         mutableConfig.addOptions(new RequestOptions(ImmutableOptions.from(workingConfig)));
         return mutableConfig.build();
@@ -113,10 +109,10 @@ public final class CameraQuirkFlags {
         int byteSize = Math.min(4, buffer.remaining());
         // A buffer with fewer than four bytes left gives a shorter array: two remaining bytes give
         // a two-byte array.
-        byte[] tmpArr = new byte[byteSize];
+        byte[] header = new byte[byteSize];
         // Reading through a read-only duplicate leaves the caller's buffer position unchanged.
-        buffer.asReadOnlyBuffer().get(tmpArr);
-        BitReader reader = new BitReader(tmpArr,  byteSize);
+        buffer.asReadOnlyBuffer().get(header);
+        BitReader reader = new BitReader(header, byteSize);
         decoder.getClass();
         // A set first bit clears the flag. Otherwise a clear bit after the 2-bit field sets the
         // flag, and a set bit throws DecodeException.
@@ -143,7 +139,7 @@ public final class CameraQuirkFlags {
         // The flag is true when the registry has an entry.
         switch (kind) {
             case 6:
-                hasFlashQuirk = (StillCaptureFlashStopRepeatingQuirk) DeviceQuirkRegistry.quirks.get(StillCaptureFlashStopRepeatingQuirk.class) != null;
+                hasFlashQuirk = DeviceQuirkRegistry.quirks.get(StillCaptureFlashStopRepeatingQuirk.class) != null;
                 return;
             case 7:
                 hasFlashQuirk = DeviceQuirkRegistry.quirks.get(TorchIsClosedAfterImageCapturingQuirk.class) != null;

@@ -20,6 +20,7 @@ import modules.NotificationModule;
 import tile.TileService;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -88,12 +89,12 @@ public final class PlatformFactory
         builder.category = "service";
         // The foreground service behavior is set only on API level 31 and above; older levels keep the
         // builder's default.
-        if (Build.VERSION.SDK_INT >= 31) {
-          builder.foregroundServiceBehavior = 1;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+          builder.foregroundServiceBehavior = Notification.FOREGROUND_SERVICE_IMMEDIATE;
         }
-        builder.setFlag(2);
+        builder.setFlag(Notification.FLAG_ONGOING_EVENT);
         builder.i = true;
-        builder.setFlag(8);
+        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE);
         return builder;
       }
       // Source is only touched by getClass, which throws NullPointerException when source is null.

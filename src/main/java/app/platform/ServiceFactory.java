@@ -2,6 +2,8 @@ package app.platform;
 
 import kotlin.jvm.functions.Function0;
 
+import android.app.PendingIntent;
+
 import kotlin.jvm.internal.Reflection;
 
 import state.DisconnectedReference;
@@ -45,7 +47,7 @@ public final class ServiceFactory implements Function0 {
     Collection collection = null;
     switch (kind) {
       case 0: {
-        return 33554432;
+        return PendingIntent.FLAG_MUTABLE;
       }
       case 1: {
         final ServiceConnector connector = new ServiceConnector(
