@@ -45,7 +45,7 @@ public class CameraJobsTest {
 
     static ResizedImage frame() { return new ResizedImage(null, sz(320, 240), new ImmutableImageInfo(new TagBundle(), 77L, 90, null, 1)); }
 
-    @Test public void j30StreamSpecs() {
+    @Test public void streamSpecs() {
         var device = new DeviceSurfaceManager();
         device.surfaceCombinations.put("0", new SupportedSurfaceCombination(Map.of(sz(1920, 1080), 30, sz(1280, 720), 60, sz(640, 480), 120)));
         var cam = new CameraInfoInternal("0", new Rect(0, 0, 1600, 1200), Map.of(34, List.of(sz(640, 480), sz(1920, 1080), sz(1280, 720))));
@@ -69,7 +69,7 @@ public class CameraJobsTest {
         assertThrows(IllegalArgumentException.class, () -> calc.getSuggestedStreamSpecs(0, cam, list(), list(att), cc, fps, false));
     }
 
-    @Test public void j31AttachState() {
+    @Test public void attachState() {
         var st = new MultiCallback("cam0");
         Map<Object, Object> m = (Map<Object, Object>) st.owner;
         SessionConfig s2 = new SessionConfig(), s3 = new SessionConfig();
@@ -87,7 +87,7 @@ public class CameraJobsTest {
         assertEquals(List.of(c3, b.useCaseConfig), new ArrayList<>(st.getAttachedUseCaseConfigs()));
     }
 
-    @Test public void j32ProcessorOutput() {
+    @Test public void processorOutput() {
         var node = new SurfaceProcessorNode(null, null);
         var proc = new DefaultSurfaceProcessor(Runnable::run);
         node.processor = proc;
@@ -118,7 +118,7 @@ public class CameraJobsTest {
         return b.build();
     }
 
-    @Test public void j33Quirks() {
+    @Test public void quirks() {
         var order = new SurfaceOrderQuirk();
         var qs = new MultiHandler(List.of(order, new Tint()));
         assertTrue(qs.hasInstanceOf(PreviewGreenTintQuirk.class) && !qs.hasInstanceOf(TorchIsClosedAfterImageCapturingQuirk.class));
@@ -151,7 +151,7 @@ public class CameraJobsTest {
         assertEquals(List.of(1, List.of(s), 0, 5), List.of(off.templateType, off.surfaces, off.options.retrieveOption(key, null), off.options.retrieveOption("other", null)));
     }
 
-    @Test public void j34FeatureGroups() {
+    @Test public void featureGroups() {
         GroupableFeature hdr = new GroupableFeature("HDR"), fps = new GroupableFeature("FPS60"), stab = new GroupableFeature("STAB");
         var req = new ResolveRequest(new LinkedHashSet<>(List.of(hdr)), List.of());
         CameraInfoSource noPair = (g, r) -> !g.features.containsAll(List.of(fps, stab));
@@ -162,7 +162,7 @@ public class CameraJobsTest {
         assertSame(UnsupportedResult.INSTANCE, new MultiHandler(broken, 0).resolveFeatureGroup(req, list(), 0, List.of()));
     }
 
-    @Test public void j35ImageReaderAndAnalysis() {
+    @Test public void imageReaderAndAnalysis() {
         var inner = new ImageQueue(640, 480, 35, 2);
         var reader = new MultiHandler(inner, 0);
         inner.offer(frame());
@@ -191,7 +191,7 @@ public class CameraJobsTest {
         assertEquals("ImageAnalysis is detached", assertThrows(ExecutionException.class, failed.future::get).getCause().getMessage());
     }
 
-    @Test public void j36StreamSharingConfig() {
+    @Test public void streamSharingConfig() {
         MutableOptions o = MutableOptions.create(), named = MutableOptions.create(), bad = MutableOptions.create();
         var b = new MultiHandler(o);
         assertEquals(List.of(CaptureKind.STREAM_SHARING, StreamSharingCase.class), List.of(o.retrieveOption(UseCaseSettings.CAPTURE_TYPE, null), o.retrieveOption(TARGET_CLASS, null)));
@@ -208,7 +208,7 @@ public class CameraJobsTest {
 
     static SurfaceEntry entry(Class<?> c) { return new SurfaceEntry(new DeferredSurface(c)); }
 
-    @Test public void j37SurfaceOrder() {
+    @Test public void surfaceOrder() {
         SurfaceEntry codec = entry(MediaCodec.class), prev = entry(DisplayOutput.class), share = entry(StreamSharingCase.class), misc = entry(String.class);
         List<Object> l = list(codec, misc, share, prev);
         l.sort(new CodecOrderComparator(null, 0));
@@ -227,7 +227,7 @@ public class CameraJobsTest {
         return flag;
     }
 
-    @Test public void j38FrameHeader() throws Exception {
+    @Test public void frameHeader() throws Exception {
         assertFalse(header(3, 0x7f, 0x80));
         assertTrue(header(6, 0xff, 0x00, 0x7f));
         assertThrows(DecodeException.class, () -> header(6, 0, 0x10));

@@ -52,7 +52,7 @@ public class CrashJobsTest {
     }
 
     @Test
-    public void j17Settings() throws Exception {
+    public void settings() throws Exception {
         var cache = new MultiHandler(store);
         assertNull(cache.readCachedSettings());
         write(new File(store.rootDir, "com.crashlytics.settings.json"), "{not json");
@@ -73,7 +73,7 @@ public class CrashJobsTest {
     }
 
     @Test
-    public void j18Crash() throws Exception {
+    public void crash() throws Exception {
         var settings = new SettingsController(app, new SettingsRequest("i"), store);
         settings.settingsTask.get().trySetResult(new Settings(0, new JSONObject()));
         ctl.reportEndpoint = server;
@@ -94,7 +94,7 @@ public class CrashJobsTest {
     }
 
     @Test
-    public void j19SendOrDelete() throws Exception {
+    public void sendOrDelete() throws Exception {
         write(new File(store.rootDir, ".ae1"), "x");
         write(new File(store.rootDir, "keep"), "x");
         for (File d : new File[] {store.reportsDir, store.priorityReportsDir, store.nativeReportsDir}) write(new File(d, "r"), "x");
@@ -120,7 +120,7 @@ public class CrashJobsTest {
     }
 
     @Test
-    public void j20Trim() {
+    public void trim() {
         StackTraceElement[] small = frames(1024), big = frames(3000), seen[] = new StackTraceElement[1][];
         var trim = new MultiCallback(new StackTraceTrimmingStrategy[] {t -> (seen[0] = t) == null ? t : Arrays.copyOf(t, 1500), t -> { throw new AssertionError(); }});
         assertSame(small, trim.getTrimmedStackTrace(small));
@@ -133,7 +133,7 @@ public class CrashJobsTest {
     }
 
     @Test
-    public void j21Marker() throws IOException {
+    public void marker() throws IOException {
         new MultiCallback(store, "crash_marker", 3).createMarker();
         assertTrue(new File(store.rootDir, "crash_marker").isFile());
         new MultiCallback(new FileStore(new File(tmp.newFile(), "sub")), "lost", 3).createMarker();
@@ -141,7 +141,7 @@ public class CrashJobsTest {
     }
 
     @Test
-    public void j22NativeFiles() {
+    public void nativeFiles() {
         File dir = new File(store.rootDir, "s1"), dump = new File(dir, "x.dmp");
         crashmodel.ExitInfo exit = new crashmodel.ExitInfo();
         var h = new MultiHandler(new nativesession.SessionFileSet(dir, new analytics.ValuePair(dump, exit)), 1);
@@ -155,7 +155,7 @@ public class CrashJobsTest {
     }
 
     @Test
-    public void j23Json() {
+    public void json() {
         var config = new JsonEncoderConfig();
         config.objectEncoders.put(File.class, (f, c) -> c.add("name", ((File) f).getName()).add("parent", null));
         config.valueEncoders.put(Locale.class, (l, c) -> c.add(((Locale) l).toLanguageTag()));
@@ -167,7 +167,7 @@ public class CrashJobsTest {
     }
 
     @Test
-    public void j24EventBytes() throws IOException {
+    public void eventBytes() throws IOException {
         var encoder = new MultiCallback(5);
         var want = new ByteArrayOutputStream();
         var d = new DataOutputStream(want);
@@ -180,7 +180,7 @@ public class CrashJobsTest {
     }
 
     @Test
-    public void j25Tasks() throws Exception {
+    public void tasks() throws Exception {
         var source = new CompletionSource();
         Tasks.forResult("ignored").addOnSuccessListener(Runnable::run, new MultiHandler(new MultiHandler(source, 3), 3));
         assertTrue(source.task.isSuccessful());

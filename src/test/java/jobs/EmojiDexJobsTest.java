@@ -32,7 +32,7 @@ public class EmojiDexJobsTest {
     }
 
     @Test
-    public void j39Emoji() {
+    public void emoji() {
         var proc = new MultiCallback(new EmojiCompatConfig(), new MetadataRepoLoader(), new DefaultGlyphChecker());
         EmojiMetadata yes = new EmojiMetadata(ByteBuffer.allocate(8), 4), no = new EmojiMetadata(ByteBuffer.allocate(8), 4);
         assertTrue(proc.hasGlyph("xay", 1, 2, yes));
@@ -52,7 +52,7 @@ public class EmojiDexJobsTest {
     }
 
     @Test
-    public void j40DexReads() {
+    public void dexReads() {
         var buf = new MultiHandler(new byte[] {0x34, 0x12, 1, 0, 0, 0, 0, 0, 0, (byte) 0x80}, 0);
         assertEquals(0x1234, buf.readUnsignedShort(0));
         assertEquals(1, buf.readSmallUint(2));

@@ -49,7 +49,7 @@ public class FlutterPluginsTest {
     }
 
     @Test
-    public void j1TileChannelRepliesAndDetaches() {
+    public void tileChannelRepliesAndDetaches() {
         var tile = new TilePlugin();
         assertThrows(UninitializedPropertyAccessException.class, () -> tile.onDetachedFromEngine(binding));
         tile.onAttachedToEngine(binding);
@@ -66,7 +66,7 @@ public class FlutterPluginsTest {
     }
 
     @Test
-    public void j13ConnectivityEmitsTransportNames() {
+    public void connectivityEmitsTransportNames() {
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         Network net = cm.getActiveNetwork();
         shadowOf(cm).setNetworkCapabilities(net, caps(TRANSPORT_WIFI));
@@ -99,7 +99,7 @@ public class FlutterPluginsTest {
     }
 
     @Test
-    public void j14ShareOpensChooserAndAnswersOnce() throws Exception {
+    public void shareOpensChooserAndAnswersOnce() throws Exception {
         var share = new SharePlusPlugin();
         share.onAttachedToEngine(binding);
         share.onAttachedToActivity(ab);
@@ -126,7 +126,7 @@ public class FlutterPluginsTest {
     }
 
     @Test
-    public void j14ShareFailuresAndUnknownMethod() {
+    public void shareFailuresAndUnknownMethod() {
         new SharePlusPlugin().onAttachedToEngine(binding);
         String ch = "dev.fluttercommunity.plus/share";
         List<?> failed = (List<?>) call(ch, "shareFiles", Map.of("paths", singletonList("/no.png"))).get(0);
@@ -137,7 +137,7 @@ public class FlutterPluginsTest {
     }
 
     @Test
-    public void j15ScannerEventsAndPermissionRelay() {
+    public void scannerEventsAndPermissionRelay() {
         var scanner = new MobileScannerPlugin();
         scanner.onAttachedToEngine(binding);
         String ch = "dev.steenbakker.mobile_scanner/scanner/event";
@@ -167,7 +167,7 @@ public class FlutterPluginsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j16DecodeAndMessengerFacade() {
+    public void decodeAndMessengerFacade() {
         var png = new ByteArrayOutputStream();
         Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         var decoder = new MultiHandler(null, 1);

@@ -24,7 +24,7 @@ public class KotlinRuntimeTest {
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, k) -> FlowKt.toList(flow, new ArrayList<>(), k)).toString();
     }
 
-    // J41: kind 28 = onStart, another kind = catch.
+    // Kind 28 = onStart, another kind = catch.
     @Test
     public void flowOnStartAndCatch() throws Exception {
         Flow<Object> two = FlowKt.flowOf("a", "b");
@@ -49,7 +49,7 @@ public class KotlinRuntimeTest {
         return AddressListUtils.toList(new IterableAdapter(new IterableAdapter(new IterableAdapter(properties.getLinkAddresses(), 3), unwrap), 0));
     }
 
-    // J11: only the IPv6 addresses of a link, in order.
+    // Only the IPv6 addresses of a link, in order.
     @Test
     public void ipv6AddressesOfLink() throws Exception {
         assertEquals("[/fe80:0:0:0:0:0:0:1, /2001:db8:0:0:0:0:0:2]", ipv6Of("192.168.1.2", "fe80::1", "10.0.0.3", "2001:db8::2").toString());

@@ -24,7 +24,7 @@ public class MeasurementJobsTest {
     }
 
     @Test
-    public void j26Sessions() {
+    public void sessions() {
         var host = new MeasurementHost(app);
         var h = new MultiHandler(new SessionTracker(host), 0);
         host.state.referrer.set("ref");
@@ -52,7 +52,7 @@ public class MeasurementJobsTest {
     }
 
     @Test
-    public void j27Consent() {
+    public void consent() {
         var c = new MultiHandler(14);
         assertEquals("10000", c.toString());
         c.putConsentSourceFromCode(ConsentType.AD_STORAGE, -30);
@@ -68,7 +68,7 @@ public class MeasurementJobsTest {
     }
 
     @Test
-    public void j28TriggerUris() {
+    public void triggerUris() {
         var s = new TriggerUriRegistrar(new TriggerUriHost(app));
         Map<String, RuntimeException> answers = new HashMap<>();
         answers.put("a", new IllegalStateException("Background"));
@@ -105,7 +105,7 @@ public class MeasurementJobsTest {
     static class K2 extends RegistrationKey {}
 
     @Test
-    public void j29RegistrationsAndTelemetry() {
+    public void registrationsAndTelemetry() {
         Map map = (Map) new MultiHandler(new HashSet<>(Arrays.asList(new Registration(K1.class, "p1"), new Registration(K2.class, "p2")))).target;
         assertEquals("p1", map.get(K1.class));
         assertEquals("p2", map.get(K2.class));

@@ -43,7 +43,7 @@ public class ServiceJobsTest {
   }
 
   @Test
-  public void j7ServicesInstallModulesAndNotify() {
+  public void servicesInstallModulesAndNotify() {
     NotificationManager manager = app.getSystemService(NotificationManager.class);
     dartexec.MessageDispatcher engine = new dartexec.MessageDispatcher();
     new tile.TilePlugin().onAttachedToEngine(new FlutterPluginBinding(app, engine));
@@ -75,7 +75,7 @@ public class ServiceJobsTest {
   }
 
   @Test
-  public void j9StoreEditsClearsAndMigrates() throws Exception {
+  public void storeEditsClearsAndMigrates() throws Exception {
     app.getSharedPreferences("s", 0).edit().putString("old", "x").commit();
     var holder = new DataStoreHolder(app, "s");
     holder.edit(p -> {
@@ -102,7 +102,7 @@ public class ServiceJobsTest {
   }
 
   @Test
-  public void j9DataAndMigrationPredicates() {
+  public void dataAndMigrationPredicates() {
     assertEquals(true, job(new Data(null, 7), 7, new Data(null, 5)));
     assertEquals(true, job(new Data(null, 5), 7, new Data(null, 5)));
     assertEquals(false, job(new Data(null, 5), 7, new Data(null, 7)));
@@ -117,7 +117,7 @@ public class ServiceJobsTest {
   }
 
   @Test
-  public void j10RemoteServiceAndState() throws Exception {
+  public void remoteServiceAndState() throws Exception {
     assertEquals(33554432, new ServiceFactory(0).invoke());
     ServiceConnector connector = (ServiceConnector) new ServiceFactory(1).invoke();
     android.content.ComponentName remote = connector.intent.getComponent();
@@ -140,7 +140,7 @@ public class ServiceJobsTest {
   }
 
   @Test
-  public void j12LifecycleScopeRegistration() {
+  public void lifecycleScopeRegistration() {
     var lifecycle = new LifecycleRegistry();
     var scope = new LifecycleCoroutineScopeImpl(lifecycle, SupervisorKt.SupervisorJob(null));
     assertFalse(scope.register().isCancelled());

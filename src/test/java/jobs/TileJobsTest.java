@@ -62,7 +62,7 @@ public class TileJobsTest {
   }
 
   @Test
-  public void j2VpnConsent() throws Exception {
+  public void vpnConsent() throws Exception {
     shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
     ShadowVpnService.setPrepareResult(new android.content.Intent());
     tile.onAttachedToActivity(ab);
@@ -78,7 +78,7 @@ public class TileJobsTest {
   }
 
   @Test
-  public void j3PermissionResult() throws Exception {
+  public void permissionResult() throws Exception {
     tile.onAttachedToActivity(ab);
     List<Object> toggle = post("toggle", null);
     await(() -> { ShadowLooper.idleMainLooper(); return shadowOf(activity).getLastRequestedPermission() != null; });
@@ -91,7 +91,7 @@ public class TileJobsTest {
   }
 
   @Test
-  public void j4TileActions() throws Exception {
+  public void tileActions() throws Exception {
     String ch = "com.follow.fxy/tile";
     assertEquals(false, ask(ch, "toggle"));
     assertEquals(VPN, started());
@@ -104,7 +104,7 @@ public class TileJobsTest {
   }
 
   @Test
-  public void j5NetworkQueries() throws Exception {
+  public void networkQueries() throws Exception {
     Network net = cm.getActiveNetwork();
     var props = new LinkProperties();
     for (InetAddress ip : new InetAddress[] {InetAddress.getByName("fe80::1"), InetAddress.getLoopbackAddress(),
@@ -171,7 +171,7 @@ public class TileJobsTest {
   }
 
   @Test
-  public void j6PackageScan() throws Exception {
+  public void packageScan() throws Exception {
     install("com.sdk.alpha", null, null, false);
     install("com.sdk.beta.tool", null, null, false);
     install("org.comp", "com.sdk.ui.Screen", null, false);
@@ -190,7 +190,7 @@ public class TileJobsTest {
   }
 
   @Test
-  public void j8NetworkObservation() throws Exception {
+  public void networkObservation() throws Exception {
     probes.NetworkChangeCounter counter = new probes.NetworkChangeCounter();
     counter.register(cm);
     modules.NetworkModule module = new modules.NetworkModule(app);
